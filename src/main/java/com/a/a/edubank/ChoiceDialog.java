@@ -1,0 +1,131 @@
+package com.a.a.edubank;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.game.wordapp.WordGame;
+import com.game.levelselect.GameplayScreen;
+import com.app.store.GameConstants;
+import com.app.store.GameState;
+
+public class ChoiceDialog extends Dialog {
+
+    public ChoiceDialog(final WordGame context, final GameplayScreen.DialogCallback callback) {
+        super("", context.skin);
+
+        setBackground(context.dialogBackground.getDrawable());
+
+
+        // consumes touches on the dialog itself
+        this.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+            }
+        });
+
+
+        Table contentTable = new Table();
+        contentTable.setFillParent(true);
+        contentTable.center();
+
+        Table choiceTable =buildChoiceTable(context, callback);
+        contentTable.row();
+        contentTable.add(choiceTable).width(GameConstants.SCREEN_WIDTH/1.2f).height(GameConstants.SCREEN_HEIGHT/3);
+
+        getContentTable().add(contentTable).expand().fill();
+    }
+
+    private Table buildChoiceTable(final WordGame context, final GameplayScreen.DialogCallback callback) {
+        Table dialogTable = new Table();
+        dialogTable.setBackground(context.choiceRowBackground.getDrawable());
+        dialogTable.pad(10f);
+        dialogTable.center();
+
+        float cellWidth = GameConstants.SCREEN_WIDTH * 0.17f;
+        float cellHeight = GameConstants.SCREEN_HEIGHT / 4;
+
+
+        dialogTable.row();
+
+
+
+        Table choicesTable = new Table();
+       int randomChoiceIndex =  GameState.random.nextInt(context.choiceCards.size());
+       choicesTable.add(createSecondChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
+       choicesTable.add(createFirstChoice(callback, context,randomChoiceIndex)).width(cellWidth * 1.3f).height(cellWidth*1.3f).pad(context.scaleWidth(15f));
+       choicesTable.add(createThirdChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
+
+        dialogTable.add(choicesTable).width(Gdx.graphics.getWidth() / 1.3f).height(cellHeight).padTop(context.scaleHeight(50f));
+
+
+        return dialogTable;
+    }
+
+
+    public Button createFirstChoice(final GameplayScreen.DialogCallback callback, final WordGame context,int randomChoiceIndex) {
+
+        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+
+
+        button.stack(context.firstChoiceImage).expand().fill();
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                if(callback!=null)
+                    callback.onClose();
+
+                hide();
+
+                System.out.println("Click: " + event.getListenerActor().getName());
+            }
+        });
+        return button;
+    }
+
+    public Button createSecondChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
+
+        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+
+
+        button.stack(context.secondChoiceImage).expand().fill();
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                if(callback!=null)
+                    callback.onCancel();
+
+                hide();
+
+                System.out.println("Click: " + event.getListenerActor().getName());
+            }
+        });
+        return button;
+    }
+
+    public Button createThirdChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
+
+        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+
+
+        button.stack(context.thirdChoiceImage).expand().fill();
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                if(callback!=null)
+                    callback.onHide();
+
+                hide();
+
+                System.out.println("Click: " + event.getListenerActor().getName());
+            }
+        });
+        return button;
+    }
+}

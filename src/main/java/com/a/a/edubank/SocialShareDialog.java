@@ -1,0 +1,204 @@
+package com.a.a.edubank;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
+
+import com.app.store.GameConstants;
+import com.app.store.GameState;
+import com.game.wordapp.WordGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import java.util.HashMap;
+
+public class SocialShareDialog extends Dialog {
+
+	private WordGame game;
+	private Button firstButton;
+	private Button secondButton;
+	private Button fifthButton;
+	private Button thirdButton;
+	private Button fourthButton;
+	private Table buttonRow;
+	private AssetManager assets;
+	
+		public SocialShareDialog(WordGame game) {
+			super("",game.skin);
+			this.game=game;
+
+			// The dialog keeps its own AssetManager, so its background texture is loaded
+			// separately from other screens.
+			assets = new AssetManager();
+			loadAssets();
+			
+		
+			HashMap<String, String> buttons = game.levelPaths;
+			// The background must be loaded before this call; assets.get on an unloaded path
+			// throws, so loadAssets has to run first.
+			Texture background = assets.get("Standard_component/SOCIAL SHARE/" + buttons.get("connectwithusbg"),Texture.class);
+			
+		     setBackground(new Image(background).getDrawable());
+	
+			createButtons();
+			
+			 buttonRow = new Table();
+			 buttonRow.setBounds(0,0,GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT/6);
+			 buttonRow.setFillParent(true);
+			 buttonRow.center();
+	    
+	        // Each button is square, one sixth of the screen width on each side, with 15 units of
+	        // padding.
+	        buttonRow.add(firstButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	        
+	          buttonRow.add(secondButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          
+	          // The fifth button is placed third in the row, so the on-screen order is first,
+	          // second, fifth, third, fourth.
+	          buttonRow.add(fifthButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+
+	          buttonRow.add(thirdButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          
+	          buttonRow.add(fourthButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          buttonRow.row();
+	              
+		          // The row starts invisible half a screen below, fades in while rising to y 180
+		          // over one second, then settles at y 0 in 0.4 seconds.
+		          buttonRow.addAction(sequence(parallel(alpha(0), moveTo(0, -GameConstants.SCREEN_HEIGHT / 2.0f, 0.1f)),
+		        		  parallel(alpha(1), moveTo(0, 180, 1f)),
+		        		  moveTo(0, 0, .4f)));
+		          getContentTable().add(buttonRow).expand().fill();
+	    
+		
+	}
+	
+	    private void createButtons() {
+	    	// one random background shared by all share buttons
+	    	int index = GameState.random.nextInt(game.buttonTextures.size());
+	       
+	    	firstButton = new Button(game.buttonTextures.get(index));
+	    	firstButton.stack(game.shareIcon1);
+    	// touchDown must return true, otherwise scene2d does not deliver the matching touchUp, and
+    	// the action on release would never run.
+    	firstButton.addListener(new InputListener() {
+     		
+	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+	              
+	            	   Gdx.app.log("my app","Pressed ");
+	            	   return true;
+	              
+	            }
+
+	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+	            
+	            	   Gdx.app.log("my app","Released ");
+	            	   
+	            	
+	            	   // Each button passes its own index to showInterstitial: first 0, second 1,
+	            	   // third 2, fourth 3, fifth 4.
+	            	   game.showInterstitial(0);
+	            }
+	        });
+	    	
+	    	secondButton = new Button(game.buttonTextures.get(index));
+	    	secondButton.stack(game.shareIcon2);
+   	secondButton.addListener(new InputListener() {
+    		
+	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+	              
+	            	   Gdx.app.log("my app","Pressed ");
+	            	   
+	            	   return true;
+	              
+	            }
+
+	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+	            	   Gdx.app.log("my app","Released ");
+	            	   game.showInterstitial(1);
+	            }
+	        });
+   	
+   	
+        thirdButton = new Button(game.buttonTextures.get(index));
+        thirdButton.stack(game.shareIcon3);
+        thirdButton.addListener(new InputListener() {
+    		
+	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+	              
+	            	   Gdx.app.log("my app","Pressed ");
+	            	 
+	            	   return true;
+	              
+	            }
+
+	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+	            	   Gdx.app.log("my app","Released ");
+	            	   game.showInterstitial(2);
+	            }
+	        });
+        
+         fourthButton = new Button(game.buttonTextures.get(index));
+    	fourthButton.stack(game.shareIcon4);
+   	fourthButton.addListener(new InputListener() {
+    		
+	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+	             
+	            	   Gdx.app.log("my app","Pressed ");
+	            	   return true;
+	              
+	            }
+
+	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+	            	   Gdx.app.log("my app","Released ");
+	            	   game.showInterstitial(3);
+	            }
+	        });
+   	
+   	
+   	fifthButton = new Button(game.buttonTextures.get(index));
+   	fifthButton.stack(game.shareIcon5);
+  	fifthButton.addListener(new InputListener() {
+   		
+	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+	            
+	            	   Gdx.app.log("my app","Pressed ");
+	            	    return true;
+	              
+	            }
+
+	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+	            
+	            	   Gdx.app.log("my app","Released ");
+	            	   game.showInterstitial(4);
+	            	  
+	            }
+	        });
+   	
+    }
+	    private void loadAssets(){
+	    
+	    	HashMap<String, String> aboutAssets = game.levelPaths;
+	    	assets.load("Standard_component/SOCIAL SHARE/" + aboutAssets.get("connectwithusbg"), Texture.class);
+	    	// finishLoading blocks until the texture is loaded, so the constructor can use it on
+	    	// the next line.
+	    	assets.finishLoading();
+	    }
+}
