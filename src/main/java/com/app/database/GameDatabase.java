@@ -6,7 +6,7 @@ import android.database.SQLException;
 import com.game.wordapp.WordGame;
 import com.app.model.Clue;
 import com.app.model.Puzzle;
-import com.app.util.Constants;
+import com.app.store.GameState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.sql.Database;
@@ -116,6 +116,27 @@ public class GameDatabase {
 	}
 
 	/**
+	 * Fetches the configuration rows of valuesConfig, each as {map, key, value}
+	 */
+	public ArrayList<String[]> getValuesConfig() {
+		ArrayList<String[]> rows = new ArrayList<String[]>();
+		try {
+			DatabaseCursor c = database
+					.rawQuery("select map, key, value from [valuesConfig]");
+			c.moveToFirst();
+			while (!c.isAfterLast()) {
+				rows.add(new String[] { c.getString(0), c.getString(1),
+						c.getString(2) });
+				c.moveToNext();
+			}
+			c.close();
+		} catch (SQLiteGdxException e) {
+			e.printStackTrace();
+		}
+		return rows;
+	}
+
+	/**
 	 * Fetches one aux record in random manner
 	 */
 	public Clue getRandomAuxiliary() {
@@ -174,14 +195,14 @@ public class GameDatabase {
 	public Puzzle fetchWords(int minWordLength, WordGame game) {
 
 		// The shared placements list is emptied here and refilled with each puzzle fetched below.
-		if (Constants.placements != null) {
-			Constants.placements.clear();
+		if (GameState.placements != null) {
+			GameState.placements.clear();
 		} else {
-			Constants.placements = new ArrayList<>();
+			GameState.placements = new ArrayList<>();
 
 		}
 		Puzzle puzzle = null;
-		int numberOfWordsInSession = Integer.parseInt(game.levelInfo.getLevel());
+		int numberOfWordsInSession = Integer.parseInt(game.gameSession.getCurrentLevel());
 
 		// Episodes are zero-based; only episodes inside the partition count stored by
 		// updateEpisodeCount get a level range.
@@ -207,36 +228,36 @@ public class GameDatabase {
 			game.difficulty = "easy";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 8;
-				game.wordsToPick = 4;
+				game.totalWords = 4;
 			} else {
 				game.maxWordLength = 10;
-				game.wordsToPick = 7;
+				game.totalWords = 7;
 			}
 		} else if (numberOfWordsInSession >= (minWordLength + 10)
 				&& numberOfWordsInSession <= (minWordLength + 19)) {
 			game.difficulty = "medium";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 9;
-				game.wordsToPick = 5;
+				game.totalWords = 5;
 			} else {
 				game.maxWordLength = 10;
-				game.wordsToPick = 7;
+				game.totalWords = 7;
 			}
 		} else if (numberOfWordsInSession >= (minWordLength + 20)
 				&& numberOfWordsInSession <= (minWordLength + 29)) {
 			game.difficulty = "heard";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 10;
-				game.wordsToPick = 6;
+				game.totalWords = 6;
 			} else {
 				game.maxWordLength = 10;
-				game.wordsToPick = 7;
+				game.totalWords = 7;
 			}
 		} else if (numberOfWordsInSession >= (minWordLength + 30)
 				&& numberOfWordsInSession <= (minWordLength + 39)) {
 			game.difficulty = "heard";
 			game.maxWordLength = 10;
-			game.wordsToPick = 7;
+			game.totalWords = 7;
 		}
 
 		/* reseting data */
@@ -250,7 +271,7 @@ public class GameDatabase {
 				+ " and "
 				+ upperCap
 				+ " order by random() limit "
-				+ game.wordsToPick
+				+ game.totalWords
 				+ ")as a order by length(sort_name) desc";
 		int track = 0;
 		try {
@@ -306,7 +327,7 @@ public class GameDatabase {
 					puzzle.addStandardHints();
 				}
 
-				Constants.placements.add(puzzle);
+				GameState.placements.add(puzzle);
 				c.moveToNext();
 			}
 			c.close();
@@ -317,8 +338,8 @@ public class GameDatabase {
 				+ track);
 		// The pick count is lowered to the number actually fetched so callers see how many
 		// placements exist.
-		if (track != game.wordsToPick) {
-			game.wordsToPick = track;
+		if (track != game.totalWords) {
+			game.totalWords = track;
 			Gdx.app.log("wordsPicked",
 					"wordsPicked is greater then 3 that is  " + track);
 
@@ -354,7 +375,7 @@ public class GameDatabase {
 			}
 			// Unused words fewer than the pick count clears is_used across the whole filtered
 			// range so words can repeat.
-			if (unusedWordCount < game.wordsToPick) {
+			if (unusedWordCount < game.totalWords) {
 				Gdx.app.log("Reseting data",
 						"Data is reset when number of not used words is smaller then 4");
 				String resetUsedWords = "update [object_master] set is_used=0 where length(sort_name)<"

@@ -159,7 +159,7 @@ public class GameSession {
 	public void addScore(int score2, WordGame game) {
 		this.score = this.score + score2;
 		game.scoreLabel.setText("     " + score);
-		game.scoreActor.addAction(Actions.sequence(
+		game.scoreGroup.addAction(Actions.sequence(
 				Actions.scaleTo(1.2f, 1.2f, 0.5f),
 				Actions.scaleTo(0.5f, 0.5f, 0.5f),
 				Actions.scaleTo(1f, 1f, 0.5f)));
@@ -170,13 +170,13 @@ public class GameSession {
 		if (interstitialPending
 				&& !game.blockInterstitial
 				&& ((float) GameState.usedIndices.size()
-						/ (float) game.totalCount * 100f) > 70f) {
+						/ (float) game.totalWords * 100f) > 70f) {
 			interstitialPending = false;
 			((GameplayScreen) game.screenManager.screens
 					.get(ScreenType.GAMEPLAY)).showTargetScoreDialog();
 		}
 
-		game.scoreActor.addAction(Actions.sequence(
+		game.scoreGroup.addAction(Actions.sequence(
 				Actions.scaleTo(1.2f, 1.2f, 0.5f),
 				Actions.scaleTo(0.5f, 0.5f, 0.5f),
 				Actions.scaleTo(1f, 1f, 0.5f)));

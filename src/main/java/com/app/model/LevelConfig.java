@@ -248,8 +248,8 @@ public class LevelConfig {
 	 * database; startSpan must already be set or this throws.
 	 */
 	public void setStartSpanValue(String value) {
-		this.startSpan = new Span(Integer.parseInt(value), this.startSpan.getStart(),
-				this.startSpan.getEnd());
+		this.startSpan = new Span(Integer.parseInt(value), this.startSpan.getBuyCount(),
+				this.startSpan.getBuyPrice());
 		GameDatabase2.getInstance().setHalveIt(Integer.parseInt(value));
 
 	}
@@ -258,8 +258,8 @@ public class LevelConfig {
 	 * Same as setStartSpanValue, for endSpan and the database premium value.
 	 */
 	public void setEndSpanValue(String value) {
-		this.endSpan = new Span(Integer.parseInt(value), this.endSpan.getStart(),
-				this.endSpan.getEnd());
+		this.endSpan = new Span(Integer.parseInt(value), this.endSpan.getBuyCount(),
+				this.endSpan.getBuyPrice());
 		GameDatabase2.getInstance().setPremium(Integer.parseInt(value));
 
 	}

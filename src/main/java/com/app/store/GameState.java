@@ -18,7 +18,7 @@ import java.util.Random;
  * render thread only.
  */
 public class GameState {
-    public static DelayedAction mainScreen;
+    public static DelayedAction timer;
     public static Table board;
     public static TextButton[][] cells;
     public static Group cellGroups[][];
@@ -36,9 +36,10 @@ public class GameState {
     public static ArrayList<Tile> selectedCells;
     public static LinkedHashMap<String, ArrayList<Tile>> wordPositionMap;
     public static TileGroup currentWord;
-    public static int gridRows;
-    public static int gridColumns;
-    public static int wordsFound;
+    public static int lastSelectedRow;
+    public static int lastSelectedCol;
+    public static int selectedCount;
+    public static boolean wordMatched;
     public static TextButton[] wordButtons;
     public static ArrayList<Integer> usedIndices;
     public static Table wordTable;

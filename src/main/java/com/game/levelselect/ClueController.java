@@ -51,7 +51,6 @@ import static com.app.store.GameState.selectedCells;
 import static com.app.store.GameState.usedIndices;
 import static com.app.store.GameState.wordButtons;
 import static com.app.store.GameState.wordEntries;
-import static com.app.store.GameState.wordListPanel;
 import static com.app.store.GameState.wordPositionMap;
 import static com.app.store.GameState.wordPositions;
 
@@ -114,11 +113,11 @@ public class ClueController {
     public void popUpClue() {
         Gdx.app.log("Pop up", "pop up clue is called");
 
-        // Skips forward, wrapping at wordsPicked - 1, to the next word button that is not yet
+        // Skips forward, wrapping at totalWords - 1, to the next word button that is not yet
         // checked. If every button is checked this loop never ends, so the caller must only invoke
         // it while at least one word is left.
         while (wordButtons[hintCount].isChecked() == true) {
-            if (hintCount == game.wordsPicked - 1) {
+            if (hintCount == game.totalWords - 1) {
                 hintCount = 0;
             } else {
                 hintCount++;
@@ -126,10 +125,11 @@ public class ClueController {
         }
 
         Iterator<LinkedHashMap<String, TileGroup>> iteratorMain = wordEntries.iterator();
-        // The charge is taken only while popUpPending is set; once the cycle wraps back to index 0
-        // below, the flag is cleared and later calls highlight without paying.
-        if (game.popUpPending) {
-            boolean dracoinDeducted = game.spendDracoins(game.gameState.getPopUpCost().getValue(), 0);
+        // The charge is taken only while gameRunning is set (GameplayScreen.show sets it); once the
+        // cycle wraps back to index 0 below, the flag is cleared and later calls highlight without
+        // paying.
+        if (game.gameRunning) {
+            boolean dracoinDeducted = game.spendDracoins(game.gameState.getStepSpan().getBuyCount(), 0);
 
             if (dracoinDeducted == false) {
                 Gdx.app.log("Pop up", "dracoins has been elapsed");
@@ -137,8 +137,8 @@ public class ClueController {
             }
 
             game.playHighlightSound();
-            game.pendingCostType = 0;
-            game.pendingCostCharged = true;
+            game.dracoinIndex = 0;
+            game.dracoinAnimating = true;
 
         }
         // If no entry matches the button name, r and c stay 0 and the top-left cell is
@@ -170,9 +170,9 @@ public class ClueController {
 
         // Advances to the next word for the following call; wrapping to 0 ends the pending pop-up
         // run.
-        if (hintCount == game.wordsPicked - 1) {
+        if (hintCount == game.totalWords - 1) {
             hintCount = 0;
-            game.popUpPending = false;
+            game.gameRunning = false;
         } else {
             hintCount++;
         }
@@ -199,7 +199,7 @@ public class ClueController {
             peekRows = new ArrayList<Integer>();
         }
 
-        boolean dracoinDeducted = game.spendDracoins(game.gameState.getPeekCost().getValue(), 1);
+        boolean dracoinDeducted = game.spendDracoins(game.gameState.getRowSpan().getBuyCount(), 1);
 
 
         if (dracoinDeducted == false) {
@@ -207,12 +207,12 @@ public class ClueController {
             return;
         }
         game.playPeekABooSound();
-        game.pendingCostType = 1;
-        game.pendingCostCharged = true;
+        game.dracoinIndex = 1;
+        game.dracoinAnimating = true;
 
 
-        for (int labelNameClueSel = 0; labelNameClueSel < game.wordsPicked; labelNameClueSel++) {
-            Gdx.app.log("peek a boo", "(labelNameClueSel < app.wordsPicked) " + (labelNameClueSel < game.wordsPicked));
+        for (int labelNameClueSel = 0; labelNameClueSel < game.totalWords; labelNameClueSel++) {
+            Gdx.app.log("peek a boo", "(labelNameClueSel < app.wordsPicked) " + (labelNameClueSel < game.totalWords));
 
             if (!wordButtons[labelNameClueSel].isChecked()) {
 
@@ -248,11 +248,11 @@ public class ClueController {
                     }
                 }
             }
-            Gdx.app.log("peek a boo", "(app.wordsPicked - 1 == labelNameClueSel) " + (game.wordsPicked - 1 == labelNameClueSel));
+            Gdx.app.log("peek a boo", "(app.wordsPicked - 1 == labelNameClueSel) " + (game.totalWords - 1 == labelNameClueSel));
 
             // The blink is started only after the last index, when all unchecked words have been
             // gathered into peekRows and peekColumns.
-            if (game.wordsPicked - 1 == labelNameClueSel) {
+            if (game.totalWords - 1 == labelNameClueSel) {
                 blinkPeekWords();
             }
             Gdx.app.log("peek a boo", "labelNameClueSel++ " + labelNameClueSel);
@@ -262,7 +262,7 @@ public class ClueController {
     /**
      * Builds three parallel lists indexed by button position: the word name, its label, and the
      * button index. Checked buttons get "null", "null", -1 placeholders, so all three lists keep
-     * exactly wordsPicked entries.
+     * exactly totalWords entries.
      */
     public void lineFormClue() {
         Gdx.app.log("Line form clue", "Line form clue called");
@@ -305,7 +305,7 @@ public class ClueController {
         }
 
 
-        for (int i = 0; i < game.wordsPicked; i++) {
+        for (int i = 0; i < game.totalWords; i++) {
             Gdx.app.log("LineFormSelection", " Variables.nameTextButton[lineFormNamePos.get(index)].isChecked() " + wordButtons[i].isChecked());
             if (!wordButtons[i].isChecked()) {
 
@@ -385,9 +385,9 @@ public class ClueController {
             Label closeLabel = new Label("SELECT\nA WORD", labelStyle);
             closeLabel.setAlignment(1);
             closeLabel.setFontScale(game.scaleHeightAlt(1.2f));
-            int buttonRandom = random.nextInt(game.buttonDrawables.size());
-            Button closeButton = new Button(game.buttonDrawables.get(buttonRandom));
-            closeButton.stack(new Image(game.buttonOverlay)).expand().fill();
+            int buttonRandom = random.nextInt(game.circularBgDrawables.size());
+            Button closeButton = new Button(game.circularBgDrawables.get(buttonRandom));
+            closeButton.stack(new Image(game.closeIconTexture)).expand().fill();
             WindowStyle wStyle = new WindowStyle();
             wStyle.titleFont = font2;
             wStyle.titleFontColor = Color.WHITE;
@@ -400,7 +400,7 @@ public class ClueController {
 
                 @Override
                 public float getPrefHeight() {
-                    return wordListPanel.getHeight();
+                    return GameState.headerTable.getHeight();
                 }
             };
             clueDialog.setModal(true);
@@ -430,7 +430,7 @@ public class ClueController {
                 }
             });
 
-            clueDialog.setBackground(game.dialogBackground.getDrawable());
+            clueDialog.setBackground(game.darkOverlayDrawable);
             // Worked example: with elapsedTime at 65 the close button side is 50.
             float in = GameState.elapsedTime / 1.3f;
 
@@ -441,10 +441,10 @@ public class ClueController {
             headerTable.add().width(SCREEN_WIDTH - in).height(in).right().padTop(10);
             headerTable.add(closeButton).width(in).height(in).right().padTop(10);
             headerTable.row();
-            headerTable.add(closeLabel).colspan(2).width(SCREEN_WIDTH / 1.5f).height(wordListPanel.getHeight() - in);
+            headerTable.add(closeLabel).colspan(2).width(SCREEN_WIDTH / 1.5f).height(GameState.headerTable.getHeight() - in);
 
-            clueDialog.getContentTable().add(headerTable).width(SCREEN_WIDTH).height(wordListPanel.getHeight());
-            clueDialog.show(stage).setPosition(0, wordListPanel.getY());
+            clueDialog.getContentTable().add(headerTable).width(SCREEN_WIDTH).height(GameState.headerTable.getHeight());
+            clueDialog.show(stage).setPosition(0, GameState.headerTable.getY());
             clueDialog.setName("ClueDialog");
 
         } else {
@@ -563,20 +563,20 @@ public class ClueController {
                             }
                             System.out.println("Items selected at  " + position + " is :NAme = " + lineFormNames.get(position) + " orientaton = " + lineFormValues.get(position) + " position = " + selectedButtonIndexes.get(position));
 
-                            // wordPaid is indexed by list position, and lists are padded to
-                            // wordsPicked, so position matches the button index here. A word
+                            // revealFlags is indexed by list position, and lists are padded to
+                            // totalWords, so position matches the button index here. A word
                             // already paid for is shown again without a second charge.
-                            if (!game.wordPaid.get(position)) {
-                                boolean isdraconsAvailable = game.spendDracoins(game.gameState.getLineFormCost().getValue(), 2);
+                            if (!game.revealFlags.get(position)) {
+                                boolean isdraconsAvailable = game.spendDracoins(game.gameState.getColSpan().getBuyCount(), 2);
                                 // When the charge fails, nothing is shown and the button stays as
                                 // it is.
                                 if (isdraconsAvailable == false) {
                                     Gdx.app.log("line form", "dracoins has been elapsed");
                                 } else {
                                     Gdx.app.log("line form", "dracoins deducted for position " + position);
-                                    game.wordPaid.set(position, true);
-                                    game.pendingCostType = 2;
-                                    game.pendingCostCharged = true;
+                                    game.revealFlags.set(position, true);
+                                    game.dracoinIndex = 2;
+                                    game.dracoinAnimating = true;
                                     Gdx.app.log("LineFormSelection", " Variables.nameTextButton[lineFormNamePos.get(index)].isChecked() " + wordButtons[selectedButtonIndexes.get(position)].isChecked());
                                     wordButtons[selectedButtonIndexes.get(position)].setChecked(false);
                                     showLineForm(lineFormNames.get(position), lineFormValues.get(position));
@@ -619,7 +619,7 @@ public class ClueController {
 
         }
 
-        game.revealing = true;
+        game.timerPaused = true;
         Iterator<LinkedHashMap<String, TileGroup>> iteratorMain = wordEntries.iterator();
         if (revealedIndexes != null) {
             revealedIndexes.clear();
@@ -639,7 +639,7 @@ public class ClueController {
                 Gdx.app.log("Clue", "Current selected word is " + selectedWord);
                 if (usedIndices.size() > 0) {
 
-                    for (int labelNameClueSel = 0; labelNameClueSel < game.wordsPicked; labelNameClueSel++) {
+                    for (int labelNameClueSel = 0; labelNameClueSel < game.totalWords; labelNameClueSel++) {
                         Gdx.app.log("Clue", "Current selected LAbel name clue sel  is " + labelNameClueSel);
                         Gdx.app.log("Clue", "(name.equalsIgnoreCase(com.example.gameconstants.Variables.nameTextButton[labelNameClueSel].getName().toString())) " + selectedWord.equalsIgnoreCase(wordButtons[labelNameClueSel].getName().toString()) + " (!com.example.gameconstants.Variables.nameTextButton[labelNameClueSel].isChecked()) " + !wordButtons[labelNameClueSel].isChecked());
 
@@ -661,7 +661,7 @@ public class ClueController {
                 } else {
                     // with no word found yet, every entry is taken, matched or not
                     wordSelected = true;
-                    for (int labelNameClueSel = 0; labelNameClueSel < game.wordsPicked; labelNameClueSel++) {
+                    for (int labelNameClueSel = 0; labelNameClueSel < game.totalWords; labelNameClueSel++) {
 
                         Gdx.app.log("Clue", "Current selected LAbel name clue sel  is " + labelNameClueSel);
 
@@ -790,7 +790,7 @@ public class ClueController {
                                // that finishes the last word. With an empty revealedClues the
                                // first tick fails on get(0) before this check is reached.
                                if (wordIndex == revealedClues.size()) {
-                                   game.progressTracker.update(235, game);
+                                   game.gameSession.addScore(235, game);
                                    game.playAddScoreSound();
                                    GameState.timer.stop();
                                }
@@ -922,19 +922,19 @@ public class ClueController {
      * startLineFormSelection.
      */
     public void showLineForm(String name, String orientation) {
-        game.clueDialogOpen = true;
+        game.cluePaused = true;
         BitmapFont font = game.skin.get("boldShadow-font", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 
         Gdx.app.log("Clue", "Line form funtion with name " + name + " and value " + orientation);
-        LabelStyle labelStyle = new LabelStyle(font, game.textColor);
+        LabelStyle labelStyle = new LabelStyle(font, game.fontColor);
         final Label label = new Label(name + " is formed\n" + orientation, labelStyle);
         label.setAlignment(1);
         label.setFontScale(game.scaleHeightAlt(0.6f));
 
 
         // Both labels share this style object, so changing its colour affects both.
-        labelStyle.fontColor = game.textColor;
+        labelStyle.fontColor = game.fontColor;
 
 
         final Label label2 = new Label(selectedClue.getWord(), labelStyle);
@@ -948,12 +948,12 @@ public class ClueController {
         scrollpane.layout();
         scrollpane.setTouchable(Touchable.enabled);
         scrollpane.setScrollingDisabled(false, true);
-        int buttonRandom = random.nextInt(game.buttonDrawables.size());
-        Button closeButton = new Button(game.buttonDrawables.get(buttonRandom));
-        closeButton.stack(new Image(game.buttonOverlay)).expand().fill();
+        int buttonRandom = random.nextInt(game.circularBgDrawables.size());
+        Button closeButton = new Button(game.circularBgDrawables.get(buttonRandom));
+        closeButton.stack(new Image(game.closeIconTexture)).expand().fill();
         WindowStyle wStyle = new WindowStyle();
         wStyle.titleFont = font;
-        wStyle.titleFontColor = game.textColor;
+        wStyle.titleFontColor = game.fontColor;
         final Dialog dialog = new Dialog("", wStyle) {
             @Override
             public float getPrefWidth() {
@@ -963,7 +963,7 @@ public class ClueController {
 
             @Override
             public float getPrefHeight() {
-                return wordListPanel.getHeight();
+                return GameState.headerTable.getHeight();
             }
         };
         dialog.setModal(true);
@@ -977,12 +977,12 @@ public class ClueController {
                 dialog.hide();
                 dialog.cancel();
                 dialog.remove();
-                game.clueDialogOpen = false;
+                game.cluePaused = false;
                 hintUsed = false;
             }
         });
 
-        dialog.setBackground(game.dialogBackground.getDrawable());
+        dialog.setBackground(game.darkOverlayDrawable);
 
         float in = GameState.elapsedTime / 1.4f;
 
@@ -1000,13 +1000,13 @@ public class ClueController {
                 for (int i = 0; i < array.size; i++) {
                     Image button = (Image) array.get(i);
 
-                    Image emptyDot = new Image(game.emptyDot);
+                    Image emptyDot = new Image(game.triviaWhiteCircleTexture);
                     button.setDrawable(emptyDot.getDrawable());
                     button.setAlign(Align.top);
                     indicatorTable.getCells();
                     if (i == newCurrentPage) {
 
-                        Image filledDot = new Image(game.filledDot);
+                        Image filledDot = new Image(game.triviaYellowCircleTexture);
                         button.setDrawable(filledDot.getDrawable());
                     }
 
@@ -1059,10 +1059,10 @@ public class ClueController {
         for (int i = 0; i < strLst.size(); i++) {
 
             if (i == 0) {
-                Image button = new Image(game.filledDot);
+                Image button = new Image(game.triviaYellowCircleTexture);
                 indicatorTable.add(button).width(game.scaleWidth(20)).height(game.scaleWidth(20)).align(Align.top);
             } else {
-                Image button = new Image(game.emptyDot);
+                Image button = new Image(game.triviaWhiteCircleTexture);
                 indicatorTable.add(button).width(game.scaleWidth(20)).height(game.scaleWidth(20)).align(Align.top);
             }
         }
@@ -1072,11 +1072,11 @@ public class ClueController {
         final444.stack(indicatorCarousel, indicatorTable).expand().fill();
 
         Table holder = new Table();
-        holder.setBackground(game.innerBackground.getDrawable());
+        holder.setBackground(game.hintTextStripeImage.getDrawable());
         holder.add(final444);
 
         Table contentTable = new Table();
-        contentTable.setBackground(game.contentBackground.getDrawable());
+        contentTable.setBackground(game.hintHintBgImage.getDrawable());
 
         contentTable.add(scrollpane).padTop(game.scaleHeight(32)).width(SCREEN_WIDTH / 1.7f);
         contentTable.row();
@@ -1087,7 +1087,7 @@ public class ClueController {
 
             Image nextImage = null;
             try {
-                nextImage = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images/" + game.extractValueAfterEquals(selectedClue.getCategory()))));
+                nextImage = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images/" + game.extractValueAfterEquals(selectedClue.getCategory()))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1109,9 +1109,9 @@ public class ClueController {
         mainTable.row();
 
 
-        mainTable.add(contentTable).width(SCREEN_WIDTH / 1.22f).height((wordListPanel.getHeight() / 1.22f)).pad(game.scaleWidth(40));
-        dialog.getContentTable().add(mainTable).width(SCREEN_WIDTH).height(wordListPanel.getHeight());
-        dialog.show(stage).setPosition(0, wordListPanel.getY());
+        mainTable.add(contentTable).width(SCREEN_WIDTH / 1.22f).height((GameState.headerTable.getHeight() / 1.22f)).pad(game.scaleWidth(40));
+        dialog.getContentTable().add(mainTable).width(SCREEN_WIDTH).height(GameState.headerTable.getHeight());
+        dialog.show(stage).setPosition(0, GameState.headerTable.getY());
         dialog.setName("ClueDialog");
         stage.addActor(dialog);
     }
@@ -1149,7 +1149,7 @@ public class ClueController {
 
         LabelStyle labelStyle2 = new LabelStyle();
         labelStyle2.font = fon;
-        labelStyle2.fontColor = game.textColor;
+        labelStyle2.fontColor = game.fontColor;
         Label label2 = new Label(labelText, labelStyle2);
         label2.setWrap(true);
         label2.setFontScale(game.scaleHeightAlt(0.45f));
@@ -1166,7 +1166,7 @@ public class ClueController {
 
         LabelStyle labelStyle3 = new LabelStyle();
         labelStyle3.font = fon2;
-        labelStyle3.fontColor = game.textColor;
+        labelStyle3.fontColor = game.fontColor;
         Label label3 = new Label(strippedText, labelStyle3);
         label3.setWrap(true);
         label3.setFontScale(game.scaleHeightAlt(0.42f));

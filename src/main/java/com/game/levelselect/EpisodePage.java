@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.game.wordapp.database.GameDatabase;
+import com.app.database.GameDatabase2;
 import com.app.store.GameConstants;
 import com.app.store.GameState;
 import com.app.model.GameSession;
@@ -57,9 +57,9 @@ public class EpisodePage extends BaseScreen implements GameSettings {
     @Override
     public void show() {
         preferences = Gdx.app.getPreferences("My Pref");
-        game2.popupOpen = false;
+        game2.hasPopup = false;
 
-        game2.episodes = GameDatabase.getInstance().getEpisodes(game2);
+        game2.episodes = GameDatabase2.getInstance().getEpisodes(game2);
         game2.openUrl("Episode Page");
         String chosenFolder = game2.tileGrid.getChosenFolder();
         bgColor = game2.tileGrid.getBackgroundColor(chosenFolder);
@@ -67,9 +67,9 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         backTimer = 0;//reset the back button timer
 
         // Only the first call builds the UI; later calls reuse the existing pager and tables, so a
-        // second build would duplicate pages and overlays. If selectedEpisode is set while
+        // second build would duplicate pages and overlays. If gameSession is set while
         // levelPager is still null, the returning branch would throw on levelPager.
-        if (game2.selectedEpisode != null || levelPager != null) {
+        if (game2.gameSession != null || levelPager != null) {
             if (game2.returningFromLevels) {
                 game2.returningFromLevels = false;
                 levelPager.layout();
@@ -86,7 +86,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
             }
         } else {
 
-            Gdx.input.setCatchBackKey(true);
+            Gdx.input.setCatchKey(Keys.BACK, true);
             lockOverlays = new ArrayList<Table>();
             rootTable = new Table();
             rootTable.setFillParent(true);
@@ -150,7 +150,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
             levelPager.addSpacer((Gdx.graphics.getWidth() / 7f) * 1);
 
             //rootTable
-            rootTable.add(createTitleBox(game2.gameState.getTitle())).height(Gdx.graphics.getHeight() / 3.5f);
+            rootTable.add(createTitleBox(game2.gameState.getLevelName())).height(Gdx.graphics.getHeight() / 3.5f);
             rootTable.row();
             rootTable.add(levelPager).width(Gdx.graphics.getWidth()).height(Gdx.graphics.getWidth() / 1.8f);
             rootTable.row();
@@ -193,7 +193,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
         backTimer += delta;
         //MENU
-        game2.setAdsEnabled(true);
+        game2.setHintsEnabled(true);
         // Colour channels are stored 0-255 and scaled to the 0-1 range GL expects.
         Gdx.gl.glClearColor((float) bgColor[0] / 255f, (float) bgColor[1] / 255f, (float) bgColor[2] / 255f, .5f);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -206,13 +206,13 @@ public class EpisodePage extends BaseScreen implements GameSettings {
             game2.playClickSound();
             // Back closes an open popup first and only leaves for the home screen when none is
             // open.
-            if (game2.popupOpen) {
-                game2.popupOpen = false;
+            if (game2.hasPopup) {
+                game2.hasPopup = false;
                 game2.popupActor.remove();
             } else {
                 // Uses the shared loading helper so the switch goes through its transition on this
                 // stage.
-                game2.loadingHelper.setScreen(ScreenManager.ScreenType.HOME, stage);
+                game2.screenManager.setScreen(ScreenManager.ScreenType.HOME, stage);
             }
             backTimer = 0;
         }
@@ -269,10 +269,10 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                int credits = GameDatabase.getInstance().getCredits();
+                int credits = GameDatabase2.getInstance().getCredits();
                 // Credits are stored as text, so the sum is turned into a String by concatenation
                 // after adding 10.
-                GameDatabase.getInstance().setCredits(credits + 10 + "");
+                GameDatabase2.getInstance().setCredits(credits + 10 + "");
             }
         });
 
@@ -318,7 +318,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         lockOverlays.add(alsoTable);
 
         // Stack order sets draw order: background, then the text, then the lock icon on top.
-        button.stack(new Image(game2.lockBackground), table, alsoTable).expand().fill();
+        button.stack(new Image(game2.episodeBgTexture), table, alsoTable).expand().fill();
         button.row();
 
         return button;
@@ -353,7 +353,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
         lockOverlays.add(alsoTable);
 
-        button.stack(new Image(game2.lockBackground), table, alsoTable).expand().fill();
+        button.stack(new Image(game2.episodeBgTexture), table, alsoTable).expand().fill();
         button.row();
 
         button.addListener(new ClickListener() {
@@ -362,8 +362,8 @@ public class EpisodePage extends BaseScreen implements GameSettings {
                 System.out.println("Click: " + event.getListenerActor().getName());
                 // Stores the chosen episode in game state so the levels screen can read it. Its
                 // being non-null also makes a later show() skip the rebuild.
-                game2.selectedEpisode = episode;
-                game2.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS, stage);
+                game2.gameSession = episode;
+                game2.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage);
             }
         });
         return button;
@@ -376,8 +376,8 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
         // Picks a random background image per show. An empty randomImages list makes nextInt
         // throw.
-        Button settingsButton = new Button(game2.randomImages.get((int) (GameState.random.nextInt(game2.randomImages.size()))));
-        settingsButton.add(game2.playIcon);
+        Button settingsButton = new Button(game2.circularBgDrawables.get((int) (GameState.random.nextInt(game2.circularBgDrawables.size()))));
+        settingsButton.add(game2.playIconImage);
 
         settingsButton.addListener(new InputListener() {
 
@@ -448,7 +448,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
         Table alsoTable = new Table();
         alsoTable.top();
-        alsoTable.add(new Image(game2.titleBanner)).width(Gdx.graphics.getWidth() / 1.18f).height(Gdx.graphics.getHeight() / 5);
+        alsoTable.add(new Image(game2.episodeHeaderTexture)).width(Gdx.graphics.getWidth() / 1.18f).height(Gdx.graphics.getHeight() / 5);
 
         Table another = new Table();
         another.bottom();

@@ -59,9 +59,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import static com.game.store.Dimensions.GRID_SIZE;
-import static com.game.store.Dimensions.SCREEN_HEIGHT;
-import static com.game.store.Dimensions.SCREEN_WIDTH;
+import static com.app.store.GameConstants.GRID_SIZE;
+import static com.app.store.GameConstants.SCREEN_HEIGHT;
+import static com.app.store.GameConstants.SCREEN_WIDTH;
 
 /**
  * Main play screen: builds the board, runs the level countdown and the ev, brain and ice tile
@@ -113,9 +113,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
     @Override
     public void show() {
-        game.trackScreen("Game Play Page");
+        game.openUrl("Game Play Page");
         externalTriviaAllowed = true;
-        game.currentLevel.started = true;
+        game.gameSession.interstitialPending = true;
         triviaRequested = false;
         hammerReady = false;
         game.cluePaused = false;
@@ -125,7 +125,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         evText = "null";
         brainText = "null";
         game.iceActive = false;
-        game.resetLevelState();
+        game.playGameplayMusic();
         game.timerPaused = false;
         game.hasPopup = false;
         brainHeld = true;
@@ -134,7 +134,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         defaultFont = game.skin.get("default-font", BitmapFont.class);
         titleFont = game.skin.get("arialBlackBold", BitmapFont.class);
         stage2.clear();
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         hammerTime = -1f;
         tileBreakTime = -1f;
         GameState.hintCount = 0;
@@ -142,12 +142,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         game.inGameplay = true;
         if(game.revealFlags!=null){
             game.revealFlags.clear();
-            for (int i = 0; i < game.wordCount; i++) {
+            for (int i = 0; i < game.totalWords; i++) {
                 game.revealFlags.add(false);
             }
         }else {
             game.revealFlags = new ArrayList<>();
-            for (int i = 0; i < game.wordCount; i++) {
+            for (int i = 0; i < game.totalWords; i++) {
                 game.revealFlags.add(false);
             }
         }
@@ -159,13 +159,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         }
         GameState.wordEntries = new ArrayList<>();
         GameState.wordPositions = new ArrayList<>();
+        game.levelTime = game.gameSession.getLevelTime();
         levelDuration =game.levelTime;
         System.out.println("My progress bar contructor has been completed ");
         rootTable = new Table();
         rootTable.setBounds(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
         rootTable.setFillParent(true);
         rootTable.top();
-        rootTable.setBackground(new Image(game.gameBackground).getDrawable());
+        rootTable.setBackground(new Image(game.settingsTexture).getDrawable());
         boardBuilder.buildLetterGrid();
         System.out.println("Grid formation has been completed ");
         boardBuilder.fillWordLetters();
@@ -203,7 +204,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 if(game.iceActive) {
                     if (hammerReady) {
                         hammerReady = false;
-                        game.trackEvent("Selected Weapons","Hammer");
+                        game.showAlert("Selected Weapons","Hammer");
                         boolean purchased = game.spendDracoins(10,4);
                         if(purchased) {
                             game.iceActive = false;
@@ -246,7 +247,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         hintContainer.row();
         // Picks a random background from iconDrawables; iconDrawables must not be empty or nextInt
         // throws.
-        Button hintButton = new Button(game.iconDrawables.get(GameState.random.nextInt(game.iconDrawables.size())));
+        Button hintButton = new Button(game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size())));
         Texture iconTexture = game.assets.get("Template/Icon/" + game.iconPaths.get("commontriviaicon"), Texture.class);
         hintButton.add(new Image(iconTexture));
         hintButton.addListener(new ClickListener() {
@@ -277,7 +278,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         BitmapFont boldf = game.skin.get("boldShadow-font",BitmapFont.class);
         Window.WindowStyle ws = new Window.WindowStyle();
         ws.titleFont = boldf;
-        ws.titleFontColor = game.dialogTitleColor;
+        ws.titleFontColor = game.brownColor;
         // Full-screen dialog so that any tap, inside or outside the panel, reaches the click
         // listener below.
         hintDialog = new Dialog("", ws) {
@@ -320,7 +321,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     if(!((x>hintContainer.getX())&&(y>hintContainer.getY())&&(x<(hintContainer.getX()+hintContainer.getWidth()))&&
                             (y<(hintContainer.getY()+hintContainer.getHeight())))&&(x>0)&&(y>0)) {
                         Gdx.app.log("Clue", "outside click on dialog");
-                        GameDatabase2.getInstance().updateLastLevelPlayed(game.currentLevel,Integer.parseInt(game.currentLevel.getLevelNumber()));
+                        GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel()));
                         hintContainer.addAction(Actions.sequence(
                                 Actions.parallel(
                                         Actions.alpha(0.5f, 0.5f),
@@ -337,9 +338,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                         // hint image in its place.
                                         Image trivImage = (Image) game.scoreGroup.getChildren().get(1);
                                         game.scoreGroup.removeActor(trivImage);
-                                        game.hintImage.setSize(SCREEN_HEIGHT / 19f, SCREEN_HEIGHT / 19f);
-                                        game.hintImage.setPosition(0,-game.scaleWidth(8));
-                                        game.scoreGroup.addActor(game.hintImage);
+                                        game.triviaIconImage.setSize(SCREEN_HEIGHT / 19f, SCREEN_HEIGHT / 19f);
+                                        game.triviaIconImage.setPosition(0,-game.scaleWidth(8));
+                                        game.scoreGroup.addActor(game.triviaIconImage);
                                         game.scoreGroup.addAction(Actions.repeat(3, Actions.sequence(
                                                 Actions.scaleTo(1.2f, 1.2f, 0.3f),
                                                 Actions.scaleTo(0.4f, 0.4f, 0.3f),
@@ -392,19 +393,19 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void initProgressIndicator() {
         TextButton.TextButtonStyle progButtonStyle = new TextButton.TextButtonStyle(
-                game.progressImage.getDrawable(),game.progressImage.getDrawable(),game.progressImage.getDrawable(),titleFont);
+                game.gameplayPercentageIndicatorIconImage.getDrawable(),game.gameplayPercentageIndicatorIconImage.getDrawable(),game.gameplayPercentageIndicatorIconImage.getDrawable(),titleFont);
         Gdx.app.log("initProgressFunction", "progress indicator function has been called");
 
         try {
             // Positions are in multiples of GRID_SIZE, so bar and label scale with the grid: the
             // bar is inset half a grid on each side.
-            game.progressBar.setBounds(GRID_SIZE/2,SCREEN_HEIGHT/3.75f,SCREEN_WIDTH-GRID_SIZE,GRID_SIZE/1.9f);
+            game.gameplayProgressBlankIconImage.setBounds(GRID_SIZE/2,SCREEN_HEIGHT/3.75f,SCREEN_WIDTH-GRID_SIZE,GRID_SIZE/1.9f);
             game.progressLabelButton = new TextButton("0%", progButtonStyle);
             game.progressLabelButton.getLabel().setFontScale(game.scaleHeightAlt(0.5f));
             game.progressLabelButton.setSize(GRID_SIZE*2.5f, GRID_SIZE*1.2f);
             game.progressLabelButton.setPosition(GRID_SIZE/3,SCREEN_HEIGHT/3.55f);
             stage.addActor(game.progressLabelButton);
-            stage.addActor(game.progressBar);
+            stage.addActor(game.gameplayProgressBlankIconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +418,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     private void animateDracoin() {
         Gdx.app.log("dracoin animation ","Animation starts for position "+game.dracoinIndex);
         game.dracoinAnimating = false;
-        Image dracoinImage = new Image(game.dracoinTexture);
+        Image dracoinImage = new Image(game.gameplayDracoinIconTexture);
         dracoinImage.setWidth(GameState.optionButtons[0].getWidth());
         dracoinImage.setHeight(GameState.optionButtons[0].getHeight());
         stage.addActor(dracoinImage);
@@ -432,8 +433,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     ),
                     Actions.alpha(1f),
                     Actions.parallel(
-                            Actions.moveTo((game.dracoinIcon.getX()+game.dracoinIcon.getWidth()/10.7f),
-                                    (GameState.infoTable.getY()+game.dracoinIcon.getY()+game.dracoinIcon.getHeight()/3), 1.0f)
+                            Actions.moveTo((game.closeButton.getX()+game.closeButton.getWidth()/10.7f),
+                                    (GameState.infoTable.getY()+game.closeButton.getY()+game.closeButton.getHeight()/3), 1.0f)
                     ),
                     Actions.fadeOut(0.5f),
                     Actions.removeActor()
@@ -446,8 +447,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     ),
                     Actions.alpha(1f),
                     Actions.parallel(
-                            Actions.moveTo((game.dracoinIcon.getX()+game.dracoinIcon.getWidth()/10.7f),
-                                    (GameState.infoTable.getY()+game.dracoinIcon.getY()+game.dracoinIcon.getHeight()/3), 1.0f)
+                            Actions.moveTo((game.closeButton.getX()+game.closeButton.getWidth()/10.7f),
+                                    (GameState.infoTable.getY()+game.closeButton.getY()+game.closeButton.getHeight()/3), 1.0f)
                     ),
                     Actions.fadeOut(0.5f),
                     Actions.removeActor()
@@ -520,7 +521,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             public void init() {
                 // On init the top-bar credit count is refreshed from the database, since a
                 // purchase may have changed it.
-                game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());
+                game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                 inAppDialog = null;
             }
 
@@ -533,7 +534,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             }
             @Override
             public void release() {
-                game.showEarnDracoins(game.loadingHelper.getScreen(ScreenManager.ScreenType.GAMEPLAY));
+                game.showEarnDracoins(game.screenManager.getScreen(ScreenManager.ScreenType.GAMEPLAY));
             }
         };
         inAppDialog.setCallback(callback);
@@ -557,7 +558,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         DialogCallback callback = new DialogCallback() {
             @Override
             public void onClose() {
-                game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());
+                game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                 // The game resumes only when no other dialog is holding the pause; a shop dialog
                 // that is still visible does not block resuming.
                 if ((edubankDialog == null)
@@ -570,7 +571,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             " timeBoosterDialog is null "+(timeBoosterDialog == null)+", evMenu dialog is null "+(evMenu== null)+", edubankDialog is null "+(edubankDialog== null));
                 }
                 // Restarts the freeze timer that the back press stopped before opening this menu.
-                if(game.timerPaused) GameState.freezeTimer.start();
+                if(game.timerPaused) GameState.timer.start();
                 // pendingCost is set by buyTime when a booster could not be paid; it is settled
                 // once here and then reset to 0 so it is never charged twice.
                 if(pendingCost!=0){
@@ -579,16 +580,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     // restarts the countdown at the booster's value.
                     if (currentDracoins == 0) {
                         dispose();
-                        game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                        game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
                     }else if(currentDracoins >= pendingCost){
                         GameDatabase2.getInstance().setCredits("" + (currentDracoins - pendingCost));
-                        game.dracoinButton.setText("  " + (currentDracoins-pendingCost));
-                        game.playCoinSound();
+                        game.actionButton.setText("  " + (currentDracoins-pendingCost));
+                        game.playCoinReduceSound();
                         game.levelTime = pendingTime;
                         startLevelTimer();
                     }else{
                         dispose();
-                        game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                        game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
                     }
                     pendingCost = 0;
                     pendingTime = 0;
@@ -597,19 +598,19 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
             @Override
             public void onCancel() {
-                game.levelTimer.stop();
-                game.levelTimer.clear();
+                game.delayedAction.stop();
+                game.delayedAction.clear();
                 dispose();
-                game.loadingHelper.setScreen(ScreenManager.ScreenType.LOADING, null);
+                game.screenManager.setScreen(ScreenManager.ScreenType.LOADING, null);
             }
 
             @Override
             public void onHide() {
                 // Hide leaves for the level list unless an ad is shown, in which case the ad flow
                 // handles the next screen.
-                if(!game.showAdIfAllowed(game.loadingHelper.getScreen(ScreenManager.ScreenType.GAMEPLAY))){
+                if(!game.showAdIfAllowed(game.screenManager.getScreen(ScreenManager.ScreenType.GAMEPLAY))){
                     dispose();
-                    game.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS, null);
+                    game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, null);
                 }
             }
         };
@@ -674,21 +675,21 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     public void buildTopBar() {
         GameState.infoTable = new Table();
-        GameState.infoTable.setBackground(game.titleBackground.getDrawable());
-        TextButton.TextButtonStyle tbstyle = new TextButton.TextButtonStyle(game.buttonDrawables.get(4), game.buttonDrawables.get(4), game.buttonDrawables.get(4), defaultFont);
+        GameState.infoTable.setBackground(game.gameplayTopStripBgImage.getDrawable());
+        TextButton.TextButtonStyle tbstyle = new TextButton.TextButtonStyle(game.rectangularBgDrawables.get(4), game.rectangularBgDrawables.get(4), game.rectangularBgDrawables.get(4), defaultFont);
         tbstyle.fontColor = Color.WHITE;
-        game.dracoinButton = new TextButton("  " + GameDatabase2.getInstance().getCredits(),tbstyle);
-        game.dracoinButton.getLabel().setFontScale(game.scaleHeightAlt(0.45f));
-        game.dracoinButton.getLabel().setAlignment(Align.center);
+        game.actionButton = new TextButton("  " + GameDatabase2.getInstance().getCredits(),tbstyle);
+        game.actionButton.getLabel().setFontScale(game.scaleHeightAlt(0.45f));
+        game.actionButton.getLabel().setAlignment(Align.center);
         Table table = new Table();
         table.setFillParent(true);
-        game.dracoinIcon = new Button(game.dracoinIconImage.getDrawable());
+        game.closeButton = new Button(game.dracoinIconImage.getDrawable());
         Stack bstack = new Stack();
-        Button toggleSplashIcon = new Button(game.iconDrawables.get(0));
-        toggleSplashIcon.stack(game.soundIcon);
-        Button helpIcon = new Button(game.iconDrawables.get(0));
-        helpIcon.stack(game.helpIcon);
-        bstack.add(game.dracoinButton);
+        Button toggleSplashIcon = new Button(game.circularBgDrawables.get(0));
+        toggleSplashIcon.stack(game.dracoinIconCustomImage);
+        Button helpIcon = new Button(game.circularBgDrawables.get(0));
+        helpIcon.stack(game.plusIconImage);
+        bstack.add(game.actionButton);
         Table helpTable = new Table();
         helpTable.add(helpIcon).width(SCREEN_HEIGHT/21f).height(SCREEN_HEIGHT/21f);
         helpTable.align(Align.right);
@@ -696,10 +697,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         table.add(toggleSplashIcon).width(SCREEN_HEIGHT/17f).height(SCREEN_HEIGHT/17f);
         // The coin icon's origin sets the pivot for its scale animations and the point coins fly
         // to in animateDracoin.
-        game.dracoinIcon.setOrigin(10,SCREEN_HEIGHT/28f);
+        game.closeButton.setOrigin(10,SCREEN_HEIGHT/28f);
         table.align(Align.left);
         bstack.add(table);
-        game.dracoinButton.addListener(new ClickListener() {
+        game.actionButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -714,43 +715,43 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             }
         });
         GameState.infoTable.add(bstack).width(SCREEN_WIDTH/3.5f).height(SCREEN_HEIGHT/22f).pad(SCREEN_WIDTH/195);
-        game.timerLabel = new Label("     --:--",new Label.LabelStyle(defaultFont,Color.WHITE));
-        game.timerLabel.setFontScale(game.scaleHeightAlt(0.45f));
-        game.timerLabel.setAlignment(Align.center);
-        game.timerLabel.getStyle().background = game.buttonDrawables.get(4);
+        game.footerLabel = new Label("     --:--",new Label.LabelStyle(defaultFont,Color.WHITE));
+        game.footerLabel.setFontScale(game.scaleHeightAlt(0.45f));
+        game.footerLabel.setAlignment(Align.center);
+        game.footerLabel.getStyle().background = game.rectangularBgDrawables.get(4);
         Stack timeTable = new Stack();
         clockGroup = new Group();
-        timeTable.add(game.timerLabel);
-        Image trivImage = new Image(game.iconDrawables.get(0));
-        game.bonusIcon.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
+        timeTable.add(game.footerLabel);
+        Image trivImage = new Image(game.circularBgDrawables.get(0));
+        game.timerIconImage.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
         trivImage.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
         trivImage.setPosition(0, -game.scaleWidth(8));
-        game.bonusIcon.setPosition(0, -game.scaleWidth(8));
+        game.timerIconImage.setPosition(0, -game.scaleWidth(8));
         // The clock group rotates around this origin when it shakes in the last 10 seconds.
         clockGroup.setOrigin(game.scaleWidth(0), game.scaleHeight(30));
         clockGroup.addActor(trivImage);
-        clockGroup.addActor(game.bonusIcon);
+        clockGroup.addActor(game.timerIconImage);
         timeTable.add(clockGroup);
         GameState.infoTable.add(timeTable).width(SCREEN_WIDTH/4.4f).height(SCREEN_HEIGHT/22f).pad(SCREEN_WIDTH/245);
         game.scoreLabel = new Label("     0",new Label.LabelStyle(defaultFont, Color.WHITE));
         game.scoreLabel.setFontScale(game.scaleHeightAlt(0.45f));
         game.scoreLabel.setAlignment(Align.center);
-        game.scoreLabel.getStyle().background = game.buttonDrawables.get(4);
+        game.scoreLabel.getStyle().background = game.rectangularBgDrawables.get(4);
         Stack scoreTable = new Stack();
-        Image trivImage1 = new Image(game.iconDrawables.get(0));
+        Image trivImage1 = new Image(game.circularBgDrawables.get(0));
         trivImage1.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
-        game.bonusImage.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
+        game.scoreIconImage.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
         trivImage1.setPosition(0,-game.scaleWidth(8));
-        game.bonusImage.setPosition(0,-game.scaleWidth(8));
+        game.scoreIconImage.setPosition(0,-game.scaleWidth(8));
         game.scoreGroup = new Group();
         game.scoreGroup.setOrigin(game.scaleWidth(0), game.scaleHeight(30));
         game.scoreGroup.addActor(trivImage1);
-        game.scoreGroup.addActor(game.bonusImage);
+        game.scoreGroup.addActor(game.scoreIconImage);
         scoreTable.add(game.scoreLabel);
         scoreTable.add(game.scoreGroup);
         GameState.infoTable.add(scoreTable).width(SCREEN_WIDTH/4.6f).height(SCREEN_HEIGHT/22f).pad(SCREEN_WIDTH/245);
-        Button evStack = new Button(game.iconDrawables.get(0));
-        evStack.stack(new Image(game.evMenuTexture));
+        Button evStack = new Button(game.circularBgDrawables.get(0));
+        evStack.stack(new Image(game.evIconTexture));
         GameState.infoTable.add(evStack).width(SCREEN_WIDTH/10.3f).height(SCREEN_HEIGHT/18f).pad(SCREEN_WIDTH/255);
         evStack.addListener(new InputListener() {
             @Override
@@ -769,18 +770,18 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 }
             }
         });
-        game.bonusGroup = new Group();
-        Image trivImage2 = new Image(game.iconDrawables.get(0));
+        game.wordGroup = new Group();
+        Image trivImage2 = new Image(game.circularBgDrawables.get(0));
         trivImage2.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
-        Image trivImage3 = new Image(game.bonusTexture);
+        Image trivImage3 = new Image(game.edubankIconTexture);
         trivImage3.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
-        game.bonusGroup.addActor(trivImage2);
-        game.bonusGroup.addActor(trivImage3);
+        game.wordGroup.addActor(trivImage2);
+        game.wordGroup.addActor(trivImage3);
         // The bonus group's origin is the pivot for the pulse played when an ev tile or internal
         // trivia pays out.
-        game.bonusGroup.setOrigin(game.scaleWidth(SCREEN_HEIGHT/34f), game.scaleHeight(SCREEN_HEIGHT/34f));
-        GameState.infoTable.add(game.bonusGroup).width(SCREEN_HEIGHT/12f).height(SCREEN_HEIGHT/12f).pad(SCREEN_WIDTH/215).fill().expand();
-        game.bonusGroup.addListener(new ClickListener() {
+        game.wordGroup.setOrigin(game.scaleWidth(SCREEN_HEIGHT/34f), game.scaleHeight(SCREEN_HEIGHT/34f));
+        GameState.infoTable.add(game.wordGroup).width(SCREEN_HEIGHT/12f).height(SCREEN_HEIGHT/12f).pad(SCREEN_WIDTH/215).fill().expand();
+        game.wordGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -800,12 +801,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * only one ticks once a second.
      */
     private void startLevelTimer() {
-        if (game.levelTimer != null) {
-            game.levelTimer.stop();
-            game.levelTimer.clear();
+        if (game.delayedAction != null) {
+            game.delayedAction.stop();
+            game.delayedAction.clear();
         }
-        game.levelTimer = new DelayedAction();
-        game.levelTimer.scheduleForever(new DelayedAction.DelayCallback() {
+        game.delayedAction = new DelayedAction();
+        game.delayedAction.scheduleForever(new DelayedAction.DelayCallback() {
             @Override
             public void run() {
                 // Each tick takes one second off; at exactly 10 the clock starts shaking, and
@@ -823,7 +824,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     // Time-up ends with the trivia only if more than 70 % of the words were found,
                     // e.g. 8 of 10 is 80 % and passes while 7 of 10 is exactly 70 % and goes to
                     // the booster dialog; externalTriviaAllowed keeps this to once per level.
-                    if (((float)(GameState.usedIndices.size())/(float)(game.wordCount))*100 > 70 && externalTriviaAllowed) {
+                    if (((float)(GameState.usedIndices.size())/(float)(game.totalWords))*100 > 70 && externalTriviaAllowed) {
                         Gdx.app.log("timer processing", "threshold score has been achived  and take external trivia is true");
                         Gdx.app.log("timer processing", "app.timerTaskValue " + game.levelTime);
                         externalTriviaAllowed = false;
@@ -841,8 +842,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         }, 2.5f);
                         // Every level and tile timer is stopped so nothing moves tiles while the
                         // trivia flow runs.
-                        game.levelTimer.stop();
-                        game.levelTimer.clear();
+                        game.delayedAction.stop();
+                        game.delayedAction.clear();
                         DelayedAction.getCurrent().clear();
                         iceTimer.stop();
                         iceTimer.clear();
@@ -859,8 +860,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     clockSpinning =false;
                     clockGroup.clearActions();
                     clockGroup.addAction(Actions.rotateTo(0f));
-                    game.levelTimer.stop();
-                    game.levelTimer.clear();
+                    game.delayedAction.stop();
+                    game.delayedAction.clear();
                     DelayedAction.getCurrent().clear();
                 }
                 else {
@@ -873,13 +874,13 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     if (minStr.length() == 1) minStr = "0" + minStr;
                     if (secStr.length() == 1) secStr = "0" + secStr;
                     String timeStr = minStr + ":" + secStr;
-                    game.timerLabel.setText("     " + timeStr);
+                    game.footerLabel.setText("     " + timeStr);
                     if (levelJustStarted) {
                         levelJustStarted = false;
                     }
                     // Finding all words ends the level early through the same trivia path as
                     // running out of time.
-                    if(GameState.usedIndices.size()==game.wordCount) {
+                    if(GameState.usedIndices.size()==game.totalWords) {
                         if (externalTriviaAllowed) {
                             Gdx.app.log("timer processing", "all words has been cracked and take external trivia is true");
                             Gdx.app.log("timer processing", "app.timerTaskValue " + game.levelTime);
@@ -894,8 +895,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                     showTriviaCrackDialog();
                                 }
                             }, 2.5f);
-                            game.levelTimer.stop();
-                            game.levelTimer.clear();
+                            game.delayedAction.stop();
+                            game.delayedAction.clear();
                             DelayedAction.getCurrent().clear();
                             iceTimer.stop();
                             iceTimer.clear();
@@ -938,9 +939,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         int tile = GameState.random.nextInt(game.tilePaths.size());
         Drawable tileDrawable = game.skin.getDrawable("tilesTexture" + tile);
         tileStyle = new TextButton.TextButtonStyle(tileDrawable, tileDrawable, tileDrawable, defaultFont);
-        evStyle = new TextButton.TextButtonStyle(game.evTileImage.getDrawable(), game.evTileImage.getDrawable(), game.evTileImage.getDrawable(), defaultFont);
-        brainStyle = new TextButton.TextButtonStyle(game.brainTileImage.getDrawable(), game.brainTileImage.getDrawable(), game.brainTileImage.getDrawable(), defaultFont);
-        iceStyle = new TextButton.TextButtonStyle(game.iceTileImage.getDrawable(), game.iceTileImage.getDrawable(), game.iceTileImage.getDrawable(), defaultFont);
+        evStyle = new TextButton.TextButtonStyle(game.gameplayEvFactsImage.getDrawable(), game.gameplayEvFactsImage.getDrawable(), game.gameplayEvFactsImage.getDrawable(), defaultFont);
+        brainStyle = new TextButton.TextButtonStyle(game.internalTriviaIconImage.getDrawable(), game.internalTriviaIconImage.getDrawable(), game.internalTriviaIconImage.getDrawable(), defaultFont);
+        iceStyle = new TextButton.TextButtonStyle(game.iceImage.getDrawable(), game.iceImage.getDrawable(), game.iceImage.getDrawable(), defaultFont);
         iceStyle.fontColor = Color.GRAY;
         tileStyle.fontColor = Color.BLACK;
         // All three names point to the object returned by DelayedAction.getCurrent(), so stopping
@@ -961,8 +962,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 }
                 // Keeps drawing random cells until one is not part of a selected or found word.
                 do {
-                    iceRow = GameState.random.nextInt(game.gridSize);
-                    iceCol = GameState.random.nextInt(game.gridSize);
+                    iceRow = GameState.random.nextInt(game.maxWordLength);
+                    iceCol = GameState.random.nextInt(game.maxWordLength);
                 } while (GameState.cells[iceRow][iceCol].isChecked() != false);
                 GameState.cells[iceRow][iceCol].setStyle(iceStyle);
                 GameState.cells[iceRow][iceCol].setName("ice");
@@ -983,8 +984,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 // letter in evText, the next run puts the letter back.
                 if (evPlaceNext == true) {
                     do {
-                        evRow = GameState.random.nextInt(game.gridSize);
-                        evCol = GameState.random.nextInt(game.gridSize);
+                        evRow = GameState.random.nextInt(game.maxWordLength);
+                        evCol = GameState.random.nextInt(game.maxWordLength);
                     } while (GameState.cells[evRow][evCol].getName() != "100" || GameState.cells[evRow][evCol].isChecked() != false);
                     GameState.cells[evRow][evCol].setStyle(evStyle);
                     evText = GameState.cells[evRow][evCol].getText().toString();
@@ -1016,8 +1017,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 // brainText.
                 if (brainPlaceNext == true) {
                     do {
-                        brainRow = GameState.random.nextInt(game.gridSize);
-                        brainCol = GameState.random.nextInt(game.gridSize);
+                        brainRow = GameState.random.nextInt(game.maxWordLength);
+                        brainCol = GameState.random.nextInt(game.maxWordLength);
                     } while (GameState.cells[brainRow][brainCol].getName() != "100" || GameState.cells[brainRow][brainCol].isChecked() != false);
                     GameState.cells[brainRow][brainCol].setStyle(brainStyle);
                     brainText = GameState.cells[brainRow][brainCol].getText().toString();
@@ -1068,10 +1069,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 showTriviaDialog(2);
                 restoreTile(row, col);
             } else if (GameState.cells[row][col].getName() == "ev") {
-                game.trackScreen("Collect Ev Messages");
-                GameDatabase2.getInstance().collectMessage();
+                game.openUrl("Collect Ev Messages");
+                GameDatabase2.getInstance().saveMessage();
                 // Ev pays 5 coins and restores the cell.
-                game.currentLevel.awardDracoins(5,this.game);
+                game.gameSession.addScore(5,this.game);
                 game.playDatabaseSound();
                 game.scoreGroup.addAction(Actions.sequence(
                         Actions.scaleTo(1.2f, 1.2f, 0.5f),
@@ -1112,13 +1113,13 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     ),
                     Actions.parallel(
                             Actions.alpha(1f),
-                            Actions.moveTo((game.bonusGroup.getX()+game.bonusGroup.getWidth()/6.5f),
-                                    (GameState.infoTable.getY()+game.bonusGroup.getY()+game.bonusGroup.getHeight()/6.5f),1.0f)
+                            Actions.moveTo((game.wordGroup.getX()+game.wordGroup.getWidth()/6.5f),
+                                    (GameState.infoTable.getY()+game.wordGroup.getY()+game.wordGroup.getHeight()/6.5f),1.0f)
                     ),
                     Actions.fadeOut(0.5f),
                     Actions.removeActor()
             ));
-            game.bonusGroup.addAction(Actions.sequence(
+            game.wordGroup.addAction(Actions.sequence(
                     Actions.delay(1f),
                     Actions.scaleTo(1.2f, 1.2f, 1f),
                     Actions.scaleTo(0.5f, 0.5f, 0.5f),
@@ -1200,8 +1201,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             @Override
             public void run() {
                 int creditsLeft = GameDatabase2.getInstance().getCredits();
-                GameDatabase2.getInstance().setCredits("" + (creditsLeft + game.levelConfig.getRewardCredits()));
-                game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());
+                GameDatabase2.getInstance().setCredits("" + (creditsLeft + game.gameState.getLevelNumber()));
+                game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                 rewardPending = false;
             }
         });
@@ -1215,18 +1216,18 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             @Override
             public void run() {
                 dispose();
-                game.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS,stage);
+                game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS,stage);
             }
         });
     }
     @Override
-    public void onScreenShown(BaseScreen baseScreen) {
+    public void setScreen(BaseScreen baseScreen) {
     }
     @Override
-    public void onScreenHidden(BaseScreen baseScreen) {
+    public void showScreen(BaseScreen baseScreen) {
     }
     @Override
-    public void onScreenResult(BaseScreen baseScreen, int code, String value) {
+    public void setScreenWithArgs(BaseScreen baseScreen, int code, String value) {
     }
     @Override
     public void setSoundEnabled(boolean enabled) {
@@ -1246,16 +1247,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     case 103:
                         // premium clue purchase
                         if (enable) {
-                            int cost = game.levelConfig.getPremiumClue().getCost();
-                            int currentClickValue = game.levelConfig.getPremiumClue().getCount();
+                            int cost = game.gameState.getEndSpan().getBuyPrice();
+                            int currentClickValue = game.gameState.getEndSpan().getInitialCount();
                             int totalDracoins = GameDatabase2.getInstance().getCredits();
                             // Buying adds the clue's value to the count and takes the cost; with
                             // too few coins the shop opens instead and nothing is charged.
                             if(totalDracoins >= cost) {
-                                game.levelConfig.setPremiumClueCount(""+ (currentClickValue + game.levelConfig.getPremiumClue().getValue()));
-                                premiumButton.setText("" + game.levelConfig.getPremiumClue().getCount());
+                                game.gameState.setEndSpanValue(""+ (currentClickValue + game.gameState.getEndSpan().getBuyCount()));
+                                premiumButton.setText("" + game.gameState.getEndSpan().getInitialCount());
                                 GameDatabase2.getInstance().setCredits("" + (totalDracoins - cost));
-                                game.dracoinButton.setText("  " + (totalDracoins-cost));
+                                game.actionButton.setText("  " + (totalDracoins-cost));
                                 Gdx.app.log("PREMIUM CLUE PURCHASE", "Yes functionality should execute here");
                             }else {
                                 Gdx.app.log("PREMIUM CLUE PURCHASE", "Yes functionality should execute here");
@@ -1280,14 +1281,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     case 106:
                         // halve-it purchase
                         if (enable) {
-                            int cost = game.levelConfig.getHalveClue().getCost();
-                            int currentClickValue = game.levelConfig.getHalveClue().getCount();
+                            int cost = game.gameState.getStartSpan().getBuyPrice();
+                            int currentClickValue = game.gameState.getStartSpan().getInitialCount();
                             int totalDracoins = GameDatabase2.getInstance().getCredits();
                             if(totalDracoins >= cost) {
-                                game.levelConfig.setHalveClueCount(""+ (currentClickValue + game.levelConfig.getHalveClue().getValue()));
-                                halveButton.setText("" + game.levelConfig.getHalveClue().getCount());
+                                game.gameState.setStartSpanValue(""+ (currentClickValue + game.gameState.getStartSpan().getBuyCount()));
+                                halveButton.setText("" + game.gameState.getStartSpan().getInitialCount());
                                 GameDatabase2.getInstance().setCredits("" + (totalDracoins - cost));
-                                game.dracoinButton.setText("  " + (totalDracoins - cost));
+                                game.actionButton.setText("  " + (totalDracoins - cost));
                                 Gdx.app.log("HALVE IT PURCHASE", "Yes functionality should execute here");
                             } else {
                                 showInAppDialog();
@@ -1323,7 +1324,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
     private void showLevelIntro() {
         // Level number is parsed as an int, so getLevelNumber must hold digits only.
-        GameDatabase2.getInstance().updateLastLevelPlayed(game.currentLevel,Integer.parseInt(game.currentLevel.getLevelNumber()));
+        GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel()));
         this.levelTable = new Table();
         Button trivCont = new Button(game.skin);
         Button.ButtonStyle levelBtnStyle = trivCont.getStyle();
@@ -1332,7 +1333,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         levelBtnStyle.down = null;
         levelBtnStyle.up = null;
         Label.LabelStyle levelLable = new Label.LabelStyle(this.titleFont, Color.WHITE);
-        String rlstatus="Level " + game.currentLevel.getLevelNumber();
+        String rlstatus="Level " + game.gameSession.getCurrentLevel();
         Label levelStatus = new Label(rlstatus, levelLable);
         levelStatus.setWrap(true);
         levelStatus.setFontScale(game.scaleHeightAlt(0.6f));
@@ -1341,14 +1342,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         trivstack.center();
         trivstack.add(levelStatus).padLeft(40).padRight(40).padTop(game.scaleHeight(50)).width(game.scaleWidth((refWidth/1.65f))).height(game.scaleHeight((refHeight / 13f))).align(Align.bottom);
         Label.LabelStyle triviaStyle = new Label.LabelStyle(this.boldFont, Color.WHITE);
-        String pick = "\n"+game.levelConfig.pickRandomGoal();
+        String pick = "\n"+game.gameState.pickRandomGoal();
         Label triviaLabel = new Label(pick, triviaStyle);
         triviaLabel.setWrap(true);
         triviaLabel.setFontScale(game.scaleHeightAlt(0.5f));
         triviaLabel.setAlignment(Align.center);
         trivstack.row();
         trivstack.add(triviaLabel).padLeft(40).padRight(40).padBottom(game.scaleHeight(130)).width(game.scaleWidth((refWidth/1.65f))).height(game.scaleHeight((refHeight / 9f))).align(Align.top);
-        trivCont.stack(game.buttonBackground, trivstack).expand().fill();
+        trivCont.stack(game.gameplayLevelIndicatorImage, trivstack).expand().fill();
         this.levelTable.add(trivCont).width(game.scaleWidth((refWidth/1.65f))).height(game.scaleHeight((refHeight / 3.0f))).align(Align.top);
         trivCont.addAction(Actions.sequence(
                 Actions.fadeIn(1f),
@@ -1375,7 +1376,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.paused = false;
             }
         };
-        this.levelDialog.setBackground(game.dialogBackground);
+        this.levelDialog.setBackground(game.darkOverlayDrawable);
         this.levelDialog.getContentTable().add(this.levelTable).expand().fill();
         this.levelDialog.setMovable(false);
         this.levelDialog.show(this.stage2);
@@ -1389,7 +1390,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * down and off. render() closes it after 4 s and then opens the trivia.
      */
     private void showTriviaCrackDialog() {
-        GameDatabase2.getInstance().updateLastLevelPlayed(game.currentLevel,Integer.parseInt(game.currentLevel.getLevelNumber()));
+        GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel()));
         this.levelTable = new Table();
         Button trivCont = new Button(this.game.skin);
         Button.ButtonStyle levelBtnStyle = trivCont.getStyle();
@@ -1402,10 +1403,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         triviaLabel.setFontScale(game.scaleHeightAlt(0.5f));
         triviaLabel.setAlignment(Align.center);
         Table trivstack = new Table();
-        trivstack.add(game.trophyImage).width(game.scaleWidth((refHeight/8))).height(game.scaleHeight(refHeight / 8f));
+        trivstack.add(game.internalTriviaIconImage).width(game.scaleWidth((refHeight/8))).height(game.scaleHeight(refHeight / 8f));
         trivstack.row();
         trivstack.add(triviaLabel).pad(30).padTop(game.scaleHeight(50)).width(game.scaleWidth((refWidth/1.65f))).height(game.scaleHeight((refHeight / 9f)));
-        trivCont.stack(game.trophyBackground, trivstack).expand().fill();
+        trivCont.stack(game.spiralBgImage, trivstack).expand().fill();
         this.levelTable.add(trivCont).width(game.scaleWidth((refWidth/1.65f))).height(game.scaleHeight((refHeight / 6f)));
         trivCont.addAction(Actions.sequence(
                 Actions.parallel(
@@ -1440,7 +1441,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.paused = false;
             }
         };
-        this.levelDialog.setBackground(game.dialogBackground);
+        this.levelDialog.setBackground(game.darkOverlayDrawable);
         this.levelDialog.getContentTable().add(this.levelTable).expand().fill();
         this.levelDialog.setMovable(false);
         this.levelDialog.show(stage2);
@@ -1460,36 +1461,36 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         descLabel.setWrap(true);
         descLabel.setFontScale(game.scaleHeightAlt(0.5f));
         // Random icon background; iconDrawables must not be empty.
-        Drawable currentButtonDrawable = game.iconDrawables.get(GameState.random.nextInt(game.iconDrawables.size()));
+        Drawable currentButtonDrawable = game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size()));
         Button symbol = new Button(currentButtonDrawable);
-        symbol.stack(new Image(game.timeBoostTexture));
+        symbol.stack(new Image(game.buyTimeIconTexture));
         boosterTable.add(symbol).width(SCREEN_WIDTH / 11).height(SCREEN_WIDTH / 11.0f).padTop(game.scaleWidth(45)).align(Align.right).colspan(3);
         this.boosterTable.row();
         this.boosterTable.add().width(SCREEN_WIDTH / 1.3f).height(Gdx.graphics.getHeight() / 7.0f).colspan(3);
         this.boosterTable.row();
         this.boosterTable.add(descLabel).padLeft(game.scaleWidth(45)).width(SCREEN_WIDTH / 1.3f).height(Gdx.graphics.getHeight() / 6.0f).colspan(3);
         this.boosterTable.row();
-        Label coToLabel = new Label("+" + game.levelConfig.getFirstTimeBoost().getValue() + "s", labelStyle);
+        Label coToLabel = new Label("+" + game.gameState.getHeadSpan().getBuyCount() + "s", labelStyle);
         this.boosterTable.add(coToLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
-        Label toLabel = new Label("+" + game.levelConfig.getSecondTimeBoost().getValue() + "s", labelStyle);
+        Label toLabel = new Label("+" + game.gameState.getMidSpan().getBuyCount() + "s", labelStyle);
         this.boosterTable.add(toLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
-        Label pToLabel = new Label("+" + game.levelConfig.getThirdTimeBoost().getValue() + "s", labelStyle);
+        Label pToLabel = new Label("+" + game.gameState.getTailSpan().getBuyCount() + "s", labelStyle);
         this.boosterTable.add(pToLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
         this.boosterTable.row();
-        Button coButton = new Button(new Image(game.timeBoosterIcon), this.game.skin);
+        Button coButton = new Button(new Image(game.timerIconTexture), this.game.skin);
         coButton.setWidth(SCREEN_WIDTH / 4.0f);
         coButton.setHeight(SCREEN_HEIGHT / 7.0f);
         this.boosterTable.add(coButton).width(SCREEN_WIDTH / 6.0f).height(Gdx.graphics.getHeight() / 11.5f).pad(0, 40, 0, 0);
-        Button toButton = new Button(new Image(game.timeBoosterIcon), this.game.skin);
+        Button toButton = new Button(new Image(game.timerIconTexture), this.game.skin);
         this.boosterTable.add(toButton).width(SCREEN_WIDTH / 5.0f).height(Gdx.graphics.getHeight() / 9.0f);
-        Button pButton = new Button(new Image(game.timeBoosterIcon), this.game.skin);
+        Button pButton = new Button(new Image(game.timerIconTexture), this.game.skin);
         this.boosterTable.add(pButton).width(SCREEN_WIDTH / 3.8f).height(Gdx.graphics.getHeight() / 7.5f).pad(0, 0, 0, 40);
         this.boosterTable.row();
-        Label coCurrencyLable = new Label(game.levelConfig.getFirstTimeBoost().getCost() + "\nDracoins", labelStyle);
+        Label coCurrencyLable = new Label(game.gameState.getHeadSpan().getBuyPrice() + "\nDracoins", labelStyle);
         this.boosterTable.add(coCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
-        Label toCurrencyLable = new Label(game.levelConfig.getSecondTimeBoost().getCost() + "\nDracoins", labelStyle);
+        Label toCurrencyLable = new Label(game.gameState.getMidSpan().getBuyPrice() + "\nDracoins", labelStyle);
         this.boosterTable.add(toCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
-        Label pCurrencyLable = new Label(game.levelConfig.getThirdTimeBoost().getCost() + "\nDracoins", labelStyle);
+        Label pCurrencyLable = new Label(game.gameState.getTailSpan().getBuyPrice() + "\nDracoins", labelStyle);
         this.boosterTable.add(pCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
         coToLabel.setFontScale(game.scaleHeightAlt(0.7f));
         toLabel.setFontScale(game.scaleHeightAlt(0.7f));
@@ -1513,7 +1514,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
-                buyTime((game.levelConfig.getFirstTimeBoost().getCost()),game.levelConfig.getFirstTimeBoost().getValue());
+                buyTime((game.gameState.getHeadSpan().getBuyPrice()),game.gameState.getHeadSpan().getBuyCount());
                 boosterOpen =true;
                 clockGroup.addAction(Actions.repeat(-1, Actions.sequence(
                         Actions.rotateTo(20f,1f),
@@ -1524,7 +1525,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
-                buyTime((game.levelConfig.getSecondTimeBoost().getCost()),game.levelConfig.getSecondTimeBoost().getValue());
+                buyTime((game.gameState.getMidSpan().getBuyPrice()),game.gameState.getMidSpan().getBuyCount());
                 boosterOpen =true;
                 clockGroup.clearActions();
                 clockGroup.addAction(Actions.rotateTo(0f));
@@ -1534,7 +1535,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
-                buyTime((game.levelConfig.getThirdTimeBoost().getCost()),game.levelConfig.getThirdTimeBoost().getValue());
+                buyTime((game.gameState.getTailSpan().getBuyPrice()),game.gameState.getTailSpan().getBuyCount());
                 boosterOpen =true;
                 clockGroup.clearActions();
                 clockGroup.addAction(Actions.rotateTo(0f));
@@ -1546,7 +1547,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
                 dispose();
-                game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
             }
         });
 
@@ -1569,7 +1570,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.paused = false;
             }
         };
-        this.timeBoosterDialog.setBackground(game.boosterBackground.getDrawable());
+        this.timeBoosterDialog.setBackground(game.gameplayTransparentBgImage.getDrawable());
         this.timeBoosterDialog.getContentTable().add(this.boosterTable).expand().fill();
         this.timeBoosterDialog.setMovable(false);
         this.timeBoosterDialog.show(this.stage2);
@@ -1587,8 +1588,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
         if (currentDracoins >= required) {
             GameDatabase2.getInstance().setCredits("" + (currentDracoins - required));
-            game.dracoinButton.setText("  " + (currentDracoins-required));
-            game.playCoinSound();
+            game.actionButton.setText("  " + (currentDracoins-required));
+            game.playCoinReduceSound();
             game.paused = false;
             game.levelTime = boostValue;
             startLevelTimer();
@@ -1609,17 +1610,17 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         Gdx.app.log("triviaDialog","Trivia dialog has been called");
         clockGroup.clearActions();
         clockGroup.addAction(Actions.rotateTo(0f));
-        game.currentLevel.setSecondsLeft(game.levelTime);
+        game.gameSession.setHintCount(game.levelTime);
         game.paused = true;
         ArrayList<String> allOptions;
         if (triviaMode==2) {
-            game.trackScreen("Internal Trivia Page");
+            game.openUrl("Internal Trivia Page");
             // Distractor names come from the database for the same puzzle; at least three are
             // needed, since three of the four options use them.
             this.currentQuestion = GameDatabase.getInstance().getRandomQualifier();
             allOptions = GameDatabase.getInstance().getRandomQualifierNames(this.currentQuestion.getPuzzleId());
         }else {
-            game.trackScreen("External Trivia Page");
+            game.openUrl("External Trivia Page");
             clockSpinning=false;
             this.currentQuestion = GameDatabase.getInstance().getRandomObject();
             Gdx.app.log("triviaDialog",this.currentQuestion.getWord()+" option has been selected");
@@ -1630,7 +1631,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         this.remainingClues.addAll(this.currentQuestion.getHints());
         this.triviaTable = new Table();
         triviaTable.top();
-        triviaTable.setBackground(game.triviaBackground.getDrawable());
+        triviaTable.setBackground(game.triviaBgImage.getDrawable());
         LevelPager.PageChangeListener pageChangeListener = new LevelPager.PageChangeListener() {
             @Override
             public void onPageChanged(int page) {
@@ -1638,10 +1639,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 Array<Actor> indicatorsArray = optionIndicators.getChildren();
                 for(int i = 0; i < indicatorsArray.size; i++) {
                     Image optionIndicatorImage = (Image)indicatorsArray.get(i);
-                    optionIndicatorImage.setDrawable(new Image(game.indicatorTexture).getDrawable());
+                    optionIndicatorImage.setDrawable(new Image(game.triviaWhiteCircleTexture).getDrawable());
                     optionIndicatorImage.setAlign(Align.top);
                     optionIndicators.getCells();
-                    if(i==page)optionIndicatorImage.setDrawable(new Image(game.selectedIndicator).getDrawable());
+                    if(i==page)optionIndicatorImage.setDrawable(new Image(game.triviaYellowCircleTexture).getDrawable());
                 }
             }
         };
@@ -1667,26 +1668,26 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         // One dot per clue page; the first starts selected to match page 0.
         for(int i = 0; i < clues.size(); i++) {
             if(i==0) {
-                optionIndicators.add(new Image(game.selectedIndicator)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
+                optionIndicators.add(new Image(game.triviaYellowCircleTexture)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
             }else{
-                optionIndicators.add(new Image(game.indicatorTexture)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
+                optionIndicators.add(new Image(game.triviaWhiteCircleTexture)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
             }
         }
         Table stack = new Table();
         stack.stack(this.clueScroller,optionIndicators).expand().fill();
         Table infoStack = new Table();
         infoStack.bottom();
-        infoStack.setBackground(game.blankBackground.getDrawable());
+        infoStack.setBackground(game.triviaQuestionBgImage.getDrawable());
         infoStack.add(stack).width(Gdx.graphics.getWidth()/1.5f).height(Gdx.graphics.getHeight()/4.6f);
         infoStack.row();
         infoStack.add().width(Gdx.graphics.getWidth()/1.5f).height(Gdx.graphics.getHeight()/23f);
         this.triviaTable.add(infoStack).width(Gdx.graphics.getWidth()/1.2f).height((Gdx.graphics.getHeight()/1.82f)).colspan(3);
         this.triviaTable.row();
         Table clueRow = new Table();
-        int clueIconIndex = GameState.random.nextInt(game.iconDrawables.size());
-        clueRow.add(this.createHalveButton("" + this.game.levelConfig.getHalveClue().getCount(), Gdx.graphics.getHeight()/17f, clueIconIndex)).height(Gdx.graphics.getHeight()/17f).width(Gdx.graphics.getHeight()/17f);
+        int clueIconIndex = GameState.random.nextInt(game.circularBgDrawables.size());
+        clueRow.add(this.createHalveButton("" + this.game.gameState.getStartSpan().getInitialCount(), Gdx.graphics.getHeight()/17f, clueIconIndex)).height(Gdx.graphics.getHeight()/17f).width(Gdx.graphics.getHeight()/17f);
         clueRow.add().height(Gdx.graphics.getHeight()/18f).width(Gdx.graphics.getHeight()/18f);
-        clueRow.add(this.createPremiumButton("" + this.game.levelConfig.getPremiumClue().getCount(), Gdx.graphics.getHeight()/17f, clueIconIndex,triviaMode)).height(Gdx.graphics.getHeight()/17f).width(Gdx.graphics.getHeight()/17f);
+        clueRow.add(this.createPremiumButton("" + this.game.gameState.getEndSpan().getInitialCount(), Gdx.graphics.getHeight()/17f, clueIconIndex,triviaMode)).height(Gdx.graphics.getHeight()/17f).width(Gdx.graphics.getHeight()/17f);
         this.triviaTable.add(clueRow).height(Gdx.graphics.getHeight()/16.7f).width(Gdx.graphics.getWidth()/1.8f).colspan(3);
         // The right answer goes in a random slot 0 to 3; the other slots take distractors in
         // order.
@@ -1723,7 +1724,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.paused = false;
             }
         };
-        this.triviaDialog.setBackground(game.dialogBackground);
+        this.triviaDialog.setBackground(game.darkOverlayDrawable);
         this.triviaDialog.getContentTable().add(this.triviaTable).expand().fill();
         this.triviaDialog.setMovable(false);
 
@@ -1764,12 +1765,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             try {
                 if(!game.isReady()){
                     if (triviaMode==2) {
-                        image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images_2/" + game.imageFileName(triviaClue))));
+                        image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images_2/" + game.extractValueAfterEquals(triviaClue))));
                     }else {
-                        image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images/" + game.imageFileName(triviaClue))));
+                        image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images/" + game.extractValueAfterEquals(triviaClue))));
                     }
                 }else {
-                    image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images/" + game.imageFileName(triviaClue))));
+                    image = new Image(new Texture(Gdx.files.absolute(Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images/" + game.extractValueAfterEquals(triviaClue))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1839,12 +1840,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         paddedTable.pad(game.scaleWidth(15));
         paddedTable.add(toScroll).height(SCREEN_HEIGHT/18.5f).width(Gdx.graphics.getWidth()/2f).padBottom(game.scaleHeight(5)).expand().fill();
         this.optionLabels.add(clueLabel);
-        optionsBtn.stack(new Image(game.hintBackground), paddedTable).expand().fill();
+        optionsBtn.stack(new Image(game.triviaOptionsCellTexture), paddedTable).expand().fill();
         triviaTable.add().width(Gdx.graphics.getWidth() / 9.0f).height(Gdx.graphics.getHeight()/11.7f);
         triviaTable.add(optionsBtn).width(Gdx.graphics.getWidth() / 1.7f).height(Gdx.graphics.getHeight()/11.7f);
         Stack resultStack = new Stack();
-        Image correctImage = new Image(game.correctTexture);
-        Image wrongImage = new Image(game.wrongTexture);
+        Image correctImage = new Image(game.rightAnswerTexture);
+        Image wrongImage = new Image(game.wrongAnswerTexture);
         correctImage.setVisible(false);
         wrongImage.setVisible(false);
         resultStack.add(correctImage);
@@ -1869,25 +1870,25 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         // timeScore is 120 / 90 = 1, so a score of 90 gives (90 + 30) × 1 = 120.
                         // With 80 s left, 80 / 1.3 truncates to 61, so timeScore is 120 / 59 = 2.
                         if (triviaMode == 1) {
-                            game.trackEvent("Crack External Trivia", buttonText);
-                            int target =game.currentLevel.getTargetScore();
+                            game.showAlert("Crack External Trivia", buttonText);
+                            int target =game.gameSession.getProgress();
                             Gdx.app.log("score","target score of the user is "+target);
-                            int score =game.currentLevel.getUserScore();
+                            int score =game.gameSession.getScore();
                             Gdx.app.log("score","user score of the user is "+score);
                             int levelscore =0;
-                            if(game.currentLevel.getSecondsLeft()< levelDuration/2) {
+                            if(game.gameSession.getHintCount()< levelDuration/2) {
                                 // All int division: timeScore is at least 1, and secondsLeft equal
                                 // to levelDuration would divide by zero, which the half-time test
                                 // rules out here.
-                                int timeScore =levelDuration/(levelDuration-game.currentLevel.getSecondsLeft());
+                                int timeScore =levelDuration/(levelDuration-game.gameSession.getHintCount());
                                 levelscore = (score +(score/3))*timeScore;
                                 Gdx.app.log("score" ,
-                                        "total score for the level of user is " + levelscore + " and seconds left is " + game.currentLevel.getSecondsLeft());
+                                        "total score for the level of user is " + levelscore + " and seconds left is " + game.gameSession.getHintCount());
                             }else{
-                                int timeScore =levelDuration/(levelDuration-(int)(game.currentLevel.getSecondsLeft()/1.3f));
+                                int timeScore =levelDuration/(levelDuration-(int)(game.gameSession.getHintCount()/1.3f));
                                 levelscore = (score +(score/3))*timeScore;
                                 Gdx.app.log("score" ,
-                                        "total score for the level of user is " + levelscore + " and seconds left is " + game.currentLevel.getSecondsLeft());
+                                        "total score for the level of user is " + levelscore + " and seconds left is " + game.gameSession.getHintCount());
                             }
                             // Stars for target 100: 1 for 100 to 199, 2 for 200 to 299, 3 from
                             // 300; below target gives 0.
@@ -1897,27 +1898,27 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             if(levelscore>=target && levelscore<score2Star) star = 1;
                             else if(levelscore>=score2Star && levelscore<score3Star) star = 2;
                             else if(levelscore>=score3Star) star = 3;
-                            game.currentLevel.setScore(levelscore);
+                            game.gameSession.setScore(levelscore);
                             game.setTotalScore(levelscore+game.getTotalScore());
-                            game.currentLevel.setStars(star);
+                            game.gameSession.setStreak(star);
                             // The last level unlocks the next one and sets levelComplete; any
                             // other level is marked done and the last played level moves on by
                             // one.
-                            if(game.currentLevel.isLastLevel()) {
-                                GameDatabase2.getInstance().unlockNextLevel(game.currentLevel);
+                            if(game.gameSession.isEpisodeEnd()) {
+                                GameDatabase2.getInstance().unlockNextLevel(game.gameSession);
                                 game.levelComplete = true;
                             } else {
-                                game.currentLevel.markCompleted();
-                                GameDatabase2.getInstance().updateEpisodeStatus(game.currentLevel);
-                                GameDatabase2.getInstance().updateLastLevelPlayed(game.currentLevel,Integer.parseInt(game.currentLevel.getLevelNumber())+1);
+                                game.gameSession.markCompleted();
+                                GameDatabase2.getInstance().updateEpisodeStatus(game.gameSession);
+                                GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel())+1);
                             }
-                            GameDatabase2.getInstance().updateScoreAndStars(game.currentLevel);
-                            GameDatabase2.getInstance().saveSolvedPuzzle(currentQuestion);
-                            game.triviaWon = true;
+                            GameDatabase2.getInstance().updateScoreAndStars(game.gameSession);
+                            GameDatabase2.getInstance().saveMovie(currentQuestion);
+                            game.levelCleared = true;
                             showStickerDialog();
                         } else {
-                            game.trackEvent("Crack Internal Trivia", buttonText);
-                            game.bonusGroup.addAction(Actions.sequence(
+                            game.showAlert("Crack Internal Trivia", buttonText);
+                            game.wordGroup.addAction(Actions.sequence(
                                     Actions.delay(1f),
                                     Actions.scaleTo(1.2f, 1.2f, 1f),
                                     Actions.scaleTo(0.5f, 0.5f, 0.5f),
@@ -1930,17 +1931,17 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             ));
                             // A right internal answer pays 50 coins and marks the puzzle used so
                             // it is not asked again.
-                            game.currentLevel.awardDracoins(50,game);
+                            game.gameSession.addScore(50,game);
                             game.playAddScoreSound();
                             GameDatabase.getInstance().markQualifierUsed(currentQuestion.getPuzzleId());
-                            GameDatabase2.getInstance().saveQualifier(currentQuestion);
+                            GameDatabase2.getInstance().saveActor(currentQuestion);
                         }
                     } else {
                         game.playWrongAnswerSound();
                         wrongImage.setVisible(true);
                         // A wrong external answer still ends the level through the sticker dialog.
                         if (triviaMode == 1) {
-                            game.triviaWon = false;
+                            game.levelCleared = false;
                             showStickerDialog();
                         }
                     }
@@ -1955,18 +1956,18 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * more (id 106).
      */
     public Button createHalveButton(final String buttonText, float buttonSize, int iconIndex) {
-        Image ttImage = new Image(game.halveTexture);
+        Image ttImage = new Image(game.countLabelIconTexture);
         TextButton.TextButtonStyle tbstyle2 = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
         tbstyle2.fontColor = Color.BLACK;
         this.halveButton = new TextButton(buttonText, tbstyle2);
         this.halveButton.getLabel().setFontScale(game.scaleHeightAlt(0.3f));
         this.halveButton.getLabel().setAlignment(Align.center);
-        Button button = new Button(game.iconDrawables.get(iconIndex));
+        Button button = new Button(game.circularBgDrawables.get(iconIndex));
         Table table = new Table();
         table.right();
         table.top();
         table.add(this.halveButton).width(buttonSize / 3f).height(buttonSize / 3f);
-        button.stack(game.clueBackground, table).expand().fill();
+        button.stack(game.halveIconImage, table).expand().fill();
         button.row();
         button.addListener(new ClickListener() {
             @Override
@@ -1975,7 +1976,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 // More than 3 labels means it was not used on this question yet, since a use cuts
                 // the list to 3.
                 if(optionLabels.size()>3 && nextClick>0){
-                    game.trackEvent("Selected Trivia Clues", "Halve It");
+                    game.showAlert("Selected Trivia Clues", "Halve It");
                     game.playClickSound();
                     // The right answer is taken out first so shuffling then blanks two of the
                     // three wrong ones; the list keeps one wrong label afterwards.
@@ -1984,11 +1985,11 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     optionLabels.get(0).setText("");
                     optionLabels.get(1).setText("");
                     nextClick--;
-                    game.levelConfig.setHalveClueCount(""+nextClick);
-                    halveButton.setText(""+game.levelConfig.getHalveClue().getCount());
+                    game.gameState.setStartSpanValue(""+nextClick);
+                    halveButton.setText(""+game.gameState.getStartSpan().getInitialCount());
                 }else if(optionLabels.size()>3 && nextClick==0){
-                    game.showBoosterDialog(game.loadingHelper.getScreen(ScreenManager.ScreenType.GAMEPLAY), 106);
-                    halveButton.setText(""+game.levelConfig.getHalveClue().getCount());
+                    game.showBoosterDialog(game.screenManager.getScreen(ScreenManager.ScreenType.GAMEPLAY), 106);
+                    halveButton.setText(""+game.gameState.getStartSpan().getInitialCount());
                 }
             }
         });
@@ -2000,10 +2001,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * "-101", then the remaining hints in order.
      */
     public Button createPremiumButton(final String buttonText, float buttonSize, int iconIndex, final int triviaMode) {
-        Image ttImage = new Image(game.halveTexture);
+        Image ttImage = new Image(game.countLabelIconTexture);
         TextButton.TextButtonStyle tbstyle2 = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
         tbstyle2.fontColor = Color.BLACK;
-        Button button = new Button(game.iconDrawables.get(iconIndex));
+        Button button = new Button(game.circularBgDrawables.get(iconIndex));
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.fontColor = Color.BLACK;
         this.premiumButton = new TextButton(buttonText, tbstyle2);
@@ -2013,7 +2014,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         trivtable2.right();
         trivtable2.top();
         trivtable2.add(this.premiumButton).width(buttonSize / 3f).height(buttonSize / 3f);
-        button.stack(new Image(game.premiumBackground), trivtable2).expand().fill();
+        button.stack(new Image(game.premiumClueIconTexture), trivtable2).expand().fill();
         final boolean[] firstTime = {true};
         button.row();
         button.addListener(new ClickListener() {
@@ -2021,7 +2022,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             public void clicked(InputEvent event, float x, float y) {
                 int nextClick = Integer.parseInt(premiumButton.getText().toString());
                 if(remainingClues.size()>0 && nextClick>0){
-                    game.trackEvent("Selected Trivia Clues", "Premium");
+                    game.showAlert("Selected Trivia Clues", "Premium");
                     game.playClickSound();
                     if(!currentQuestion.getCategory().equalsIgnoreCase("-101")&&firstTime[0]){
                         Gdx.app.log("trivia dialog","trivia scroll pane has image "+currentQuestion.getCategory());
@@ -2031,7 +2032,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         currentQuestion.addAnswer(remainingClues.get(0));
                         remainingClues.remove(0);
                     }
-                    optionIndicators.add(new Image(game.selectedIndicator)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
+                    optionIndicators.add(new Image(game.triviaYellowCircleTexture)).width(game.scaleWidth(20)).height((game.scaleWidth(20))).align(Align.top);
                     // All pages are rebuilt from the answers so the new clue is included, and
                     // render() scrolls to it after 0.5 s.
                     clueTables = new ArrayList<>();
@@ -2045,11 +2046,11 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     clueScroller.setPages(clueTables);
                     clueScrollTimer = 0f;
                     nextClick--;
-                    game.levelConfig.setPremiumClueCount(""+nextClick);
-                    premiumButton.setText(""+game.levelConfig.getPremiumClue().getCount());
+                    game.gameState.setEndSpanValue(""+nextClick);
+                    premiumButton.setText(""+game.gameState.getEndSpan().getInitialCount());
                 }else if(remainingClues.size()>0 && nextClick==0){
-                    game.showBoosterDialog(game.loadingHelper.getScreen(ScreenManager.ScreenType.GAMEPLAY), 103);
-                    premiumButton.setText(""+game.levelConfig.getPremiumClue().getCount());
+                    game.showBoosterDialog(game.screenManager.getScreen(ScreenManager.ScreenType.GAMEPLAY), 103);
+                    premiumButton.setText(""+game.gameState.getEndSpan().getInitialCount());
                 }
             }
         });
@@ -2103,23 +2104,23 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 evTimer.stop();
                 brainTimer.stop();
                 iceTimer.stop();
-                game.levelTimer.stop();
+                game.delayedAction.stop();
             } else if (game.cluePaused) {
                 evTimer.stop();
                 brainTimer.stop();
                 iceTimer.stop();
-                game.levelTimer.stop();
+                game.delayedAction.stop();
             } else if (!game.timerPaused) {
                 // levelTimer is created in buildTopBar during show(); the null check covers a
                 // frame before that has run.
-                if (game.levelTimer != null) {
-                    game.levelTimer.start();
+                if (game.delayedAction != null) {
+                    game.delayedAction.start();
                     evTimer.start();
                     iceTimer.start();
                     brainTimer.start();
                 }
             }else if(game.timerPaused){
-                game.levelTimer.stop();
+                game.delayedAction.stop();
                 brainTimer.stop();
                 brainTimer.clear();
 
@@ -2158,7 +2159,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 }
                 // Finding every word during a freeze still ends the level, with the same 2.5 s
                 // delay before the trivia banner as in the countdown.
-                if(GameState.usedIndices.size()==game.wordCount) {
+                if(GameState.usedIndices.size()==game.totalWords) {
                     if (externalTriviaAllowed) {
                         externalTriviaAllowed = false;
                         new DelayedAction().scheduleOnce(new DelayedAction.DelayCallback() {
@@ -2169,7 +2170,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             }
                         }, 2.5f);
                         triviaRequested = true;
-                        game.levelTimer.clear();
+                        game.delayedAction.clear();
                         DelayedAction.getCurrent().clear();
                     }
                 }
@@ -2194,7 +2195,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             if (leaveRequested == true) {
                 leaveRequested = false;
                 dispose();
-                game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
             }
 
             // Close the level banner and launch the trivia if requested
@@ -2216,7 +2217,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             // Handle time booster dialog display
             if (timeBoosterPending == true) {
                 timeBoosterPending = false;
-                game.levelTimer.stop();
+                game.delayedAction.stop();
                 DelayedAction.getCurrent().clear();
                 showTimeBoosterDialog();
             }
@@ -2246,10 +2247,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     game.popupActor.remove();
                 } else if (inAppDialog != null) {
                     inAppDialog.hide();
-                    game.showEarnDracoins(game.loadingHelper.getScreen(ScreenManager.ScreenType.GAMEPLAY));
+                    game.showEarnDracoins(game.screenManager.getScreen(ScreenManager.ScreenType.GAMEPLAY));
                     inAppDialog = null;
                     Gdx.app.log("InAppDialog","inAPPDialog is set to null at back press");
-                    game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());
+                    game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                     if ((triviaDialog == null) && (timeBoosterDialog == null)) {
                         showPauseDialog();
                         Gdx.app.log("InAppDialog","inAPPDialog is set to null at back press and pause dialog is called");
@@ -2257,7 +2258,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 } else {
                     // The freeze timer is stopped while the pause menu is open and started again
                     // in the pause menu's close callback.
-                    if(game.timerPaused) GameState.freezeTimer.stop();
+                    if(game.timerPaused) GameState.timer.stop();
                     if ((triviaDialog == null) && (timeBoosterDialog == null) && (pauseMenu == null)) {
                         Gdx.app.log("pause resume","back press is clicked, triviaDialog is null "+(triviaDialog == null)+
                                 " timeBoosterDialog is null "+(timeBoosterDialog == null)+", pauseDialog is null "+(edubankDialog == null));
@@ -2266,7 +2267,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         pauseMenu.clear();
                         pauseMenu.remove();
                         pauseMenu = null;
-                        game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());
+                        game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                         if ((triviaDialog == null) && (timeBoosterDialog == null) && (evMenu==null)&& (edubankDialog == null) && (inAppDialog == null)) {
                             game.paused = false;
                             Gdx.app.log("pause resume", "PAuse is set to false ");
@@ -2281,16 +2282,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             int currentDracoins = GameDatabase2.getInstance().getCredits();
                             if (currentDracoins == 0) {
                                 dispose();
-                                game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                                game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
                             } else if (currentDracoins >= pendingCost) {
                                 GameDatabase2.getInstance().setCredits("" + (currentDracoins - pendingCost));
-                                game.dracoinButton.setText("  " + (currentDracoins - pendingCost));
-                                game.playCoinSound();
+                                game.actionButton.setText("  " + (currentDracoins - pendingCost));
+                                game.playCoinReduceSound();
                                 game.levelTime = pendingTime;
                                 startLevelTimer();
                             } else {
                                 dispose();
-                                game.loadingHelper.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
+                                game.screenManager.setScreen(ScreenManager.ScreenType.SCORECARDSCREEN, null);
                             }
                             pendingCost = 0;
                             pendingTime = 0;
@@ -2324,8 +2325,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playHammerHit() {
         game.spriteBatch.begin();
-        float drawX = GameState.cellWidth *2 ;
-        float drawY = GameState.cellHeight *2 ;
+        float drawX = GameState.elapsedTime *2 ;
+        float drawY = GameState.bonusTime *2 ;
         // Cell positions are local to the board, so the board and header y are added to reach
         // stage coordinates.
         game.spriteBatch.draw(game.smasherAnimation.getKeyFrame(hammerTime, false), GameState.cellGroups[iceRow][iceCol].getX(), (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()), drawX, drawY);
@@ -2347,8 +2348,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playTileBreak() {
         game.spriteBatch.begin();
-        float drawX = GameState.cellWidth *3 ;
-        float drawY = GameState.cellWidth *3 ;
+        float drawX = GameState.elapsedTime *3 ;
+        float drawY = GameState.elapsedTime *3 ;
         game.spriteBatch.draw(game.iceAnimation.getKeyFrame(tileBreakTime, false), GameState.cellGroups[iceRow][iceCol].getX()-drawX/3, (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()-drawY/3), drawX, drawY);
         Gdx.app.log("hit animation","Tile break animation has been called");
         if (game.iceAnimation.isAnimationFinished(tileBreakTime)) {
@@ -2362,17 +2363,17 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playRightAnswerAnimation(int x, int y) {
         Gdx.app.log("Right answer animation", " Right answer has been cracked with last pos " + x + " and j " + y);
-        game.rightAnswerImage.setWidth(GameState.cellGroups[x][y].getWidth());
-        game.rightAnswerImage.setHeight(GameState.cellGroups[x][y].getHeight());
-        stage.addActor(game.rightAnswerImage);
-        game.rightAnswerImage.addAction(Actions.sequence(
+        game.gameplaySmileStarImage.setWidth(GameState.cellGroups[x][y].getWidth());
+        game.gameplaySmileStarImage.setHeight(GameState.cellGroups[x][y].getHeight());
+        stage.addActor(game.gameplaySmileStarImage);
+        game.gameplaySmileStarImage.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.alpha(0f),
                         Actions.moveTo((GameState.cellGroups[x][y].getX()+ GameState.board.getX()), (GameState.cellGroups[x][y].getY() + (GameState.board.getY()+ GameState.headerTable.getY())), 0.1f)
                 ),
                 Actions.parallel(
                         Actions.alpha(1f),
-                        Actions.moveTo(SCREEN_WIDTH/2+game.scaleWidth(30),(GameState.infoTable.getY()+game.bonusImage.getY()+game.bonusImage.getHeight()/2),1.0f)
+                        Actions.moveTo(SCREEN_WIDTH/2+game.scaleWidth(30),(GameState.infoTable.getY()+game.scoreIconImage.getY()+game.scoreIconImage.getHeight()/2),1.0f)
                 ),
                 Actions.fadeOut(0.5f),
                 Actions.removeActor()
@@ -2399,13 +2400,13 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     @Override
     public void resume() {
         System.out.println("Game Resumed");
-        if(rewardPending==false){showPauseDialog();} else{game.dracoinButton.setText("  " + GameDatabase2.getInstance().getCredits());}
+        if(rewardPending==false){showPauseDialog();} else{game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());}
     }
 
     @Override
     public void hide() {
         System.out.println("Game Hide");
-        game.levelTimer.stop();
+        game.delayedAction.stop();
         game.paused = true;
     }
 
@@ -2448,7 +2449,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             if(evTimer!=null) DelayedAction.getCurrent().clear();
             if(brainTimer!=null) brainTimer.clear();
             if(iceTimer!=null) iceTimer.clear();
-            if(game.bonusGroup!=null)game.bonusGroup.clear();
+            if(game.wordGroup!=null)game.wordGroup.clear();
             pauseMenu = null;
             evMenu =null;
             inAppDialog=null;
@@ -2486,8 +2487,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         // position.
         if (screenX > GameState.board.getX() && screenY > (GameState.headerTable.getY() + GameState.board.getY()) && screenX < (GameState.board.getWidth() + GameState.board.getX()) && screenY < (GameState.board.getHeight() +GameState.headerTable.getY() + GameState.board.getY())) {
             boardTouched = true;
-            for (int i = 0; i < game.gridSize; i++) {
-                for (int j = 0; j < game.gridSize; j++) {
+            for (int i = 0; i < game.maxWordLength; i++) {
+                for (int j = 0; j < game.maxWordLength; j++) {
                     if (tileSelector.isOverCell(screenX, screenY, GameState.cellGroups[i][j])) {
                         Gdx.app.log("test", "button " + i + j + " has been clicked");
                         GameState.selectedCells = new ArrayList<>();
@@ -2535,7 +2536,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     newString.append(c.getSymbol());
                 }
                 Gdx.app.log("Touch up", "Current selected word is " + newString);
-                for (int i = 0; i < game.wordCount; i++) {
+                for (int i = 0; i < game.totalWords; i++) {
                     Gdx.app.log("Touch Up", "Name label at position " + i + " is " + GameState.wordButtons[i].getText());
                     // The letters must match a word in the same direction they were dragged,
                     // ignoring case, and that word must not be found already.
@@ -2585,10 +2586,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     }
                 } else {
                     // A match also marks the puzzle used and saves it as solved.
-                    for (int i = 0; i < game.wordCount; i++) {
+                    for (int i = 0; i < game.totalWords; i++) {
                         if (GameState.placements.get(i).getBlankedWord().equalsIgnoreCase(newString.toString())) {
                             GameDatabase.getInstance().markObjectUsed(GameState.placements.get(i).getPuzzleId());
-                            GameDatabase2.getInstance().saveSolvedPuzzle(GameState.placements.get(i));
+                            GameDatabase2.getInstance().saveMovie(GameState.placements.get(i));
                             break;
                         }
                     }
@@ -2609,8 +2610,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
             screenY = SCREEN_HEIGHT - screenY;
             if (touchActive == true) {
-                for (int i = 0; i < game.gridSize; i++) {
-                    for (int j = 0; j < game.gridSize; j++) {
+                for (int i = 0; i < game.maxWordLength; i++) {
+                    for (int j = 0; j < game.maxWordLength; j++) {
                         if (tileSelector.isOverCell(screenX, screenY, GameState.cellGroups[i][j])) {
                             // A cell is handled once as the finger enters it, not again while it
                             // stays over it.
@@ -2799,7 +2800,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 

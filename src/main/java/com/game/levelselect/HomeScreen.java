@@ -42,7 +42,7 @@ public class HomeScreen extends BaseScreen {
     @Override
     public void show() {
         game.openUrl("Home Page");
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
         float width = Gdx.graphics.getWidth();
         float height = Gdx.graphics.getHeight();
         StretchViewport viewport = new StretchViewport(width, height);
@@ -71,20 +71,20 @@ public class HomeScreen extends BaseScreen {
 
         // creating label...
         // the display name holds the title and the variant separated by "##"
-        String subStr = game.gameState.getDisplayName();
+        String subStr = game.gameState.getGameName();
 
         // Everything before the first "##" becomes the title. If the display name has no "##",
         // indexOf returns -1 and substring(0, -1) throws, so the separator is required.
-        subStr = subStr.substring(0, game.gameState.getDisplayName().indexOf("##"));
+        subStr = subStr.substring(0, game.gameState.getGameName().indexOf("##"));
         titleLabel = new Label("" + subStr, labelStyle);
         titleLabel.setWidth(rootTable.getWidth());
         titleLabel.setAlignment(Align.center);
 
-        String subStr1 = game.gameState.getDisplayName();
+        String subStr1 = game.gameState.getGameName();
         // The part after "##" (the +2 skips the two separator characters) becomes the subtitle.
         // Without a separator, indexOf gives -1 and +2 makes this drop the first character of the
         // whole name instead of failing.
-        subStr1 = subStr1.substring(game.gameState.getDisplayName().indexOf("##") + 2);
+        subStr1 = subStr1.substring(game.gameState.getGameName().indexOf("##") + 2);
 
         // long variant names are broken onto a second line at their second space
         if (subStr1.length() > 20) {
@@ -161,9 +161,9 @@ public class HomeScreen extends BaseScreen {
         rootTable.row();
         rootTable.add(stack).width(GameConstants.SCREEN_WIDTH).height(GameConstants.SCREEN_HEIGHT - game.scaleHeight(300));
 
-        // Play and more-apps share one randomly chosen style so they always match. buttonStyles
-        // must not be empty, or nextInt throws.
-        int randomIndex = GameState.random.nextInt(game.buttonStyles.size());
+        // Play and more-apps share one randomly chosen style so they always match.
+        // rectangularBgDrawables must not be empty, or nextInt throws.
+        int randomIndex = GameState.random.nextInt(game.rectangularBgDrawables.size());
         // These buttons are added as free actors rather than table cells, so they keep the
         // absolute positions set in their create methods instead of being laid out by the table.
         rootTable.addActor(createPlayButton(randomIndex));
@@ -212,7 +212,7 @@ public class HomeScreen extends BaseScreen {
     }
 
     @Override
-    public void update(float dt) {
+    public void update2(float dt) {
 
     }
 
@@ -220,17 +220,17 @@ public class HomeScreen extends BaseScreen {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             game.playClickSound();
-            // The stage is disposed before being passed to loadScreen, so the loading helper
+            // The stage is disposed before being passed to setScreen, so the screen manager
             // receives a stage whose resources have already been released.
             dispose();
-            game.loadingHelper.loadScreen(ScreenManager.ScreenType.EPISODE, stage3);
+            game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, stage3);
         }
     };
 
     @Override
     public void render(float dt) {
         super.render(dt);
-        game.setAdsEnabled(true);
+        game.setHintsEnabled(true);
 
         Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
         Gdx.gl20.glEnable(GL20.GL_BLEND);
@@ -242,15 +242,15 @@ public class HomeScreen extends BaseScreen {
         game.spriteBatch.enableBlending();
         game.spriteBatch.end();
 
-        game.shader.begin();
+        game.shaderProgram.begin();
         // The meshes use the batch's projection matrix, so they share the batch's coordinate
         // space. Each mesh draws one triangle (3 vertices from offset 0), in first, third, second
         // order, so later triangles cover earlier ones.
-        game.shader.setUniformMatrix("u_projTrans", this.game.spriteBatch.getProjectionMatrix());
-        game.firstMesh.render(game.shader, GL20.GL_TRIANGLES, 0, 3);
-        game.thirdMesh.render(game.shader, GL20.GL_TRIANGLES, 0, 3);
-        game.secondMesh.render(game.shader, GL20.GL_TRIANGLES, 0, 3);
-        game.shader.end();
+        game.shaderProgram.setUniformMatrix("u_projTrans", this.game.spriteBatch.getProjectionMatrix());
+        game.triangleMeshLeft.render(game.shaderProgram, GL20.GL_TRIANGLES, 0, 3);
+        game.triangleMeshTop.render(game.shaderProgram, GL20.GL_TRIANGLES, 0, 3);
+        game.triangleMeshRight.render(game.shaderProgram, GL20.GL_TRIANGLES, 0, 3);
+        game.shaderProgram.end();
 
         // The stage is drawn after the meshes so the UI appears above the triangles.
         stage3.act();
@@ -290,7 +290,7 @@ public class HomeScreen extends BaseScreen {
 
 
     public com.badlogic.gdx.scenes.scene2d.ui.Button createPlayButton(int randomIndex) {
-        com.badlogic.gdx.scenes.scene2d.ui.Button playButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(game.buttonStyles.get(randomIndex));
+        com.badlogic.gdx.scenes.scene2d.ui.Button playButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(game.rectangularBgDrawables.get(randomIndex));
         Texture playIcon = game.assets.get("Template/Icon/" + game.iconPaths.get(Services.getInstance().commonplaywithtext), Texture.class);
         playButton.add(new Image(playIcon)).expand().fill();
         playButton.addListener(playListener);
@@ -307,7 +307,7 @@ public class HomeScreen extends BaseScreen {
     }
 
     public com.badlogic.gdx.scenes.scene2d.ui.Button createMoreAppsButton(int index) {
-        com.badlogic.gdx.scenes.scene2d.ui.Button moreApps = new com.badlogic.gdx.scenes.scene2d.ui.Button(game.buttonStyles.get(index));
+        com.badlogic.gdx.scenes.scene2d.ui.Button moreApps = new com.badlogic.gdx.scenes.scene2d.ui.Button(game.rectangularBgDrawables.get(index));
         Texture moreApp = game.assets.get("Template/Icon/" + game.iconPaths.get(Services.getInstance().commonmoreappsicon), Texture.class);
         moreApps.add(new Image(moreApp)).expand().fill();
         moreApps.addListener(new ClickListener() {
@@ -329,15 +329,15 @@ public class HomeScreen extends BaseScreen {
 
         // All five menu buttons share one random style, chosen independently of the play button's
         // style.
-        int randomIndex = GameState.random.nextInt(game.menuButtonStyles.size());
+        int randomIndex = GameState.random.nextInt(game.circularBgDrawables.size());
 
         Table addtable = new Table();
         addtable.setFillParent(true);
         addtable.align(Align.bottom | Align.center);
 
 
-        Button levelButton = new Button(game.menuButtonStyles.get(randomIndex));
-        levelButton.add(game.menuIcon0);
+        Button levelButton = new Button(game.circularBgDrawables.get(randomIndex));
+        levelButton.add(game.fbIconImage);
         levelButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -352,11 +352,11 @@ public class HomeScreen extends BaseScreen {
                 Gdx.app.log("my app", "Released ");
                 // The action fires on release even if the finger has moved off the button, since
                 // touchUp is not checked against the bounds.
-                game.showInterstitial(0);
+                game.setLevel(0);
             }
         });
-        Button levelButton1 = new Button(game.menuButtonStyles.get(randomIndex));
-        levelButton1.add(game.menuIcon1);
+        Button levelButton1 = new Button(game.circularBgDrawables.get(randomIndex));
+        levelButton1.add(game.twitterIconImage);
         levelButton1.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -368,11 +368,11 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.showInterstitial(1);
+                game.setLevel(1);
             }
         });
-        Button levelButton2 = new Button(game.menuButtonStyles.get(randomIndex));
-        levelButton2.add(game.menuIcon2);
+        Button levelButton2 = new Button(game.circularBgDrawables.get(randomIndex));
+        levelButton2.add(game.rateIconImage);
         levelButton2.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -384,11 +384,11 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.showInterstitial(2);
+                game.setLevel(2);
             }
         });
-        Button levelButton3 = new Button(game.menuButtonStyles.get(randomIndex));
-        levelButton3.add(game.menuIcon3);
+        Button levelButton3 = new Button(game.circularBgDrawables.get(randomIndex));
+        levelButton3.add(game.pinterestIconImage);
         levelButton3.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -400,11 +400,11 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.showInterstitial(3);
+                game.setLevel(3);
             }
         });
-        Button levelButton4 = new Button(game.menuButtonStyles.get(randomIndex));
-        levelButton4.add(game.menuIcon4);
+        Button levelButton4 = new Button(game.circularBgDrawables.get(randomIndex));
+        levelButton4.add(game.instagramIconImage);
         levelButton4.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -416,7 +416,7 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.showInterstitial(4);
+                game.setLevel(4);
             }
         });
         // Five icon cells, each 1/10 of the screen width, separated by half-width spacers, giving

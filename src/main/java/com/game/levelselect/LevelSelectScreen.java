@@ -100,11 +100,11 @@ public class LevelSelectScreen extends BaseScreen implements
 
         // Reloads the level manager for the current episode, so level ids, statuses and stars
         // reflect saved progress before the grid is built from them.
-        game.levelManager = GameDatabase2.getInstance().findEpisode(game.levelManager.currentEpisode(),game);
+        game.gameSession = GameDatabase2.getInstance().findEpisode(game.gameSession.getPackName(),game);
 
         // Catches the back key so render() can close dialogs or return to the episode screen
         // instead of the platform closing the app.
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         stage4 = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
@@ -125,7 +125,7 @@ public class LevelSelectScreen extends BaseScreen implements
         bobPhase = 0;
         idleTime = 0;
 
-        game.showAdIfAllowed(stage4);
+        game.showAdIfAllowed(this);
         // The dialog stage is listed first in the multiplexer, so the free dracoin overlay gets
         // taps before the level grid under it.
         if(firstRun){
@@ -217,7 +217,7 @@ public class LevelSelectScreen extends BaseScreen implements
     @Override
     public void render(float delta) {
         // Called every frame, so ads stay off while this screen is showing.
-        game.setAdsEnabled(false);
+        game.setHintsEnabled(false);
         // idleTime is used to debounce the back key and is reset to 0 on each accepted press.
         idleTime += delta;
 
@@ -243,7 +243,7 @@ public class LevelSelectScreen extends BaseScreen implements
         game.spriteBatch.begin();
 
         // draw the full-screen background texture
-        game.spriteBatch.draw(game.backgroundTexture, -Gdx.graphics.getWidth() / 2, -Gdx.graphics.getHeight() / 2,
+        game.spriteBatch.draw(game.levelBgTexture, -Gdx.graphics.getWidth() / 2, -Gdx.graphics.getHeight() / 2,
                 Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // The stage is drawn after the sprite batch ends, so the level grid and bars are always on
@@ -264,7 +264,7 @@ public class LevelSelectScreen extends BaseScreen implements
                 if (levelDialog != null) {
                     levelDialog.hide();
                     levelDialog=null;
-                    game.showEarnDracoins(game.loadingHelper.getScreen(ScreenType.LEVELS));
+                    game.showEarnDracoins(game.screenManager.getScreen(ScreenType.LEVELS));
                 } else if (freeDracoinShown) {
                     freeDracoinShown=false;
                     freeDracoinDialog.clear();
@@ -272,7 +272,7 @@ public class LevelSelectScreen extends BaseScreen implements
                     freeDracoinDialog.remove();
                     dialogStage.clear();
                 } else {
-                    game.loadingHelper.setScreen(ScreenType.EPISODE, stage4);
+                    game.screenManager.setScreen(ScreenType.EPISODE, stage4);
                 }
             }
         }
@@ -323,8 +323,8 @@ public class LevelSelectScreen extends BaseScreen implements
      * to the screen.
      */
     private void setupBackground() {
-        int width = game.levelBackground.getWidth();
-        int height = game.levelBackground.getHeight();
+        int width = game.levelCarTexture.getWidth();
+        int height = game.levelCarTexture.getHeight();
         if (width > Gdx.graphics.getWidth() / 4) {
             bgWidth = width / 1.5f;
             bgHeight = height / 1.5f;
@@ -349,11 +349,11 @@ public class LevelSelectScreen extends BaseScreen implements
         // While sliding in, only the background moves. When its left edge passes -bgWidth/2 it is
         // drawn centred from then on, and the spotlights and hands start to animate.
         if (bgX <= 0 - bgWidth / 2) {
-            batch.draw(game.levelBackground, bgX, -Gdx.graphics.getHeight() / 2, bgWidth, bgHeight);
+            batch.draw(game.levelCarTexture, bgX, -Gdx.graphics.getHeight() / 2, bgWidth, bgHeight);
             bgX += bgStep;
         } else {
             drawSwayingSprites(batch);
-            batch.draw(game.levelBackground, 0 - bgWidth / 2, -Gdx.graphics.getHeight() / 2, bgWidth, bgHeight);
+            batch.draw(game.levelCarTexture, 0 - bgWidth / 2, -Gdx.graphics.getHeight() / 2, bgWidth, bgHeight);
         }
     }
 
@@ -482,12 +482,12 @@ public class LevelSelectScreen extends BaseScreen implements
         levelPager.setOverscroll(false, false);
         // Level ids are numeric strings, and statuses and stars are looked up by the parsed
         // number.
-        int centerLevelNum = Integer.parseInt(game.levelManager.currentLevel());
+        int centerLevelNum = game.gameSession.correctIndex;
         int centerRow = -1;
         int rowNum = 0;
         float itemHeight = Gdx.graphics.getHeight() / 3.8f;
         itemWidth = Gdx.graphics.getWidth() / 3f;
-        ArrayList<String> levelNames = game.levelManager.levelIds();
+        ArrayList<String> levelNames = game.gameSession.getPartitionList();
         // Each page holds 5 levels, so a remainder of fewer than 5 levels gets no page. For
         // example, 23 levels make 4 pages.
         int pageCount = levelNames.size() / 5;
@@ -496,7 +496,7 @@ public class LevelSelectScreen extends BaseScreen implements
         highlightCell = null;
         // Status 1 marks the current level. If the level manager's current level does not have it,
         // no special centre cell is used.
-        if ((Integer) game.levelManager.levelStatuses().get(centerLevelNum) != 1) {
+        if ((Integer) game.gameSession.getFlagMap().get(centerLevelNum) != 1) {
             centerLevelNum = -1;
         }
         System.out.println("centerLevelNum= " + centerLevelNum);
@@ -506,7 +506,7 @@ public class LevelSelectScreen extends BaseScreen implements
             levelNames.remove(centerLevelNum + "");
             // Page index is the level's offset from the first level divided by 5. For example,
             // first level 1 and current level 12 give (12-1)/5 = 2, the third page.
-            centerRow = centerPage = (centerLevelNum - Integer.parseInt(game.levelManager.firstLevel())) / 5;
+            centerRow = centerPage = (centerLevelNum - Integer.parseInt(game.gameSession.getStartLevel())) / 5;
             animating = true;
         }
         // each page is a 3x3 grid with levels in the four corners and the center
@@ -526,7 +526,7 @@ public class LevelSelectScreen extends BaseScreen implements
                             if (x0 != centerRow || centerLevelNum == -1) {
                                 layoutPage.add(
                                         createLevelButton((String) levelNames.get(rowNum),
-                                                (Integer) game.levelManager.levelStatuses().get(
+                                                (Integer) game.gameSession.getFlagMap().get(
                                                         Integer.parseInt(levelNames.get(rowNum))), false))
                                         .width(itemWidth).height(itemHeight).expand().fill();
                                 rowNum += 1;
@@ -544,7 +544,7 @@ public class LevelSelectScreen extends BaseScreen implements
                     } else {
                         layoutPage.add(
                                 createLevelButton((String) levelNames.get(rowNum),
-                                        (Integer) game.levelManager.levelStatuses().get(
+                                        (Integer) game.gameSession.getFlagMap().get(
                                                 Integer.parseInt(levelNames.get(rowNum))), false)).width(itemWidth)
                                 .height(itemHeight).expand().fill();
                         rowNum += 1;
@@ -578,7 +578,7 @@ public class LevelSelectScreen extends BaseScreen implements
             boolean filled = false;
             // A star is filled when its 1-based index is no higher than the stored star count. For
             // example, 2 stars fill the first two.
-            if (i0 + 1 <= ((Integer) game.levelManager.levelStars().get(
+            if (i0 + 1 <= ((Integer) game.gameSession.getStarMap().get(
                     Integer.parseInt(levelId)))) {
                 filled = true;
             }
@@ -603,7 +603,7 @@ public class LevelSelectScreen extends BaseScreen implements
             label.setFontScale(game.scaleHeightAlt(0.7f));
             labelLayout.pad(0, 0, buttonWidth / 4.4f, 0);
             layout.pad(buttonWidth / 12);
-            layout.add(new Image(game.levelButtonBg)).width(
+            layout.add(new Image(game.levelBalloonTexture)).width(
                     Gdx.graphics.getWidth() / 2.8f)
                     .height(Gdx.graphics.getHeight() / 2.5f).expand().fill();
             button.stack(layout, labelLayout, starLayout).expand().fill();
@@ -616,8 +616,8 @@ public class LevelSelectScreen extends BaseScreen implements
                 label.setAlignment(Align.bottom);
                 label.setFontScale(game.scaleHeightAlt(0.4f));
                 Stack st = new Stack();
-                st.add(new Image(game.levelButtonBg));
-                st.add(new Image(game.levelButtonOverlay));
+                st.add(new Image(game.levelBalloonTexture));
+                st.add(new Image(game.levelBalloonLockedTexture));
                 layout.add(st).expand().fill();
                 button.stack(layout, labelLayout, starLayout).expand().fill();
             } else {
@@ -625,7 +625,7 @@ public class LevelSelectScreen extends BaseScreen implements
                 label.setFontScale(game.scaleHeightAlt(0.7f));
                 style2 = new Label.LabelStyle(CoolVetica, Color.BLACK);
                 label.setStyle(style2);
-                layout.add(new Image(game.levelButtonBg)).expand().fill();
+                layout.add(new Image(game.levelBalloonTexture)).expand().fill();
                 button.stack(layout, labelLayout, starLayout).expand().fill();
             }
 
@@ -640,12 +640,12 @@ public class LevelSelectScreen extends BaseScreen implements
 				// callbacks use to start that level.
 				if (stars != 0) {
 					animating = false;
-                    game.levelManager.selectLevel(levelId);
-                    game.loadingHelper.setScreen(ScreenType.LOADING,stage4);
+                    game.gameSession.setCurrentLevel(levelId);
+                    game.screenManager.setScreen(ScreenType.LOADING,stage4);
                 } else {
                     selectedLevel = levelId;
                     game.dialogHelper.setScreen(
-                            game.loadingHelper.getScreen(ScreenType.LEVELS));
+                            game.screenManager.getScreen(ScreenType.LEVELS));
 				}
             }
         });
@@ -685,9 +685,9 @@ public class LevelSelectScreen extends BaseScreen implements
     public Image createStarImage(boolean filled) {
         Image image = null;
         if (filled)
-            image = new Image(game.starFilled);
+            image = new Image(game.levelStarGoldTexture);
         else
-            image = new Image(game.starEmpty);
+            image = new Image(game.levelStarBlankTexture);
         return image;
     }
 
@@ -730,7 +730,7 @@ public class LevelSelectScreen extends BaseScreen implements
         layout2.left();
         layout2.add(dracoinLabel).expand().fill();
         // The icon is a square one tenth of the screen width on each side.
-        layout.add(new Image(game.dracoinIcon)).width(Gdx.graphics.getWidth() / 5 / 2).height(Gdx.graphics.getWidth() / 5 / 2);
+        layout.add(new Image(game.dracoinIconTexture)).width(Gdx.graphics.getWidth() / 5 / 2).height(Gdx.graphics.getWidth() / 5 / 2);
         layout.add(layout2).expand().fill();
         button.stack(layout).expand().fill();
         button.row();
@@ -751,7 +751,7 @@ public class LevelSelectScreen extends BaseScreen implements
         Button.ButtonStyle style = button.getStyle();
         style.down = null;
         style.up = null;
-        button.stack(game.infoImage).expand().fill();
+        button.stack(game.levelImage).expand().fill();
         MathUtils.random(-1, 3);
         button.row();
         button.addListener(new ClickListener() {
@@ -808,7 +808,7 @@ public class LevelSelectScreen extends BaseScreen implements
             public void release() {
 
                 game.showEarnDracoins(
-                        game.loadingHelper
+                        game.screenManager
                                 .getScreen(ScreenType.LEVELS));
             }
         };
@@ -845,7 +845,7 @@ public class LevelSelectScreen extends BaseScreen implements
                         .getInstance()
                         .setCredits(
                                 balance
-                                        + game.gameState.getBonus()
+                                        + game.gameState.getLevelNumber()
                                         + "");
                 dracoinLabel.setText(GameDatabase2.getInstance().getCredits() + "");
             }
@@ -890,14 +890,14 @@ public class LevelSelectScreen extends BaseScreen implements
                             animating = false;
                             // Starts the locked level the player last tapped. selectedLevel is set
                             // only from a tap on a locked level button.
-                            game.levelManager.selectLevel(selectedLevel);
-                            game.loadingHelper.setScreen(ScreenType.LOADING,stage4);
+                            game.gameSession.setCurrentLevel(selectedLevel);
+                            game.screenManager.setScreen(ScreenType.LOADING,stage4);
                         }
 
                         @Override
                         public void start() {
                             game.dialogHelper
-                                    .showScreen(game.loadingHelper
+                                    .showScreen(game.screenManager
                                             .getScreen(ScreenType.LEVELS));
                         }
 
@@ -909,7 +909,7 @@ public class LevelSelectScreen extends BaseScreen implements
                         @Override
                         public void release() {
                             game.showEarnDracoins(
-                                    game.loadingHelper
+                                    game.screenManager
                                             .getScreen(ScreenType.LEVELS));
                         }
                     });
@@ -932,8 +932,8 @@ public class LevelSelectScreen extends BaseScreen implements
         if (vibrate) {
             animating = false;
             GameDatabase2.getInstance().resetEpisodeStatuses();
-            game.levelManager.selectLevel(selectedLevel);
-            game.loadingHelper.setScreen(ScreenType.LOADING,stage4);
+            game.gameSession.setCurrentLevel(selectedLevel);
+            game.screenManager.setScreen(ScreenType.LOADING,stage4);
         }
     }
 

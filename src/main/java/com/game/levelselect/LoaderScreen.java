@@ -51,9 +51,9 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 		ScreenViewport viewport = new ScreenViewport();
 		stage = new Stage(viewport);
 		shapeRenderer = new ShapeRenderer();
-		game.progress.setEpisodeIndex(0);
-		game.progress.setLevelIndex(0);
-		game.progress.setScore(0);
+		game.gameSession.setProgress(0);
+		game.gameSession.setStreak(0);
+		game.gameSession.setScore(0);
 		game.levelCleared = false;
 
 		Drawable image = game.skin.getDrawable("loaderImage"
@@ -83,9 +83,9 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 
 			@Override
 			public void run() {
-				game.currentKey = game.progress.getCurrentKey();
+				game.currentKey = game.gameSession.getPackName();
 
-				game.currentScreen = GameDatabase.getInstance().fetchWords(Integer.parseInt(game.progress.getLevelId()),
+				game.currentScreen = GameDatabase.getInstance().fetchWords(Integer.parseInt(game.gameSession.getStartLevel()),
 						game);
 
 				Gdx.app.postRunnable(new Runnable() {
@@ -119,7 +119,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 
 	        if (waves[i].getY() > Gdx.graphics.getHeight()){
 				dispose();
-				game.loadingHelper.setScreen(ScreenManager.ScreenType.GAMEPLAY,null);
+				game.screenManager.setScreen(ScreenManager.ScreenType.GAMEPLAY,null);
 	        }
 	    }
 

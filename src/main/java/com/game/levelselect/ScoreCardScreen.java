@@ -1,6 +1,6 @@
 package com.game.levelselect;
 
-import com.game.wordapp.dialogs.ResultDialog;
+import com.a.a.edubank.EdubankDialog;
 import com.game.interfaces.GameSettings;
 import com.game.core.BaseScreen;
 import com.game.core.DelayedAction;
@@ -42,7 +42,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	private float[] starTimers;
 	private BitmapFont boldFont;
 	private BitmapFont arialFont;
-	private ResultDialog resultDialog;
+	private EdubankDialog resultDialog;
 	private float burstTimer = -1;
 	private float burstDuration = 5f;
 	private float levelClearTimer = -1;
@@ -75,7 +75,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		for (int i = 0; i < 3; i++) {
 			starTimers[i] = -1;
 		}
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		stage5 = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		dialogStage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
@@ -84,11 +84,11 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		rootTable = new Table();
 		rootTable.setFillParent(true);
 
-		if (game.progress.getStars() == 3) {
+		if (game.gameSession.getStreak() == 3) {
 
 			rewardText = "+5";
 
-			int level = Integer.parseInt(game.progress.getLevelNumber());
+			int level = Integer.parseInt(game.gameSession.getCurrentLevel());
 			if (level > 11) {
 				level--;
 				int starOffset = level / 10;
@@ -136,9 +136,9 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 		Table fillerTable = new Table();
 
-		Button fillerButton = new Button(game.buttonDrawables.get(GameState.random.nextInt(game.buttonDrawables.size())));
+		Button fillerButton = new Button(game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size())));
 
-		fillerButton.add(game.buttonOverlay);
+		fillerButton.add(game.edubankIconImage);
 		
 		fillerButton.addListener(new InputListener(){
 	        @Override
@@ -207,7 +207,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		game.spriteBatch.begin();
 
 		game.spriteBatch.disableBlending();
-		game.spriteBatch.draw(game.backgroundTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		game.spriteBatch.draw(game.scoreCardBgTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		game.spriteBatch.enableBlending();
 
 		game.spriteBatch.end();
@@ -306,7 +306,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 		if (game.starburstAnimation.isAnimationFinished(levelClearTimer)) {
 			levelClearTimer = -1;
-			if (game.progress.getStars() == 3) {
+			if (game.gameSession.getStreak() == 3) {
 				showReward();
 			}
 		}
@@ -315,7 +315,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 	private Table buildResultDialog() {
 
-		DialogEvents.DialogCallback callback = new DialogEvents.DialogCallback() {
+		GameplayScreen.DialogCallback callback = new GameplayScreen.DialogCallback() {
 
 			@Override
 			public void onClose() {
@@ -335,7 +335,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 			}
 		};
 
-		resultDialog = new ResultDialog(game, stage5, callback, true, 1) {
+		resultDialog = new EdubankDialog(game, stage5, callback, true, 1) {
 			@Override
 			public float getPrefHeight() {
 				return Gdx.graphics.getHeight();
@@ -367,7 +367,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	public Table buildResultLabel() {
-		Label.LabelStyle style = new Label.LabelStyle(boldFont, game.textColor);
+		Label.LabelStyle style = new Label.LabelStyle(boldFont, game.fontColor);
 
 		Table tab = new Table();
 		tab.center();
@@ -375,11 +375,11 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		Label levelLabel;
 
 		if (game.levelCleared) {
-			levelLabel = new Label(game.gameState.getSuccessText(), style);
-			Gdx.app.log("textLevelClear", "" + game.gameState.getSuccessText());
+			levelLabel = new Label(game.gameState.getFooterText(), style);
+			Gdx.app.log("textLevelClear", "" + game.gameState.getFooterText());
 		} else {
-			levelLabel = new Label(game.gameState.getFailText(), style);
-			Gdx.app.log("textLevelFail", "" + game.gameState.getFailText());
+			levelLabel = new Label(game.gameState.getDetailText(), style);
+			Gdx.app.log("textLevelFail", "" + game.gameState.getDetailText());
 		}
 
 		levelLabel.setFontScale(game.scaleHeightAlt(0.6f));
@@ -411,14 +411,14 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		stage5.dispose();
 		dialogStage.dispose();
 
-		game.bannerAd.dispose();
-		game.bannerAd.release();
-		game.interstitialAd.dispose();
-		game.interstitialAd.release();
+		game.firstTimer.dispose();
+		game.firstTimer.release();
+		game.secondTimer.dispose();
+		game.secondTimer.release();
 
 		if (!game.isReady()) {
-			game.rewardAd.dispose();
-			game.rewardAd.release();
+			game.thirdTimer.dispose();
+			game.thirdTimer.release();
 		}
 		resultDialog.clear();
 		resultDialog = null;
@@ -458,12 +458,12 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		dialogContent.add().height(35);
 		dialogContent.row();
 
-		dialogContent.add(new Image(game.rewardTexture)).height(Gdx.graphics.getWidth() / 5).width(Gdx.graphics.getWidth()/5).center().colspan(2);
+		dialogContent.add(new Image(game.dracoinIconTexture)).height(Gdx.graphics.getWidth() / 5).width(Gdx.graphics.getWidth()/5).center().colspan(2);
 
 		dialogContent.row();
 
 		dialogContent.add(textTable).expand().fill();
-		dialogContent.add(game.nextButton).align(Align.bottom).center().height(Gdx.graphics.getWidth() / 2.4f).width(Gdx.graphics.getWidth() / 3f).expand().fill().right();
+		dialogContent.add(game.rewardCharacterImage).align(Align.bottom).center().height(Gdx.graphics.getWidth() / 2.4f).width(Gdx.graphics.getWidth() / 3f).expand().fill().right();
 
 		if (rewardDialog != null) {
 			rewardDialog.hide();
@@ -494,7 +494,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		rewardDialog.getContentTable().top();
 		rewardDialog.getContentTable().add(dialogContent).expand().fill();
 
-		rewardDialog.setBackground(game.dialogBackground.getDrawable());
+		rewardDialog.setBackground(game.scoreCardRewardBgImage.getDrawable());
 		rewardDialog.setMovable(false);
 		rewardDialog.show(dialogStage).setPosition((Gdx.graphics.getWidth() - Gdx.graphics.getWidth() / 1.4f) / 2f,
 				game.scaleHeight(200));
@@ -523,10 +523,10 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		int numberOfStars = 0;
 
 		if (game.levelCleared) {
-			box.setBackground(game.winBackground.getDrawable());
-			numberOfStars = game.progress.getStars();
+			box.setBackground(game.levelClearedBgImage.getDrawable());
+			numberOfStars = game.gameSession.getStreak();
 		} else {
-			box.setBackground(game.failBackground.getDrawable());
+			box.setBackground(game.levelFailedBgImage.getDrawable());
 			numberOfStars = 0;
 		}
 
@@ -571,10 +571,10 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		for (int i = 0; i < 3; i++) {
 			if ((i + 1) <= numberOfStars) {
 				starTimers[i] = 0;
-				box.add(new Image(game.starFilled)).width(Gdx.graphics.getWidth() / 6)
+				box.add(new Image(game.levelStarGoldTexture)).width(Gdx.graphics.getWidth() / 6)
 						.height(Gdx.graphics.getHeight() / 9);
 			} else {
-				box.add(new Image(game.starEmpty)).width(Gdx.graphics.getWidth() / 6)
+				box.add(new Image(game.levelStarBlankTexture)).width(Gdx.graphics.getWidth() / 6)
 						.height(Gdx.graphics.getHeight() / 9);
 
 			}
@@ -584,14 +584,14 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 		box.row();
 
-		box.add(buildScoreTable("" + game.progress.getScore())).width(Gdx.graphics.getWidth() / 1.5f)
+		box.add(buildScoreTable("" + game.gameSession.getScore())).width(Gdx.graphics.getWidth() / 1.5f)
 				.height(Gdx.graphics.getHeight() / 8).colspan(5);
 
 		box.row();
 
 		box.add().width(Gdx.graphics.getWidth() / 4).height(Gdx.graphics.getHeight() / 10);
 		Table bottomRowTab = new Table();
-		int index = GameState.random.nextInt(game.buttonDrawables.size());
+		int index = GameState.random.nextInt(game.circularBgDrawables.size());
 		bottomRowTab.add(buildLevelsButton(index)).width(Gdx.graphics.getWidth() / 7f)
 				.height(Gdx.graphics.getHeight() / 12f).pad(game.scaleWidth(15));
 
@@ -611,30 +611,30 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	public Button buildLoadingButton(int index) {
-		Button b2 = new Button(game.buttonDrawables.get(index));
-		b2.stack(game.loadingIcon).expand().fill();
+		Button b2 = new Button(game.circularBgDrawables.get(index));
+		b2.stack(game.retryIconImage).expand().fill();
 		b2.row();
 		b2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playClickSound();
 
 				dispose();
-				game.loadingHelper.setScreen(ScreenManager.ScreenType.LOADING, stage5);
+				game.screenManager.setScreen(ScreenManager.ScreenType.LOADING, stage5);
 			}
 		});
 		return b2;
 	}
 
 	public Button buildLevelsButton(int index) {
-		Button b2 = new Button(game.buttonDrawables.get(index));
-		b2.stack(game.levelsIcon).expand().fill();
+		Button b2 = new Button(game.circularBgDrawables.get(index));
+		b2.stack(game.homeIconImage).expand().fill();
 		b2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playClickSound();
 
-				if (game.showAdIfAllowed(game.loadingHelper.getScreen(ScreenManager.ScreenType.SCORECARDSCREEN)) == false) {
+				if (game.showAdIfAllowed(game.screenManager.getScreen(ScreenManager.ScreenType.SCORECARDSCREEN)) == false) {
 					dispose();
-					game.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
 				}
 
 			}
@@ -643,19 +643,19 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	public Button buildEpisodeButton(int index) {
-		Button b2 = new Button(game.buttonDrawables.get(index));
-		b2.stack(game.episodeIcon).expand().fill();
+		Button b2 = new Button(game.circularBgDrawables.get(index));
+		b2.stack(game.nextIconImage).expand().fill();
 		b2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 
 				game.playClickSound();
 
-				if (game.episodeMode) {
+				if (game.levelComplete) {
 					dispose();
-					game.loadingHelper.setScreen(ScreenManager.ScreenType.EPISODE, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, stage5);
 				} else {
 					dispose();
-					game.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
 				}
 			}
 		});
@@ -663,7 +663,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	public Table buildScoreTable(String score) {
-		Label.LabelStyle style = new Label.LabelStyle(boldFont, game.textColor);
+		Label.LabelStyle style = new Label.LabelStyle(boldFont, game.fontColor);
 
 		Table tab = new Table();
 		tab.center();
@@ -719,7 +719,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 			@Override
 			public void run() {
 				dispose();
-				game.loadingHelper.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+				game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
 			}
 		});
 		

@@ -38,7 +38,7 @@ public class SplashScreen extends BaseScreen {
     public void render(float delta) {
         super.render(delta);
         // Called every frame, so ads stay off for as long as the splash is visible.
-        game.setAdsEnabled(false);
+        game.setHintsEnabled(false);
         game.spriteBatch.begin();
         background.draw(game.spriteBatch);
         game.spriteBatch.end();
@@ -46,11 +46,11 @@ public class SplashScreen extends BaseScreen {
         if (splashTimer != -1) {
             splashTimer += delta;
             if (splashTimer > 2) {
-                // The splash timer is disabled before loading starts, so preloadAssets and
-                // loadAssets run only once.
+                // The splash timer is disabled before loading starts, so loadAllAssets and
+                // loadGameAssets run only once.
                 splashTimer = -1;
-                game.preloadAssets();
-                game.loadAssets();
+                game.loadAllAssets();
+                game.loadGameAssets();
                 trailerTimer = 0;
             }
         }
@@ -65,7 +65,7 @@ public class SplashScreen extends BaseScreen {
                     prefs.flush();
                     game.openYoutube();
                 } else {
-                    game.loadingHelper.setScreen(ScreenManager.ScreenType.HOME, null);
+                    game.screenManager.setScreen(ScreenManager.ScreenType.HOME, null);
                 }
             }
         }

@@ -63,8 +63,8 @@ public class WordGridBuilder {
      */
     public void buildTitleTable() {
         GameState.wordListTable = new Table();
-        GameState.wordListTable.setBackground(this.game.titleBackground.getDrawable());
-        GameState.wordListTable.add(this.game.titleHeader).width(SCREEN_WIDTH - GRID_SIZE).height(GRID_SIZE / 2);
+        GameState.wordListTable.setBackground(this.game.gameplayTopStripBgImage.getDrawable());
+        GameState.wordListTable.add(this.game.gameplayProgressFilledIconImage).width(SCREEN_WIDTH - GRID_SIZE).height(GRID_SIZE / 2);
     }
 
     /**
@@ -73,9 +73,9 @@ public class WordGridBuilder {
      */
     public void buildClueButtons() {
         GameState.wordTable = new Table();
-        GameState.wordTable.setBackground(this.game.clueBarBackground.getDrawable());
+        GameState.wordTable.setBackground(this.game.gameplayMiddleStripBgImage.getDrawable());
         GameState.optionButtons = new Button[5];
-        int choice = GameState.random.nextInt(this.game.clueButtonBackgrounds.size());
+        int choice = GameState.random.nextInt(this.game.circularBgDrawables.size());
         // In landscape the bar is sized from the screen height, so it stays the same shape as in
         // portrait.
         if (SCREEN_HEIGHT < SCREEN_WIDTH) {
@@ -88,16 +88,16 @@ public class WordGridBuilder {
         for (int i = 0; i < 5; i++) {
             switch (i) {
                 case 0:
-                    GameState.optionButtons[i] = new Button(this.game.clueButtonBackgrounds.get(choice));
-                    GameState.optionButtons[i].stack(this.game.popUpIcon);
+                    GameState.optionButtons[i] = new Button(this.game.circularBgDrawables.get(choice));
+                    GameState.optionButtons[i].stack(this.game.wildcardIconImage);
                     GameState.wordTable.add(GameState.optionButtons[i]).width(SCREEN_HEIGHT / 16.0f).height(SCREEN_HEIGHT / 16.0f).pad(SCREEN_HEIGHT / 45.0f).align(1);
                     GameState.optionButtons[i].addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Pop up clue button has been clicked");
                             // A clue does nothing once every word is found (usedIndices holds
-                            // wordCount entries) or while a hint is already in use.
-                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.wordCount && !GameState.hintUsed) {
+                            // totalWords entries) or while a hint is already in use.
+                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
                                 WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Pop Up");
                                 WordGridBuilder.this.clueActions.popUpClue();
                             }
@@ -105,14 +105,14 @@ public class WordGridBuilder {
                     });
                     break;
                 case 1:
-                    GameState.optionButtons[i] = new Button(this.game.clueButtonBackgrounds.get(choice));
-                    GameState.optionButtons[i].stack(this.game.peekABooIcon);
+                    GameState.optionButtons[i] = new Button(this.game.circularBgDrawables.get(choice));
+                    GameState.optionButtons[i].stack(this.game.peekABooIconImage);
                     GameState.wordTable.add(GameState.optionButtons[i]).width(SCREEN_HEIGHT / 16.0f).height(SCREEN_HEIGHT / 16.0f).pad(SCREEN_HEIGHT / 45.0f).align(1);
                     GameState.optionButtons[i].addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Peek A Boo clue button has been clicked");
-                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.wordCount && !GameState.hintUsed) {
+                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
                                 WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Peek A Boo");
                                 WordGridBuilder.this.clueActions.peekABoo();
                             }
@@ -120,15 +120,15 @@ public class WordGridBuilder {
                     });
                     break;
                 case 2:
-                    GameState.optionButtons[i] = new Button(this.game.clueButtonBackgrounds.get(choice));
-                    GameState.optionButtons[i].stack(this.game.lineFormIcon);
+                    GameState.optionButtons[i] = new Button(this.game.circularBgDrawables.get(choice));
+                    GameState.optionButtons[i].stack(this.game.premiumClueIconImage);
                     GameState.wordTable.add(GameState.optionButtons[i]).width(SCREEN_HEIGHT / 16.0f).height(SCREEN_HEIGHT / 16.0f).pad(SCREEN_HEIGHT / 45.0f).align(1);
                     GameState.optionButtons[i].addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Line Form clue button has been clicked");
                             Gdx.app.log("Clue", "Line Form clue (!Variables.disableHints) is " + (!GameState.hintUsed));
-                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.wordCount && !GameState.hintUsed) {
+                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
                                 WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Premium");
                                 WordGridBuilder.this.clueActions.lineFormClue();
                             }
@@ -136,20 +136,20 @@ public class WordGridBuilder {
                     });
                     break;
                 case 3:
-                    GameState.optionButtons[i] = new Button(this.game.clueButtonBackgrounds.get(choice));
-                    GameState.optionButtons[i].stack(this.game.revealerIcon);
+                    GameState.optionButtons[i] = new Button(this.game.circularBgDrawables.get(choice));
+                    GameState.optionButtons[i].stack(this.game.autoCompleteIconImage);
                     GameState.wordTable.add(GameState.optionButtons[i]).width(SCREEN_HEIGHT / 16.0f).height(SCREEN_HEIGHT / 16.0f).pad(SCREEN_HEIGHT / 45.0f).align(1);
                     GameState.optionButtons[i].addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Reveler clue button has been clicked");
-                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.wordCount && !GameState.hintUsed) {
+                            if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
                                 WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Auto Reveler");
                                 // The clue is marked as selected and shown only if spendDracoins
                                 // reports that the 3 coins were paid.
-                                if (Boolean.valueOf(WordGridBuilder.this.game.spendDracoins(WordGridBuilder.this.game.playerData.getWallet().getCoins(), 3))) {
-                                    WordGridBuilder.this.game.selectedClue = 3;
-                                    WordGridBuilder.this.game.clueSelected = true;
+                                if (Boolean.valueOf(WordGridBuilder.this.game.spendDracoins(WordGridBuilder.this.game.gameState.getBonusSpan().getBuyCount(), 3))) {
+                                    WordGridBuilder.this.game.dracoinIndex = 3;
+                                    WordGridBuilder.this.game.dracoinAnimating = true;
                                     Gdx.app.log("revel Clue", "Enough dracoins");
                                     WordGridBuilder.this.clueActions.revealClue();
                                     WordGridBuilder.this.game.playAutoCompleteSound();
@@ -159,8 +159,8 @@ public class WordGridBuilder {
                     });
                     break;
                 case 4:
-                    GameState.optionButtons[i] = new Button(this.game.clueButtonBackgrounds.get(choice));
-                    GameState.optionButtons[i].stack(this.game.extraClueIcon);
+                    GameState.optionButtons[i] = new Button(this.game.circularBgDrawables.get(choice));
+                    GameState.optionButtons[i].stack(this.game.smasherIconImage);
                     GameState.wordTable.add(GameState.optionButtons[i]).width(SCREEN_HEIGHT / 16.0f).height(SCREEN_HEIGHT / 16.0f).pad(SCREEN_HEIGHT / 45.0f).align(1);
                     break;
                 default:
@@ -173,7 +173,7 @@ public class WordGridBuilder {
     /**
      * Lays out the words to find as buttons, in rows, inside GameState.letterTable. this.font must
      * already be set, and buildLetterGrid is what sets it, so that method has to run first.
-     * GameState.placements must hold at least wordCount entries.
+     * GameState.placements must hold at least totalWords entries.
      */
     public void buildWordTable() {
         TextButton.TextButtonStyle wordStyle = new TextButton.TextButtonStyle();
@@ -182,9 +182,9 @@ public class WordGridBuilder {
         GameState.letterTable = new Table();
         // Each call picks a new random background colour and builds a new Texture from the shared
         // pixmap.
-        this.game.backgroundPixmap.setColor(GameConstants.PALETTE[GameState.random.nextInt(GameConstants.PALETTE.length)]);
-        this.game.backgroundPixmap.fill();
-        GameState.letterTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(this.game.backgroundPixmap))));
+        this.game.pixmap.setColor(GameConstants.PALETTE[GameState.random.nextInt(GameConstants.PALETTE.length)]);
+        this.game.pixmap.fill();
+        GameState.letterTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(this.game.pixmap))));
         if (SCREEN_HEIGHT < SCREEN_WIDTH) {
             GameState.letterTable.setBounds(CELL_SIZE, GRID_SIZE * 4.0f, SCREEN_HEIGHT - GRID_SIZE * 2, SCREEN_HEIGHT - GRID_SIZE * 7.5f);
         } else {
@@ -193,13 +193,13 @@ public class WordGridBuilder {
         GameState.letterTable.defaults().expand().fill();
         GameState.letterTable.left();
         Gdx.input.setInputProcessor(this.stage);
-        GameState.wordButtons = new TextButton[this.game.wordCount];
-        for (int j = 0; j < this.game.wordCount; j++) {
+        GameState.wordButtons = new TextButton[this.game.totalWords];
+        for (int j = 0; j < this.game.totalWords; j++) {
             // A word can have display text that differs from the word itself. The button name
             // always holds the word (see setName below), so matching works on the word and not on
             // the text shown.
-            if (GameState.placements.get(j).getDisplayText() != null) {
-                GameState.wordButtons[j] = new TextButton(GameState.placements.get(j).getDisplayText(), wordStyle);
+            if (GameState.placements.get(j).getClueText() != null) {
+                GameState.wordButtons[j] = new TextButton(GameState.placements.get(j).getClueText(), wordStyle);
             } else {
                 GameState.wordButtons[j] = new TextButton(GameState.placements.get(j).getWord(), wordStyle);
             }
@@ -208,7 +208,7 @@ public class WordGridBuilder {
         wordsTable.left();
         // width[k] holds the estimated width of word k, so the row checks can add up the widths of
         // the words already placed in the current row.
-        double[] width = new double[this.game.wordCount];
+        double[] width = new double[this.game.totalWords];
         // count is the next word whose width is checked, and wordsInRow is how many words sit in
         // the open row. After each outer pass that places a word, count equals i + 1, so
         // wordButtons[i] and width[count] refer to the same word.
@@ -216,7 +216,7 @@ public class WordGridBuilder {
         int wordsInRow = 0;
         boolean nextLinePass = false;
         // Puts up to three word buttons in a row and starts a new row when their widths no longer fit the screen.
-        for (int i = 0; i < this.game.wordCount; i++) {
+        for (int i = 0; i < this.game.totalWords; i++) {
             GameState.wordButtons[i].getLabel().setAlignment(1);
             Gdx.app.log("test", "button width is " + GameState.elapsedTime);
             GameState.wordButtons[i].getLabel().setFontScale(this.game.scaleHeightAlt(0.34f));
@@ -224,11 +224,11 @@ public class WordGridBuilder {
             GameState.wordButtons[i].setChecked(false);
             GameState.wordButtons[i].getLabel().setWrap(false);
             Gdx.app.log("word display", "word pos " + i + " is " + GameState.wordButtons[i] + " iis added to wordsTable ");
-            while (count < this.game.wordCount) {
+            while (count < this.game.totalWords) {
                 // The width is a guess, not a measured value: (x-height + space width) times a
                 // scaled factor, times the number of characters. For example, a per-character
                 // value of 12 with a scale of 1 gives ceil(12 * 5) = 60 for a five-letter word.
-                width[count] = Math.ceil((this.font.getXHeight() + this.font.getSpaceWidth()) * this.game.scaleWidth(0.21f) * GameState.wordButtons[count].getText().length());
+                width[count] = Math.ceil((this.font.getXHeight() + this.font.getData().spaceXadvance) * this.game.scaleWidth(0.21f) * GameState.wordButtons[count].getText().length());
                 Gdx.app.log("word display", "width of pos " + count + " is " + width[count] + " has length " + GameState.wordButtons[count].getText().length() + " and with of the screen is " + SCREEN_WIDTH);
                 // A first word that fits inside the screen width less a scaled margin of 80 starts
                 // a new row.
@@ -316,7 +316,7 @@ public class WordGridBuilder {
             }
             // After the last word is placed, the open row has to be added here, or its words would
             // never be shown.
-            if (nextLinePass && count == this.game.wordCount) {
+            if (nextLinePass && count == this.game.totalWords) {
                 GameState.letterTable.add(wordsTable).padLeft(this.game.scaleWidth(10.0f));
                 GameState.letterTable.row();
             }
@@ -336,31 +336,31 @@ public class WordGridBuilder {
         GameState.headerTable.setBounds(GameState.headerTable.getX(), GameState.headerTable.getY(), SCREEN_WIDTH - GRID_SIZE * 2, SCREEN_HEIGHT / 1.65f);
         GameState.headerTable.defaults().expand().fill();
         int[] iArr = new int[2];
-        iArr[0] = this.game.gridSize;
-        iArr[1] = this.game.gridSize;
+        iArr[0] = this.game.maxWordLength;
+        iArr[1] = this.game.maxWordLength;
         GameState.cells = (TextButton[][]) Array.newInstance(TextButton.class, iArr);
         int[] iArr2 = new int[2];
-        iArr2[0] = this.game.gridSize;
-        iArr2[1] = this.game.gridSize;
+        iArr2[0] = this.game.maxWordLength;
+        iArr2[1] = this.game.maxWordLength;
         GameState.cellGroups = (Group[][]) Array.newInstance(Group.class, iArr2);
         // elapsedTime and bonusTime are used here as the width and height of one cell. For
         // example, a 600 px area plus a scaled 30, split over 10 cells, gives cells about 63 px
         // wide.
-        GameState.elapsedTime = (GameState.headerTable.getWidth() + this.game.scaleWidth(30.0f)) / this.game.gridSize;
-        GameState.bonusTime = (GameState.headerTable.getHeight() - GRID_SIZE) / this.game.gridSize;
-        for (int i = 0; i < this.game.gridSize; i++) {
-            for (int j = 0; j < this.game.gridSize; j++) {
+        GameState.elapsedTime = (GameState.headerTable.getWidth() + this.game.scaleWidth(30.0f)) / this.game.maxWordLength;
+        GameState.bonusTime = (GameState.headerTable.getHeight() - GRID_SIZE) / this.game.maxWordLength;
+        for (int i = 0; i < this.game.maxWordLength; i++) {
+            for (int j = 0; j < this.game.maxWordLength; j++) {
                 // Each cell gets a random tile texture. The skin must hold drawables named
-                // "tilesTexture0" up to tileTextures.size() - 1.
-                int choice = GameState.random.nextInt(this.game.tileTextures.size());
-                Gdx.app.log("grid formation", "app.loaderTexture.size()" + this.game.loaderTextures.size() + "app.gameplayTiles.size() " + this.game.gameplayTiles.size() + " Random number of gameplay tile is " + choice);
+                // "tilesTexture0" up to tilePaths.size() - 1.
+                int choice = GameState.random.nextInt(this.game.tilePaths.size());
+                Gdx.app.log("grid formation", "app.loaderTexture.size()" + this.game.loaderImages.size() + "app.gameplayTiles.size() " + this.game.gameplayTiles.size() + " Random number of gameplay tile is " + choice);
                 Drawable tileDrawable = this.game.skin.getDrawable("tilesTexture" + choice);
                 this.clueStyle = new TextButton.TextButtonStyle(tileDrawable, tileDrawable, tileDrawable, this.font);
                 this.clueStyle.fontColor = Color.BLACK;
                 GameState.cells[i][j] = new TextButton(LETTERS[GameState.random.nextInt(26)], this.clueStyle);
                 // A 10 by 10 grid uses a smaller letter scale than other grid sizes, so the
                 // letters fit in the smaller cells.
-                if (this.game.gridSize == 10) {
+                if (this.game.maxWordLength == 10) {
                     GameState.cells[i][j].getLabel().setFontScale(this.game.scaleHeightAlt(0.65f));
                 } else {
                     GameState.cells[i][j].getLabel().setFontScale(this.game.scaleHeightAlt(0.75f));
@@ -388,10 +388,10 @@ public class WordGridBuilder {
      * letter by letter with the cell text. An empty word gives an empty array.
      */
     public void fillWordLetters() {
-        GameState.grid = new char[this.game.wordCount][];
-        Gdx.app.log("wordsDistribution", "total number of words picked is " + this.game.wordCount);
+        GameState.grid = new char[this.game.totalWords][];
+        Gdx.app.log("wordsDistribution", "total number of words picked is " + this.game.totalWords);
         int i = 0;
-        while (i < this.game.wordCount) {
+        while (i < this.game.totalWords) {
             Gdx.app.log("wordsDistribution", "value of i is " + i);
             String word = GameState.placements.get(i).getWord().toUpperCase();
             GameState.grid[i] = new char[word.length()];
@@ -407,7 +407,7 @@ public class WordGridBuilder {
     /**
      * Hides every word in the grid. Each try draws a random direction and start cell. The
      * difficulty sets how many directions are allowed: 3, 5 or 7 of the 8. The loop runs until all
-     * wordCount words are placed.
+     * totalWords words are placed.
      */
     public void placeWords() {
         GameState.cells[0][0].setName("true");
@@ -419,7 +419,7 @@ public class WordGridBuilder {
         // A clash on any cell jumps back here and tries the same word again with a new direction
         // and position. count only moves forward through saveWordGroup.
         nextWord:
-        while (count < this.game.wordCount) {
+        while (count < this.game.totalWords) {
             Gdx.app.log("Place", "Current value of count is " + count);
             if (this.game.difficulty == "easy") {
                 choice = GameState.random.nextInt(3) + 1;
@@ -431,19 +431,19 @@ public class WordGridBuilder {
             switch (choice) {
                 case 1: {
                     Gdx.app.log("Place", "Left to Right- Horizontal");
-                    int row = GameState.random.nextInt(this.game.gridSize);
+                    int row = GameState.random.nextInt(this.game.maxWordLength);
                     int startCol;
                     // A word one shorter than the grid may only start at 0 or 1, so it still fits.
                     // For example, with gridSize 10 a 9-letter word starting at 1 ends at 9. Other
                     // words start in the first half of the grid, and the bounds check below turns
                     // down any that would run off the edge.
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         startCol = GameState.random.nextInt(2);
                     } else {
-                        startCol = GameState.random.nextInt(this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt(this.game.maxWordLength / 2);
                     }
                     // If the word does not fit, nothing is written and the loop tries again.
-                    if (GameState.grid[count].length + startCol <= this.game.gridSize) {
+                    if (GameState.grid[count].length + startCol <= this.game.maxWordLength) {
                         Gdx.app.log("Place", "value of jPos is " + startCol + " and word length is " + GameState.grid[count].length);
                         for (int k = 0; k < GameState.grid[count].length; k++) {
                             // A cell that already holds the right letter can be shared with a word
@@ -471,15 +471,15 @@ public class WordGridBuilder {
                 }
                 case 2: {
                     Gdx.app.log("Place", "Right to Left- Horizontal");
-                    int row = GameState.random.nextInt(this.game.gridSize);
+                    int row = GameState.random.nextInt(this.game.maxWordLength);
                     int startCol;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         // A backward word starts in the second half of the grid. For example, with
                         // gridSize 10 the start is nextInt(4) + 5, so columns 5 to 8. A 9-letter
                         // word starts at column 8 or 9, so it reaches column 0 or 1.
-                        startCol = GameState.random.nextInt(2) + (this.game.gridSize - 2);
+                        startCol = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {
-                        startCol = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
                     }
                     // The word runs toward column 0, so its last letter must not fall below index
                     // 0.
@@ -503,15 +503,15 @@ public class WordGridBuilder {
                 }
                 case 3: {
                     Gdx.app.log("Place", "Top to Bottom- Vertical");
-                    int col = GameState.random.nextInt(this.game.gridSize);
+                    int col = GameState.random.nextInt(this.game.maxWordLength);
                     int startRow;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         startRow = GameState.random.nextInt(2);
                     } else {
-                        startRow = GameState.random.nextInt(this.game.gridSize / 2);
+                        startRow = GameState.random.nextInt(this.game.maxWordLength / 2);
                     }
                     // Same rules as the left-to-right case, applied to rows.
-                    if (GameState.grid[count].length + startRow <= this.game.gridSize) {
+                    if (GameState.grid[count].length + startRow <= this.game.maxWordLength) {
                         Gdx.app.log("Place", "value of iPos is " + startRow + " and word length is " + GameState.grid[count].length);
                         for (int k = 0; k < GameState.grid[count].length; k++) {
                             if (GameState.cells[startRow + k][col].getText().charAt(0) != GameState.grid[count][k]) {
@@ -531,14 +531,14 @@ public class WordGridBuilder {
                 }
                 case 4: {
                     Gdx.app.log("Place", "bottom to Top- Vertical");
-                    int col = GameState.random.nextInt(this.game.gridSize);
+                    int col = GameState.random.nextInt(this.game.maxWordLength);
                     int startRow;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         // Same rules as the backward horizontal case, applied to rows: the word
                         // runs upward from the start row.
-                        startRow = GameState.random.nextInt(2) + (this.game.gridSize - 2);
+                        startRow = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {
-                        startRow = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
+                        startRow = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
                     }
                     if (startRow - (GameState.grid[count].length - 1) >= 0) {
                         Gdx.app.log("Place", "value of iPos is " + startRow + " and word length is " + GameState.grid[count].length);
@@ -562,15 +562,15 @@ public class WordGridBuilder {
                     Gdx.app.log("Place", "Left to Right, Top to Bottom- Diagonal");
                     int startCol;
                     int startRow;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         startCol = GameState.random.nextInt(2);
                         startRow = GameState.random.nextInt(2);
                     } else {
-                        startCol = GameState.random.nextInt(this.game.gridSize / 2);
-                        startRow = GameState.random.nextInt(this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt(this.game.maxWordLength / 2);
+                        startRow = GameState.random.nextInt(this.game.maxWordLength / 2);
                     }
                     // A diagonal word must fit in both directions at once.
-                    if (GameState.grid[count].length + startCol <= this.game.gridSize && GameState.grid[count].length + startRow <= this.game.gridSize) {
+                    if (GameState.grid[count].length + startCol <= this.game.maxWordLength && GameState.grid[count].length + startRow <= this.game.maxWordLength) {
                         Gdx.app.log("Place", "value of jPos is " + startCol + " and word length is " + GameState.grid[count].length);
                         for (int k = 0; k < GameState.grid[count].length; k++) {
                             if (GameState.cells[startRow + k][startCol + k].getText().charAt(0) != GameState.grid[count][k]) {
@@ -592,16 +592,16 @@ public class WordGridBuilder {
                     Gdx.app.log("Place", "Right to Left, Top to Bottom- Diagonal");
                     int startRow;
                     int startCol;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         startRow = GameState.random.nextInt(2);
-                        startCol = GameState.random.nextInt(2) + (this.game.gridSize - 2);
+                        startCol = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {
-                        startCol = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
-                        startRow = GameState.random.nextInt(this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
+                        startRow = GameState.random.nextInt(this.game.maxWordLength / 2);
                     }
                     // Going down and to the left, the column must not fall below 0 and the rows
                     // must not run past the bottom edge.
-                    if (startCol - (GameState.grid[count].length - 1) >= 0 && GameState.grid[count].length + startRow <= this.game.gridSize) {
+                    if (startCol - (GameState.grid[count].length - 1) >= 0 && GameState.grid[count].length + startRow <= this.game.maxWordLength) {
                         Gdx.app.log("Place", "value of jPos is " + startCol + " and word length is " + GameState.grid[count].length);
                         for (int k = 0; k < GameState.grid[count].length; k++) {
                             if (GameState.cells[startRow + k][startCol - k].getText().charAt(0) != GameState.grid[count][k]) {
@@ -623,16 +623,16 @@ public class WordGridBuilder {
                     Gdx.app.log("Place", "Left to Right, Bottom to Top- Diagonal");
                     int startCol;
                     int startRow;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         startCol = GameState.random.nextInt(2);
-                        startRow = GameState.random.nextInt(2) + (this.game.gridSize - 2);
+                        startRow = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {
-                        startCol = GameState.random.nextInt(this.game.gridSize / 2);
-                        startRow = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt(this.game.maxWordLength / 2);
+                        startRow = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
                     }
                     // Going up and to the right, the columns must not run past the right edge and
                     // the row must not fall below 0.
-                    if (GameState.grid[count].length + startCol <= this.game.gridSize && startRow - (GameState.grid[count].length - 1) >= 0) {
+                    if (GameState.grid[count].length + startCol <= this.game.maxWordLength && startRow - (GameState.grid[count].length - 1) >= 0) {
                         Gdx.app.log("Place", "value of jPos is " + startCol + " and word length is " + GameState.grid[count].length);
                         for (int k = 0; k < GameState.grid[count].length; k++) {
                             if (GameState.cells[startRow - k][startCol + k].getText().charAt(0) != GameState.grid[count][k]) {
@@ -654,12 +654,12 @@ public class WordGridBuilder {
                     Gdx.app.log("Place", "Right to Left, Bottom to Top- Diagonal");
                     int startRow;
                     int startCol;
-                    if (GameState.grid[count].length == this.game.gridSize - 1) {
-                        startRow = GameState.random.nextInt(2) + (this.game.gridSize - 2);
-                        startCol = GameState.random.nextInt(2) + (this.game.gridSize - 2);
+                    if (GameState.grid[count].length == this.game.maxWordLength - 1) {
+                        startRow = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
+                        startCol = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {
-                        startCol = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
-                        startRow = GameState.random.nextInt((this.game.gridSize / 2) - 1) + (this.game.gridSize / 2);
+                        startCol = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
+                        startRow = GameState.random.nextInt((this.game.maxWordLength / 2) - 1) + (this.game.maxWordLength / 2);
                     }
                     // Going up and to the left, both the row and the column must stay at 0 or
                     // above.

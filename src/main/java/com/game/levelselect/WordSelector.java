@@ -132,43 +132,43 @@ public class WordSelector {
                         // horizontal, 20 diagonal, 25 reverse diagonal. A 5-letter vertical word
                         // gives 80.
                         case "Simple Vertical":
-                            // addScore is called twice, once with game and once without; the two
-                            // overloads are kept separate.
-                            game.scoreManager.addScore(wordLength * 16, game);
+                            // The points go to the shown score (addScore, with the label) and to
+                            // the session's progress (addProgress).
+                            game.gameSession.addScore(wordLength * 16, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 16);
+                            game.gameSession.addProgress(wordLength * 16);
                             break;
                         case "Reverse Vertical":
-                            game.scoreManager.addScore(wordLength * 16, game);
+                            game.gameSession.addScore(wordLength * 16, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 16);
+                            game.gameSession.addProgress(wordLength * 16);
                             break;
                         case "Simple Horizontal":
-                            game.scoreManager.addScore(wordLength * 8, game);
+                            game.gameSession.addScore(wordLength * 8, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 8);
+                            game.gameSession.addProgress(wordLength * 8);
                             break;
                         case "Reverse Horizontal":
-                            game.scoreManager.addScore(wordLength * 8, game);
+                            game.gameSession.addScore(wordLength * 8, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 8);
+                            game.gameSession.addProgress(wordLength * 8);
                             break;
                         case "Simple Diagonal":
-                            game.scoreManager.addScore(wordLength * 20, game);
+                            game.gameSession.addScore(wordLength * 20, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 20);
+                            game.gameSession.addProgress(wordLength * 20);
                             break;
                         case "Reverse Diagonal":
-                            game.scoreManager.addScore(wordLength * 25, game);
+                            game.gameSession.addScore(wordLength * 25, game);
                             game.playAddScoreSound();
-                            game.scoreManager.addScore(wordLength * 25);
+                            game.gameSession.addProgress(wordLength * 25);
                             break;
                     }
-                    Gdx.app.log("touch up", " condition of selected word is " + caseValue + " score is " + game.scoreManager.getScore());
+                    Gdx.app.log("touch up", " condition of selected word is " + caseValue + " score is " + game.gameSession.getScore());
 
                     // Pulses the whole stage: it grows to 1.2, shrinks to 0.5, then returns to 1
                     // over 1.5 seconds in total.
-                    game.stage.addAction(Actions.sequence(
+                    GameState.board.getStage().addAction(Actions.sequence(
                             Actions.scaleTo(1.2f, 1.2f, .5f), Actions.scaleTo(.5f, .5f, .5f), Actions.scaleTo(1f, 1f, .5f)));
                     break;
                 }
@@ -186,37 +186,37 @@ public class WordSelector {
         int wordLength = word.length();
         switch (caseValue) {
             case "Simple Vertical":
-                game.scoreManager.addScore(wordLength * 16, game);
+                game.gameSession.addScore(wordLength * 16, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 16);
+                game.gameSession.addProgress(wordLength * 16);
                 break;
             case "Reverse Vertical":
-                game.scoreManager.addScore(wordLength * 16, game);
+                game.gameSession.addScore(wordLength * 16, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 16);
+                game.gameSession.addProgress(wordLength * 16);
                 break;
             case "Simple Horizontal":
-                game.scoreManager.addScore(wordLength * 8, game);
+                game.gameSession.addScore(wordLength * 8, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 8);
+                game.gameSession.addProgress(wordLength * 8);
                 break;
             case "Reverse Horizontal":
-                game.scoreManager.addScore(wordLength * 8, game);
+                game.gameSession.addScore(wordLength * 8, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 8);
+                game.gameSession.addProgress(wordLength * 8);
                 break;
             case "Simple Diagonal":
-                game.scoreManager.addScore(wordLength * 20, game);
+                game.gameSession.addScore(wordLength * 20, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 20);
+                game.gameSession.addProgress(wordLength * 20);
                 break;
             case "Reverse Diagonal":
-                game.scoreManager.addScore(wordLength * 24, game);
+                game.gameSession.addScore(wordLength * 24, game);
                 game.playAddScoreSound();
-                game.scoreManager.addScore(wordLength * 24);
+                game.gameSession.addProgress(wordLength * 24);
                 break;
         }
-        Gdx.app.log("touch up", " condition of selected word is " + condition + " , score is " + game.scoreManager.getScore());
+        Gdx.app.log("touch up", " condition of selected word is " + condition + " , score is " + game.gameSession.getScore());
     }
 
 }

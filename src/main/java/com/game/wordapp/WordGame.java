@@ -11,7 +11,7 @@ import com.game.core.BaseScreen;
 import com.game.core.DelayedAction;
 import com.game.core.ScreenManager;
 import com.app.store.GameState;
-import com.game.store.Settings;
+import com.app.store.GameConstants;
 import com.app.database.GameDatabase;
 import com.app.database.GameDatabase2;
 import com.app.database.Services;
@@ -44,6 +44,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -73,6 +74,12 @@ public class WordGame extends Game implements Finishable {
 	public Puzzle currentScreen;
 	public TileGrid tileGrid;
 	public LevelConfig gameState;
+	// zero-based index of the episode being played; GameDatabase.fetchWords picks its words
+	public int episode;
+	// index of the 40-level partition the current level is in, set by GameSession.getLevelTime
+	public int currentPartition;
+	// keeps GameSession.addScore from asking for the target-score dialog while true
+	public boolean blockInterstitial;
 	private Sound hammerSound;
 	private Sound fireworksSound;
 	private Sound clockSound;
@@ -113,9 +120,9 @@ public class WordGame extends Game implements Finishable {
 	public Drawable lightBlueDrawable;
 	public Drawable whiteDrawable;
 	public Drawable darkOverlayDrawable;
-	private Color fontColor;
+	public Color fontColor;
 	public GameSession gameSession;
-	public ArrayList<GameSession> sessions;
+	public ArrayList<GameSession> episodes;
 	public Color highlightColor;
 	private int[] tileColor;
 	public Mesh triangleMeshTop;
@@ -145,7 +152,7 @@ public class WordGame extends Game implements Finishable {
 	public Music gameplayMusic;
 	public boolean loading;
 	public int counter;
-	public Group group;
+	public Group scoreGroup;
 	public int totalScore;
 	// number of words the progress bar is split into
 	public int totalWords;
@@ -154,12 +161,12 @@ public class WordGame extends Game implements Finishable {
 	public boolean unusedFlagA;
 	public boolean unusedFlagB;
 	public boolean unusedFlagC;
-	public ArrayList<Boolean> unusedFlags;
+	public ArrayList<Boolean> revealFlags;
 	public Boolean unusedBoolean;
 	public SocialShareDialog shareDialog;
 	public int unusedIndex;
 	public Color brownColor;
-	public Label headerLabel;
+	public Label scoreLabel;
 	public Label footerLabel;
 	public TextButton actionButton;
 	public Button closeButton;
@@ -194,6 +201,10 @@ public class WordGame extends Game implements Finishable {
 	public Texture triviaIconTexture;
 	public Texture timerIconTexture;
 	public ScreenManager screenManager;
+	// true once the level in play is won; the loader resets it and the score card reads it
+	public boolean levelCleared;
+	// key of the level being loaded, taken from the session by the loader
+	public String currentKey;
 	public Texture dracoinIconTexture;
 	public Texture countLabelIconTexture;
 	public Texture soundOnIconTexture;
@@ -216,6 +227,12 @@ public class WordGame extends Game implements Finishable {
 	public Texture levelBalloonTexture;
 	public Texture levelStarBlankTexture;
 	public Texture levelStarGoldTexture;
+	// read by the episode page on the way back from the levels screen; it then scrolls to the
+	// page after lastLevelIndex
+	public boolean returningFromLevels;
+	public int lastLevelIndex;
+	// cleared when the score card's edubank dialog is cancelled or hidden
+	public boolean dialogOpen;
 	public Texture levelBgTexture;
 	public Texture episodeHeaderTexture;
 	public Texture episodeBgTexture;
@@ -279,6 +296,7 @@ public class WordGame extends Game implements Finishable {
 	public Image pauseBgImage;
 	public Image spiralBgImage;
 	public Image settingBgImage;
+	public boolean socialDialogOpen;
 	public Image inappAdFreeImage;
 	public Image levelClearedBgImage;
 	public Image levelFailedBgImage;
@@ -306,20 +324,40 @@ public class WordGame extends Game implements Finishable {
 	public Image gameplayPercentageIndicatorIconImage;
 	public Image iceImage;
 	public Image gameplayLevelIndicatorImage;
+	// side of the square letter grid; GameDatabase sets it per difficulty
+	public int maxWordLength;
+	// "easy", "medium" or "heard", set by GameDatabase.fetchWords
+	public String difficulty;
 	public Image dracoinIconCustomImage;
 	public Image gameplayEvFactsImage;
 	public Image gameplaySadStarImage;
 	public Image gameplaySmileStarImage;
+	// gameplay flags: a dialog, the clue dialog or the auto-complete reveal holds the level timers
+	public boolean paused;
+	public boolean cluePaused;
+	public boolean timerPaused;
+	public boolean iceActive;
+	public boolean hasPopup;
+	public Actor popupActor;
+	public boolean gameRunning;
+	public boolean inGameplay;
+	// a coin flies from the clue button at dracoinIndex to the top bar while dracoinAnimating
+	public boolean dracoinAnimating;
+	public int dracoinIndex;
+	// the last level of the episode was won
+	public boolean levelComplete;
+	// seconds left on the level countdown
+	public int levelTime;
 	public ScreenSettings dialogHelper;
 	public Image triviaBgImage;
 	public Image triviaQuestionBgImage;
 	public Image internalTriviaIconImage;
 	public Image congratulatoryImage;
 	public Image failureImage;
-	public Animation starburstAnimation;
-	public Animation starRatingAnimation;
-	public Animation smasherAnimation;
-	public Animation iceAnimation;
+	public Animation<TextureRegion> starburstAnimation;
+	public Animation<TextureRegion> starRatingAnimation;
+	public Animation<TextureRegion> smasherAnimation;
+	public Animation<TextureRegion> iceAnimation;
 	private StorageProvider adCallback;
 
 	public WordGame() {
@@ -562,7 +600,7 @@ public class WordGame extends Game implements Finishable {
 			smasherTxRegion[j - 1] = new TextureRegion(smasherTexture[i - 1]);
 
 		}
-		smasherAnimation = new Animation(0.1f, smasherTxRegion);
+		smasherAnimation = new Animation<TextureRegion>(0.1f, smasherTxRegion);
 
 		// ///////////////////////////////////////////////// DELUSION //////////////////////////////////////////////////////////////
 		Texture iceImageTexture = assets.get("Delusion/STATIC/"
@@ -587,7 +625,7 @@ public class WordGame extends Game implements Finishable {
 			iceTxRegion[i - 1] = new TextureRegion(iceTexture[i - 1]);
 
 		}
-		iceAnimation = new Animation(0.1f, iceTxRegion);
+		iceAnimation = new Animation<TextureRegion>(0.1f, iceTxRegion);
 
 		// /////////////////////////////////////////// BUY TIME OVERLAY SCREEN
 		buyTimeIconTexture = assets.get("Standard_component/BUY TIME/"
@@ -842,7 +880,7 @@ public class WordGame extends Game implements Finishable {
 			 	
 			unlockScreenTxRegion[k - 1] = new TextureRegion(unlockScreenTexture[k - 1]);
 		}
-		starburstAnimation = new Animation(0.1f, unlockScreenTxRegion);
+		starburstAnimation = new Animation<TextureRegion>(0.1f, unlockScreenTxRegion);
 
 		Texture[] starRatingTexture = new Texture[10];
 		TextureRegion[] starRatingTxRegion = new TextureRegion[10];
@@ -860,7 +898,7 @@ public class WordGame extends Game implements Finishable {
 					Texture.class);
 			starRatingTxRegion[k - 1] = new TextureRegion(starRatingTexture[k - 1]);
 		}
-		starRatingAnimation = new Animation(0.2f, starRatingTxRegion);
+		starRatingAnimation = new Animation<TextureRegion>(0.2f, starRatingTxRegion);
 
 		Texture dracoinIconCustomTexture = assets.get("custom folder/" + "dracoin_icon.png",Texture.class);
 		dracoinIconCustomImage = new Image(dracoinIconCustomTexture);
@@ -1147,7 +1185,7 @@ public class WordGame extends Game implements Finishable {
 		// The database singletons are set up here before any asset is queued.
 		// syncPremiumClueValues later reads GameDatabase2 and gameState, which is set just above.
 		GameDatabase2.getInstance();
-		GameDatabase2.initialize();
+		GameDatabase2.countEpisodes();
 		GameDatabase.getInstance();
 		GameDatabase.updateEpisodeCount();
 
@@ -2024,7 +2062,7 @@ public class WordGame extends Game implements Finishable {
 	/**
 	 * Moves the progress label and bar one step for the word just found, using the last entry of
 	 * GameState.usedIndices. That list must not be empty, or the get at size()-1 throws. The step
-	 * is (Settings.SCREEN_WIDTH - Settings.GRID_SIZE) / totalWords in integer pixels. For example,
+	 * is (GameConstants.SCREEN_WIDTH - GameConstants.GRID_SIZE) / totalWords in integer pixels. For example,
 	 * 400 / 8 gives 50, so each word slides the blank overlay 50 to the right and shrinks it by
 	 * 50.
 	 */
@@ -2047,7 +2085,7 @@ public class WordGame extends Game implements Finishable {
 		 // Integer division, so any remainder is dropped and the steps can fall short of the full
 		 // width. A totalWords of zero throws ArithmeticException here, before the try block below
 		 // is reached.
-		 int smallStepSize = ((Settings.SCREEN_WIDTH-Settings.GRID_SIZE)/ totalWords);
+		 int smallStepSize = ((GameConstants.SCREEN_WIDTH-GameConstants.GRID_SIZE)/ totalWords);
 		 try {
 			// Shows the percentage of words found, truncated by the int cast. For example, 3 found
 			// of 8 gives 37.5, shown as "37%", and 8 of 8 gives "100%".
@@ -2061,13 +2099,13 @@ public class WordGame extends Game implements Finishable {
 			 // moves only 1/1.8 of a step, and the blank overlay is sized to zero after its slide
 			 // so that no sliver is left.
 			 if(GameState.usedIndices.size()!=totalWords) {
-			 progressLabelButton.addAction(Actions.moveBy((Settings.SCREEN_WIDTH-Settings.GRID_SIZE)/
+			 progressLabelButton.addAction(Actions.moveBy((GameConstants.SCREEN_WIDTH-GameConstants.GRID_SIZE)/
 						totalWords, 0, 1f));
 				Gdx.app.log("updateProgreeFunction","progress bar hasbeen updated with small step size "+smallStepSize+" and 1/smallStepSize is"+(float) (1/smallStepSize));
 			 gameplayProgressBlankIconImage.addAction(Actions.parallel(Actions.moveBy(smallStepSize, 0, 1f), Actions.sizeBy(-smallStepSize, 0, 1f)));
 			 }
 			 else {
-				 progressLabelButton.addAction(Actions.moveBy((Settings.SCREEN_WIDTH-Settings.GRID_SIZE)/
+				 progressLabelButton.addAction(Actions.moveBy((GameConstants.SCREEN_WIDTH-GameConstants.GRID_SIZE)/
 							1.8f / totalWords, 0, 1f));
 					Gdx.app.log("updateProgreeFunction","progress bar hasbeen updated with small step size "+smallStepSize+" and 1/smallStepSize is"+(float) (1/smallStepSize));
 
@@ -2095,7 +2133,7 @@ public class WordGame extends Game implements Finishable {
 		    // Splits the screen into name.length()+1 columns so the letters sit centred with a
 		    // margin. For example, a width of 800 and a 5-letter word give 133 per column,
 		    // 123-pixel buttons, and letter j placed at 133*j + 66.5.
-		    int animatedWidth = Settings.SCREEN_WIDTH/ (name.length()+1);
+		    int animatedWidth = GameConstants.SCREEN_WIDTH/ (name.length()+1);
 		    for (int j = 0; j < name.length(); j++) {
 		    	// Picks a random tile skin for each letter. The index range comes from
 		    	// tilePaths.size(), so every index must have a "tilesTexture"+k entry registered
@@ -2123,7 +2161,7 @@ public class WordGame extends Game implements Finishable {
 		          		Actions.sequence(		
 				    		Actions.alpha(0.0f,0.1f),
 			    			Actions.parallel(
-			    				Actions.moveTo( (animatedWidth*j)+(animatedWidth/2f), Settings.SCREEN_HEIGHT/2, 1.0f),
+			    				Actions.moveTo( (animatedWidth*j)+(animatedWidth/2f), GameConstants.SCREEN_HEIGHT/2, 1.0f),
 			    				Actions.alpha(1.0f,1f)),
 			    			Actions.delay(1.0f),
 			    			Actions.parallel(

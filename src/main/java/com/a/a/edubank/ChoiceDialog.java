@@ -16,7 +16,7 @@ public class ChoiceDialog extends Dialog {
     public ChoiceDialog(final WordGame context, final GameplayScreen.DialogCallback callback) {
         super("", context.skin);
 
-        setBackground(context.dialogBackground.getDrawable());
+        setBackground(context.darkOverlayDrawable);
 
 
         // consumes touches on the dialog itself
@@ -41,7 +41,7 @@ public class ChoiceDialog extends Dialog {
 
     private Table buildChoiceTable(final WordGame context, final GameplayScreen.DialogCallback callback) {
         Table dialogTable = new Table();
-        dialogTable.setBackground(context.choiceRowBackground.getDrawable());
+        dialogTable.setBackground(context.pauseBgImage.getDrawable());
         dialogTable.pad(10f);
         dialogTable.center();
 
@@ -54,7 +54,7 @@ public class ChoiceDialog extends Dialog {
 
 
         Table choicesTable = new Table();
-       int randomChoiceIndex =  GameState.random.nextInt(context.choiceCards.size());
+       int randomChoiceIndex =  GameState.random.nextInt(context.circularBgDrawables.size());
        choicesTable.add(createSecondChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
        choicesTable.add(createFirstChoice(callback, context,randomChoiceIndex)).width(cellWidth * 1.3f).height(cellWidth*1.3f).pad(context.scaleWidth(15f));
        choicesTable.add(createThirdChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
@@ -68,10 +68,10 @@ public class ChoiceDialog extends Dialog {
 
     public Button createFirstChoice(final GameplayScreen.DialogCallback callback, final WordGame context,int randomChoiceIndex) {
 
-        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+        Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 
 
-        button.stack(context.firstChoiceImage).expand().fill();
+        button.stack(context.playIconImage).expand().fill();
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -89,10 +89,10 @@ public class ChoiceDialog extends Dialog {
 
     public Button createSecondChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
 
-        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+        Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 
 
-        button.stack(context.secondChoiceImage).expand().fill();
+        button.stack(context.retryIconImage).expand().fill();
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -110,10 +110,10 @@ public class ChoiceDialog extends Dialog {
 
     public Button createThirdChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
 
-        Button button = new Button(context.choiceCards.get(randomChoiceIndex));
+        Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 
 
-        button.stack(context.thirdChoiceImage).expand().fill();
+        button.stack(context.homeIconImage).expand().fill();
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -45,7 +45,7 @@ public class EduBankDetailDialog extends Dialog {
 		super("", game.skin);
 		
 		this.game=game;
-		game.log("Edubank Detail Page");
+		game.openUrl("Edubank Detail Page");
 		this.mode=mode;
 		font = game.skin.get("medium",BitmapFont.class);
 		bodyStyle = new Label.LabelStyle(font, Color.BLACK);
@@ -126,12 +126,12 @@ public class EduBankDetailDialog extends Dialog {
 		    		// not 1; every other case reads from game_images.
 		    		if(!(game.isReady()))
 					if (mode==1)
-		    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images/"+game.extractValueAfterEquals(puzzle.getCategory()))));
+		    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images/"+game.extractValueAfterEquals(puzzle.getCategory()))));
 		    		
 		    		else
-		    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images_2/"+game.extractValueAfterEquals(puzzle.getCategory()))));	
+		    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images_2/"+game.extractValueAfterEquals(puzzle.getCategory()))));	
 		    	else 
-	    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.packageName + "/files/game_images/"+game.extractValueAfterEquals(puzzle.getCategory()))));
+	    			img=new Image(new Texture(Gdx.files.absolute("" + Gdx.files.getExternalStoragePath() + "/Android/data/" + game.appName + "/files/game_images/"+game.extractValueAfterEquals(puzzle.getCategory()))));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -271,7 +271,7 @@ public class EduBankDetailDialog extends Dialog {
 		Button.ButtonStyle style=button.getStyle();
 		style.down =null;
 		style.up = null;
-		button.stack(new Image(game.closeDrawable)).expand().fill();
+		button.stack(new Image(game.closeIconTexture)).expand().fill();
 		button.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Click: " + event.getListenerActor().getName());

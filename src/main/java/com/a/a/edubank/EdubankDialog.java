@@ -217,10 +217,10 @@ public class EdubankDialog extends Dialog {
         root.setFillParent(true);
         root.center();
 
-        Image image1 = new Image(game.eduTexture1);
-        Image image2 = new Image(game.eduTexture2);
-        Image image3 = new Image(game.eduTexture3);
-        Image image4 = new Image(game.eduTexture4);
+        Image image1 = new Image(game.eduJiCharacterTexture);
+        Image image2 = new Image(game.empowerPeopleCharacterTexture);
+        Image image3 = new Image(game.enterGamingZoneCharacterTexture);
+        Image image4 = new Image(game.knowledgePowerCharacterTexture);
 
         // Sizes use the real back-buffer size, while the content tables use
         // GameConstants.SCREEN_*, so the two can scale differently.
@@ -393,21 +393,21 @@ public class EdubankDialog extends Dialog {
         // A one-element array so the anonymous callback can flip the flag.
         final boolean[] eyesOpen = {true};
         // alternates the background between open and closed eyes
-        b.messageEyesTimer = new DelayedAction();
+        b.firstTimer = new DelayedAction();
         // The first run, at delay 0, shows the open-eyes image. The image then alternates every
         // 1.5 seconds.
-        b.messageEyesTimer.schedule(new DelayedAction.DelayCallback() {
+        b.firstTimer.schedule(new DelayedAction.DelayCallback() {
             @Override
             public void run() {
                 if (eyesOpen[0]) {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with open eyes ");
                     eyesOpen[0] = false;
-                    messageTable.setBackground(b.eyesOpenImage.getDrawable());
+                    messageTable.setBackground(b.gameplayEdubankBgOpenEyesImage.getDrawable());
                 }
                 else {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with closed eyes ");
                     eyesOpen[0] = true;
-                    messageTable.setBackground(b.eyesClosedImage.getDrawable());
+                    messageTable.setBackground(b.gameplayEdubankBgCloseEyesImage.getDrawable());
                 }
             }
         }, 0f, 1.5f);
@@ -483,19 +483,19 @@ public class EdubankDialog extends Dialog {
         System.out.println("movie table has been called");
         movieTable = new Table();
         final boolean[] eyesOpen = {true};
-        b.movieEyesTimer = new DelayedAction();
-        b.movieEyesTimer.schedule(new DelayedAction.DelayCallback() {
+        b.secondTimer = new DelayedAction();
+        b.secondTimer.schedule(new DelayedAction.DelayCallback() {
             @Override
             public void run() {
                 if (eyesOpen[0]) {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with open eyes ");
                     eyesOpen[0] = false;
-                    movieTable.setBackground(b.eyesOpenImage.getDrawable());
+                    movieTable.setBackground(b.gameplayEdubankBgOpenEyesImage.getDrawable());
                 }
                 else {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with closed eyes ");
                     eyesOpen[0] = true;
-                    movieTable.setBackground(b.eyesClosedImage.getDrawable());
+                    movieTable.setBackground(b.gameplayEdubankBgCloseEyesImage.getDrawable());
                 }
             }
         }, 0f, 1.5f);
@@ -591,19 +591,19 @@ public class EdubankDialog extends Dialog {
         System.out.println("movie table has been called");
         altMovieTable = new Table();
         final boolean[] eyesOpen = {true};
-        b.altMovieEyesTimer = new DelayedAction();
-        b.altMovieEyesTimer.schedule(new DelayedAction.DelayCallback() {
+        b.thirdTimer = new DelayedAction();
+        b.thirdTimer.schedule(new DelayedAction.DelayCallback() {
             @Override
             public void run() {
                 if (eyesOpen[0]) {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with open eyes ");
                     eyesOpen[0] = false;
-                    altMovieTable.setBackground(b.eyesOpenImage.getDrawable());
+                    altMovieTable.setBackground(b.gameplayEdubankBgOpenEyesImage.getDrawable());
                 }
                 else {
                     Gdx.app.log("Edubank Bg", "Edubank Bg with closed eyes ");
                     eyesOpen[0] = true;
-                    altMovieTable.setBackground(b.eyesClosedImage.getDrawable());
+                    altMovieTable.setBackground(b.gameplayEdubankBgCloseEyesImage.getDrawable());
                 }
             }
         }, 0f, 1.5f);
@@ -770,13 +770,13 @@ public class EdubankDialog extends Dialog {
     }
 
     /**
-     * Shared by all panes. The button uses a random style from closeStyles, and the callback is
-     * notified before any teardown.
+     * Shared by all panes. The button uses a random background from circularBgDrawables, and the
+     * callback is notified before any teardown.
      */
     public Button createCloseButton(final DialogCallback callback) {
         System.out.println("close button has been called");
-        final Button button = new Button(game.closeStyles.get(GameState.random.nextInt(game.closeStyles.size())));
-        Image icon = new Image(game.closeIcon);
+        final Button button = new Button(game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size())));
+        Image icon = new Image(game.closeIconTexture);
         button.stack(icon).expand().fill();
         button.addListener(new ClickListener() {
             @Override
@@ -796,13 +796,13 @@ public class EdubankDialog extends Dialog {
 
                     // Each timer is stopped and then started again, in that order. The alternate
                     // timer exists only when the alternate pane was built.
-                    game.messageEyesTimer.stop();
-                    game.messageEyesTimer.start();
-                    game.movieEyesTimer.stop();
-                    game.movieEyesTimer.start();
+                    game.firstTimer.stop();
+                    game.firstTimer.start();
+                    game.secondTimer.stop();
+                    game.secondTimer.start();
                     if (!game.isReady()) {
-                        game.altMovieEyesTimer.stop();
-                        game.altMovieEyesTimer.start();
+                        game.thirdTimer.stop();
+                        game.thirdTimer.start();
                     }
                     // After this, the tab listeners must not run, since they dereference these
                     // fields. altMovieTable and the alternate label and icon are not cleared.

@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.game.wordapp.WordGame;
 import com.app.database.GameDatabase2;
-import com.game.callback.PurchaseCallback;
+import com.game.interfaces.Lifecycle;
 import com.app.store.GameConstants;
 
 public class InAppDialog extends Dialog {
@@ -35,7 +35,7 @@ public class InAppDialog extends Dialog {
     private String dracoins5000Sku = "com.eduven.game.dracoins5000";
     private String unlockLevelsSku = "com.eduven.game.unlocklevels";
     private String removeAdsSku = "com.eduven.game.removeads";
-    private PurchaseCallback callback = null;
+    private Lifecycle callback = null;
 
     private float dialogWidth = GameConstants.SCREEN_WIDTH;
     private float dialogHeight = GameConstants.SCREEN_HEIGHT;
@@ -48,7 +48,7 @@ public class InAppDialog extends Dialog {
 
         this.context = context;
 
-        context.log("InApp Page");
+        context.openUrl("InApp Page");
 
         clickListener = new ClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class InAppDialog extends Dialog {
 
     }
 
-    public void setCallback(PurchaseCallback callback) {
+    public void setCallback(Lifecycle callback) {
 
         this.callback = callback;
     }
@@ -145,7 +145,7 @@ public class InAppDialog extends Dialog {
         Table temp = new Table();
 
 
-        Image dracoinImage = new Image(context.dracoinIcon);
+        Image dracoinImage = new Image(context.dracoinIconTexture);
         temp.add(dracoinImage).width(Gdx.graphics.getWidth() / 6 / 2).height(Gdx.graphics.getWidth() / 6 / 2);
         temp.add(textTable).expand().fill();
 
@@ -218,7 +218,7 @@ public class InAppDialog extends Dialog {
         bs.up = null;
 
 
-        button.stack(context.removeAdsIcon).expand().fill();
+        button.stack(context.inappAdFreeImage).expand().fill();
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -530,7 +530,7 @@ public class InAppDialog extends Dialog {
                         log(" - purchase cancelled.\n");
                         remove();
 
-                        context.creditsLabel.setText("  "+GameDatabase2.getInstance().getCredits());
+                        context.actionButton.setText("  "+GameDatabase2.getInstance().getCredits());
 
                         Gdx.app.postRunnable(new Runnable() {
                             @Override

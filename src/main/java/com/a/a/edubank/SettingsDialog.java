@@ -54,8 +54,8 @@ public class SettingsDialog extends Dialog {
 		this.stage = stageParam;
 		this.game = game;
 		// One random background texture is picked per dialog and shared by every row icon and the
-		// close button, so all rows match; an empty textureList makes nextInt throw here.
-		pageIndex = GameState.random.nextInt(game.textureList.size());
+		// close button, so all rows match; an empty circularBgDrawables makes nextInt throw here.
+		pageIndex = GameState.random.nextInt(game.circularBgDrawables.size());
 		game.openUrl("Settings Page");
 		Table table = new Table();
 		table.setFillParent(true);
@@ -88,7 +88,7 @@ public class SettingsDialog extends Dialog {
 	private Table buildHeader(final WordGame game, float width, float height,
 			final DialogCallback dialogCallback, final Stage stage) {
 		header = new Table();
-		header.setBackground(game.headerTexture.getDrawable());
+		header.setBackground(game.settingBgImage.getDrawable());
 		header.top();
 		Table innerHeader = new Table();
 		innerHeader.right();
@@ -183,36 +183,36 @@ public class SettingsDialog extends Dialog {
 		if (musicItem.equalsIgnoreCase(itemName)) {
 			if (game.musicEnabled) {
 
-				logo.setDrawable(game.musicOnDrawable.getDrawable());
+				logo.setDrawable(game.musicOnIconImage.getDrawable());
 			} else {
-				logo.setDrawable(game.musicOffDrawable.getDrawable());
+				logo.setDrawable(game.musicOffIconImage.getDrawable());
 
 			}
 		} else if (soundItem.equalsIgnoreCase(itemName)) {
 			if (game.soundEnabled) {
 
-				logo.setDrawable(game.soundOnDrawable.getDrawable());
+				logo.setDrawable(game.soundOnIconImage.getDrawable());
 			} else {
-				logo.setDrawable(game.soundOffDrawable.getDrawable());
+				logo.setDrawable(game.soundOffIconImage.getDrawable());
 
 			}
 
 		} else if (adFreeItem.equalsIgnoreCase(itemName)) {
-			logo.setDrawable(game.adFreeDrawable.getDrawable());
+			logo.setDrawable(game.inappAdFreeImage.getDrawable());
 
 
 		} else if(faqItem.equalsIgnoreCase(itemName)){
-			logo.setDrawable(game.faqDrawable.getDrawable());
+			logo.setDrawable(game.faqIconImage.getDrawable());
 
 		}else if (moreAppsItem.equalsIgnoreCase(itemName)) {
 
-logo.setDrawable(game.moreAppsDrawable.getDrawable());
+logo.setDrawable(game.moreAppsIconImage.getDrawable());
 		}else if (trailerItem.equalsIgnoreCase(itemName)) {
 
-logo.setDrawable(game.trailerDrawable.getDrawable());
+logo.setDrawable(game.trailerIconImage.getDrawable());
 		}  
 		else if (contactItem.equalsIgnoreCase(itemName)) {
-			logo.setDrawable(game.contactDrawable.getDrawable());
+			logo.setDrawable(game.getInTouchIconImage.getDrawable());
 
 		}
 
@@ -221,7 +221,7 @@ logo.setDrawable(game.trailerDrawable.getDrawable());
 		try {
 			Stack st = new Stack();
 
-st.add(new Image(game.textureList.get(pageIndex)));
+st.add(new Image(game.circularBgDrawables.get(pageIndex)));
 			st.add(logo);
 			
 			wrapper.add(st).width(Gdx.graphics.getWidth() / 6f)
@@ -249,11 +249,11 @@ st.add(new Image(game.textureList.get(pageIndex)));
 					
 					if (game.musicEnabled) {
 
-						logo.setDrawable(game.musicOnDrawable.getDrawable());
+						logo.setDrawable(game.musicOnIconImage.getDrawable());
 
 					} else {
 
-						logo.setDrawable(game.musicOffDrawable.getDrawable());
+						logo.setDrawable(game.musicOffIconImage.getDrawable());
 
 					}
 				
@@ -263,11 +263,11 @@ st.add(new Image(game.textureList.get(pageIndex)));
 					
 
 					if (game.soundEnabled) {
-						logo.setDrawable(game.soundOnDrawable.getDrawable());
+						logo.setDrawable(game.soundOnIconImage.getDrawable());
 
 					} else {
 
-						logo.setDrawable(game.soundOffDrawable.getDrawable());
+						logo.setDrawable(game.soundOffIconImage.getDrawable());
 
 					}
 				
@@ -292,7 +292,7 @@ st.add(new Image(game.textureList.get(pageIndex)));
 				} else if (contactItem.equalsIgnoreCase(itemName)) {
 					// The share dialog is stored on game with socialDialogOpen set, so other code
 					// can tell it is open.
-					game.socialDialog = new SocialShareDialog(game){
+					game.shareDialog = new SocialShareDialog(game){
 						@Override
 						public float getPrefHeight() {
 							return GameConstants.SCREEN_HEIGHT;
@@ -304,9 +304,9 @@ st.add(new Image(game.textureList.get(pageIndex)));
 						}
 					};
 					game.socialDialogOpen=true;
-					game.socialDialog.setMovable(false);
+					game.shareDialog.setMovable(false);
 
-					game.socialDialog.show(stage);
+					game.shareDialog.show(stage);
 
 				}
 
@@ -321,7 +321,7 @@ st.add(new Image(game.textureList.get(pageIndex)));
 	 * removed from this list if it was built.
 	 */
 	private void showAdFreePrompt() {
-		PurchaseDialog myDialog = new PurchaseDialog(game,
+		InAppDialog myDialog = new InAppDialog(game,
 				4) {
 
 			@Override
@@ -375,8 +375,8 @@ st.add(new Image(game.textureList.get(pageIndex)));
 			 * the dialog removes itself either way.
 			 */
 			public Button createCloseButton(final DialogCallback callback) {
-				Button closeButton = new Button(game.textureList.get(pageIndex));
-				closeButton.stack(new Image(game.closeTexture)).expand().fill();
+				Button closeButton = new Button(game.circularBgDrawables.get(pageIndex));
+				closeButton.stack(new Image(game.closeIconTexture)).expand().fill();
 				closeButton.addListener(new ClickListener() {@Override
 				public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Click: "

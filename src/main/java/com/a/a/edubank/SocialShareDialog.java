@@ -82,10 +82,10 @@ public class SocialShareDialog extends Dialog {
 	
 	    private void createButtons() {
 	    	// one random background shared by all share buttons
-	    	int index = GameState.random.nextInt(game.buttonTextures.size());
+	    	int index = GameState.random.nextInt(game.circularBgDrawables.size());
 	       
-	    	firstButton = new Button(game.buttonTextures.get(index));
-	    	firstButton.stack(game.shareIcon1);
+	    	firstButton = new Button(game.circularBgDrawables.get(index));
+	    	firstButton.stack(game.fbIconImage);
     	// touchDown must return true, otherwise scene2d does not deliver the matching touchUp, and
     	// the action on release would never run.
     	firstButton.addListener(new InputListener() {
@@ -104,14 +104,14 @@ public class SocialShareDialog extends Dialog {
 	            	   Gdx.app.log("my app","Released ");
 	            	   
 	            	
-	            	   // Each button passes its own index to showInterstitial: first 0, second 1,
+	            	   // Each button passes its own index to setLevel: first 0, second 1,
 	            	   // third 2, fourth 3, fifth 4.
-	            	   game.showInterstitial(0);
+	            	   game.setLevel(0);
 	            }
 	        });
 	    	
-	    	secondButton = new Button(game.buttonTextures.get(index));
-	    	secondButton.stack(game.shareIcon2);
+	    	secondButton = new Button(game.circularBgDrawables.get(index));
+	    	secondButton.stack(game.twitterIconImage);
    	secondButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -126,13 +126,13 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.showInterstitial(1);
+	            	   game.setLevel(1);
 	            }
 	        });
    	
    	
-        thirdButton = new Button(game.buttonTextures.get(index));
-        thirdButton.stack(game.shareIcon3);
+        thirdButton = new Button(game.circularBgDrawables.get(index));
+        thirdButton.stack(game.rateIconImage);
         thirdButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -147,12 +147,12 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.showInterstitial(2);
+	            	   game.setLevel(2);
 	            }
 	        });
         
-         fourthButton = new Button(game.buttonTextures.get(index));
-    	fourthButton.stack(game.shareIcon4);
+         fourthButton = new Button(game.circularBgDrawables.get(index));
+    	fourthButton.stack(game.pinterestIconImage);
    	fourthButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -166,13 +166,13 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.showInterstitial(3);
+	            	   game.setLevel(3);
 	            }
 	        });
    	
    	
-   	fifthButton = new Button(game.buttonTextures.get(index));
-   	fifthButton.stack(game.shareIcon5);
+   	fifthButton = new Button(game.circularBgDrawables.get(index));
+   	fifthButton.stack(game.instagramIconImage);
   	fifthButton.addListener(new InputListener() {
    		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -187,7 +187,7 @@ public class SocialShareDialog extends Dialog {
 
 	            
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.showInterstitial(4);
+	            	   game.setLevel(4);
 	            	  
 	            }
 	        });

@@ -33,10 +33,10 @@ public class StickerDialog extends Dialog {
 		content.setFillParent(true);
 		content.center();
 		
-		if(game.useStickerImage){
-		content.add(game.stickerImage).width(GameConstants.SCREEN_WIDTH/1.3f).height(GameConstants.SCREEN_HEIGHT/3f);
+		if(game.levelCleared){
+		content.add(game.congratulatoryImage).width(GameConstants.SCREEN_WIDTH/1.3f).height(GameConstants.SCREEN_HEIGHT/3f);
 		}else{
-			content.add(game.altStickerImage).width(GameConstants.SCREEN_WIDTH/1.3f).height(GameConstants.SCREEN_HEIGHT/3f);
+			content.add(game.failureImage).width(GameConstants.SCREEN_WIDTH/1.3f).height(GameConstants.SCREEN_HEIGHT/3f);
 			
 		}
 		 // Starts hidden below the screen, then fades in while moving up to 180 over 1 s, and

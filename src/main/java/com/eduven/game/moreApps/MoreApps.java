@@ -251,11 +251,13 @@ public class MoreApps extends Activity {
 		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int index) {
+				pagerContainer.onPageScrollStateChanged(index);
 				System.out.println("onPageScrollStateChanged " + index);
 			}
 
 			@Override
 			public void onPageScrolled(int page, float val, int arg2) {
+				pagerContainer.onPageScrolled(page, val, arg2);
 				System.out.println("onPageScrolled arg0(place) " + page);
 				System.out.println("onPageScrolled arg1(float val) " + val);
 
@@ -263,11 +265,13 @@ public class MoreApps extends Activity {
 
 			@Override
 			public void onPageSelected(int loc) {
-				pagerAdapter.setSelectedPosition(loc);
+				pagerContainer.onPageSelected(loc);
+				pagerAdapter.updateNeighbourDetails(loc);
 				System.out.println("onPageSelected " + loc);
 			}
 		};
-		viewPager.a(pageChangeListener);
+		// The pager keeps one listener: this one hands each event on to the container too.
+		viewPager.setOnPageChangeListener(pageChangeListener);
 
 		viewPager.setClipChildren(false);
 		viewPager.setClipToPadding(false);

@@ -52,6 +52,8 @@ public class PromoDatabase {
 		
 		database = SQLiteDatabase.openOrCreateDatabase(prefs
 				.getString("internalDBPath", "") + "/User1.db", null);
+		database.execSQL("create table if not exists cross_promotion(id integer primary key autoincrement, appName text, imageUrl text,"
+				+ " storeUrl text, description text, featuredApp integer, downloads text, ratings text, productLine text, status integer)");
 	}
 	
 	/**

@@ -1,0 +1,263 @@
+package main.java.com.eduven.game.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.eduven.brainy.mesh.oceanography.R;
+import com.game.core.BaseScreen;
+import com.game.interfaces.GameSettings;
+import com.game.interfaces.LevelController;
+import com.game.interfaces.ScreenSettings;
+import com.game.interfaces.StorageProvider;
+import com.game.wordapp.WordGame;
+
+import main.java.com.eduven.game.Trailer.PlayYouTubeVideo;
+import main.java.com.eduven.game.moreApps.AnalyticsTracker;
+import main.java.com.eduven.game.moreApps.MoreApps;
+
+/**
+ * The phone's start: runs WordGame with this activity as its four platform services. Ads are a
+ * plain stand-in here: no ad is ever shown.
+ */
+public class AndroidLauncher extends AndroidApplication implements GameSettings, ScreenSettings, LevelController,
+		StorageProvider {
+
+	/** 1 while the launcher runs, 0 once it is gone (AnalyticsTracker.restartLauncher reads it). */
+	public static int launchStage = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		launchStage = 1;
+		// where PromoDatabase keeps User1.db and the adapters keep the promotion images
+		getSharedPreferences("My Pref", MODE_PRIVATE).edit().putString("internalDBPath", getFilesDir().getPath())
+				.commit();
+		int versionCode = 0;
+		try {
+			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		initialize(new WordGame(this, this, this, this, getString(R.string.app_name), versionCode),
+				new AndroidApplicationConfiguration());
+	}
+
+	@Override
+	protected void onDestroy() {
+		launchStage = 0;
+		super.onDestroy();
+	}
+
+	private void showMessage(final String title, final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(AndroidLauncher.this).setTitle(title).setMessage(message)
+						.setPositiveButton(android.R.string.ok, null).show();
+			}
+		});
+	}
+
+	/** Asks a yes/no question; listener hears which button answered it. */
+	private void askYesNo(final String message, final DialogInterface.OnClickListener listener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(AndroidLauncher.this).setMessage(message).setCancelable(false)
+						.setPositiveButton(android.R.string.yes, listener)
+						.setNegativeButton(android.R.string.no, listener).show();
+			}
+		});
+	}
+
+	// GameSettings: the ad services (plain stand-ins)
+
+	/** The banner ad's visibility: there is no banner. */
+	@Override
+	public void setHintsEnabled(boolean isChecked) {
+	}
+
+	@Override
+	public void setVolume(boolean isSound, int volume) {
+	}
+
+	/** Shows an interstitial ad and tells whether one was shown: there is none. */
+	@Override
+	public boolean isScreenUnlocked(BaseScreen screen, String screenName) {
+		return false;
+	}
+
+	/** Offers a rewarded video ad: there is none, so no reward is given. */
+	@Override
+	public void recordResult(BaseScreen screen, String screenName) {
+	}
+
+	@Override
+	public void clearData() {
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	// ScreenSettings: dialogs whose answers go back to the screen
+
+	/** A locked level was tapped: the answer opens the screen's unlock offer. */
+	@Override
+	public void setScreen(final BaseScreen screen) {
+		askYesNo(getString(R.string.level_locked), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				((ScreenSettings) screen).setSoundEnabled(which == DialogInterface.BUTTON_POSITIVE);
+			}
+		});
+	}
+
+	/** The booster yes/no dialog (ids 103 to 107); the screen hears the answer with the id. */
+	@Override
+	public void setScreenWithArgs(final BaseScreen screen, final int id, String message) {
+		askYesNo(message, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				((ScreenSettings) screen).setMusicEnabled(which == DialogInterface.BUTTON_POSITIVE, id);
+			}
+		});
+	}
+
+	/** The levels were unlocked: the answer starts the chosen level. */
+	@Override
+	public void showScreen(final BaseScreen screen) {
+		askYesNo(getString(R.string.levels_unlocked), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				((ScreenSettings) screen).setVibration(which == DialogInterface.BUTTON_POSITIVE);
+			}
+		});
+	}
+
+	@Override
+	public void setSoundEnabled(boolean isChecked) {
+	}
+
+	@Override
+	public void setMusicEnabled(boolean isChecked, int musicTrack) {
+	}
+
+	@Override
+	public void setVibration(boolean isChecked) {
+	}
+
+	// LevelController: the platform's services
+
+	/** The level reached (an analytics event). */
+	@Override
+	public void setLevel(int levelNumber) {
+		AnalyticsTracker.getInstance(this).logContentSelected("Level", "" + levelNumber);
+	}
+
+	/** Shows a toast. */
+	@Override
+	public void setWord(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(AndroidLauncher.this, message, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	/** Shows an alert. */
+	@Override
+	public void setWordAndLevel(String title, String message) {
+		showMessage(title, message);
+	}
+
+	/** Shows a message with no title. */
+	@Override
+	public void selectWord(String message) {
+		showMessage(null, message);
+	}
+
+	/** Records that the named page was opened (an analytics event). */
+	@Override
+	public void markWord(String page) {
+		AnalyticsTracker.getInstance(this).logEvent(page);
+	}
+
+	/** Opens the trailer page for the trailer URL. */
+	@Override
+	public void unmarkWord(String trailerUrl) {
+		startActivity(new Intent(this, PlayYouTubeVideo.class).putExtra("youtubeURL", trailerUrl));
+	}
+
+	/** Whether the network is up. */
+	@Override
+	public boolean isComplete() {
+		return AnalyticsTracker.isNetworkAvailable(this);
+	}
+
+	/** Opens the app's store page to rate it. */
+	@Override
+	public void nextLevel() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getCurrentWord())));
+	}
+
+	/** Opens the more-apps page. */
+	@Override
+	public void restart() {
+		startActivity(new Intent(this, MoreApps.class));
+	}
+
+	/** The app's store page. */
+	@Override
+	public String getCurrentWord() {
+		return "market://details?id=" + getPackageName();
+	}
+
+	/** The edubank tab of the words found. */
+	@Override
+	public String getCategory() {
+		return getString(R.string.edubank_tab);
+	}
+
+	/** The edubank tab of the trivia answered. */
+	@Override
+	public String getLabel() {
+		return getString(R.string.edubank_alt_tab);
+	}
+
+	/** Whether the image zips are unpacked to storage on the first launch: yes on a phone. */
+	@Override
+	public boolean isSolved() {
+		return true;
+	}
+
+	/** Whether the app has one kind of edubank entry and one image zip; this one has two. */
+	@Override
+	public boolean hasHint() {
+		return false;
+	}
+
+	// StorageProvider: the app's external files folder, which needs no permission
+
+	@Override
+	public void load() {
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public String getStoragePath() {
+		return getExternalFilesDir(null).getPath();
+	}
+}

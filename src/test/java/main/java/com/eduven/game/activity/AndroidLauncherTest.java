@@ -1,0 +1,176 @@
+package main.java.com.eduven.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.game.core.BaseScreen;
+import com.game.interfaces.ScreenSettings;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.reflect.Field;
+
+import main.java.com.eduven.game.Trailer.PlayYouTubeVideo;
+import main.java.com.eduven.game.moreApps.MoreApps;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The launcher's platform services; its GL surface never starts here, so the game doesn't run. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AndroidLauncherTest.ShadowAndroidGraphics.class, AndroidLauncherTest.ShadowKeyboardHeightProvider.class },
+		instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class AndroidLauncherTest {
+
+	/** The backend's check for GL ES 2, which asks the phone's native EGL: here it is there. */
+	@Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
+	public static class ShadowAndroidGraphics {
+		@Implementation
+		protected boolean checkGL20() {
+			return true;
+		}
+	}
+
+	/** The backend's watch on the soft keyboard's height, which needs androidx resources that aapt can't build. */
+	@Implements(className = "com.badlogic.gdx.backends.android.keyboardheight.AndroidXKeyboardHeightProvider",
+			isInAndroidSdk = false)
+	public static class ShadowKeyboardHeightProvider {
+		@Implementation
+		protected void start() {
+		}
+	}
+
+	private AndroidLauncher launcher;
+
+	/** A screen that keeps the dialog answers it hears (made without its constructor, which needs GL). */
+	public static class AnsweredScreen extends BaseScreen implements ScreenSettings {
+		Boolean answer;
+		int dialogId;
+
+		AnsweredScreen() {
+			super(null);
+		}
+
+		@Override
+		public void setMusicEnabled(boolean isChecked, int musicTrack) {
+			answer = isChecked;
+			dialogId = musicTrack;
+		}
+
+		@Override
+		public void setSoundEnabled(boolean isChecked) {
+			answer = isChecked;
+		}
+
+		@Override
+		public void setScreen(BaseScreen screen) {
+		}
+
+		@Override
+		public void setScreenWithArgs(BaseScreen screen, int id, String tag) {
+		}
+
+		@Override
+		public void showScreen(BaseScreen screen) {
+		}
+
+		@Override
+		public void setVibration(boolean isChecked) {
+		}
+
+		@Override
+		public void update2(float delta) {
+		}
+
+		@Override
+		public void show() {
+		}
+
+		@Override
+		public void pause() {
+		}
+
+		@Override
+		public void resume() {
+		}
+
+		@Override
+		public void hide() {
+		}
+	}
+
+	@Before
+	public void setUp() {
+		GdxNativesLoader.disableNativesLoading = true;
+		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+	}
+
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void opensTheMoreAppsPageTheTrailerAndTheStore() {
+		assertEquals(1, AndroidLauncher.launchStage);
+		assertEquals(launcher.getFilesDir().getPath(),
+				launcher.getSharedPreferences("My Pref", Context.MODE_PRIVATE).getString("internalDBPath", ""));
+
+		launcher.restart();
+		assertEquals(MoreApps.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		launcher.unmarkWord("http://trailer.example/?appid=");
+		Intent trailer = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(PlayYouTubeVideo.class.getName(), trailer.getComponent().getClassName());
+		assertEquals("http://trailer.example/?appid=", trailer.getStringExtra("youtubeURL"));
+		launcher.nextLevel();
+		assertEquals("market://details?id=com.eduven.brainy.mesh.oceanography",
+				shadowOf(launcher).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void showsToastsAndAlertsAndHandsDialogAnswersBackToTheScreen() throws Exception {
+		launcher.setWord("No internet");
+		assertEquals("No internet", ShadowToast.getTextOfLatestToast());
+		launcher.setWordAndLevel("Selected Game Play Clues", "Peek A Boo");
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Peek A Boo", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+
+		Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		unsafeField.setAccessible(true);
+		AnsweredScreen screen = (AnsweredScreen) ((sun.misc.Unsafe) unsafeField.get(null))
+				.allocateInstance(AnsweredScreen.class);
+		launcher.setScreenWithArgs(screen, 103, "Buy 3 Premium Clue for 50?");
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(screen.answer);
+		assertEquals(103, screen.dialogId);
+		launcher.setScreen(screen);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(screen.answer);
+	}
+
+	@Test
+	public void recordsPagesAndChecksTheNetwork() {
+		launcher.markWord("Home Page");
+		assertTrue(FirebaseAnalytics.getInstance(launcher).getEventNames().contains("Home_Page"));
+		assertTrue(launcher.isComplete());
+		shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(launcher.isComplete());
+	}
+}
