@@ -500,7 +500,7 @@ INSERT INTO valuesConfig VALUES ('delusion', 'Ice blue', 'ice_blue');
 -- in seconds, levelNumber the dracoins a reward video gives, config the game name
 -- (title##subtitle) and the trivia goals
 INSERT INTO valuesConfig VALUES ('settings', 'levelName', 'Choose an episode');
-INSERT INTO valuesConfig VALUES ('settings', 'subtitleText', 'https://www.youtube.com/results?search_query=animal+word+search');
+INSERT INTO valuesConfig VALUES ('settings', 'subtitleText', 'http://api.promo-service.example/qna/get/app_trailer/?appid=');
 INSERT INTO valuesConfig VALUES ('settings', 'footerText', 'Level cleared!');
 INSERT INTO valuesConfig VALUES ('settings', 'detailText', 'Out of time! Try again.');
 INSERT INTO valuesConfig VALUES ('settings', 'hintText', 'blue');

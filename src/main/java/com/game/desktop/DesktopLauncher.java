@@ -11,7 +11,7 @@ public class DesktopLauncher {
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Brainy Mesh Oceanography");
+		config.setTitle("Word Safari");
 		// The game designs for a portrait 800x1280 screen; this window has the same shape.
 		config.setWindowedMode(450, 720);
 		config.setResizable(false);

@@ -45,7 +45,7 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		initialize(new WordGame(this, this, this, this, getString(R.string.app_name), versionCode),
+		initialize(new WordGame(this, this, this, this, getPackageName(), versionCode),
 				new AndroidApplicationConfiguration());
 	}
 
@@ -156,10 +156,19 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	// LevelController: the platform's services
 
-	/** The level reached (an analytics event). */
+	/**
+	 * The social buttons of the home screen and the share dialog, in their order: 0 Facebook,
+	 * 1 Twitter, 2 rate it, 3 Pinterest, 4 Instagram; each page opens by intent.
+	 */
 	@Override
 	public void setLevel(int levelNumber) {
-		AnalyticsTracker.getInstance(this).logContentSelected("Level", "" + levelNumber);
+		String storePage = "https://play.google.com/store/apps/details?id=" + getPackageName();
+		String[] pages = {"https://www.facebook.com/sharer/sharer.php?u=" + storePage,
+				"https://twitter.com/intent/tweet?url=" + storePage, getCurrentWord(),
+				"https://pinterest.com/pin/create/button/?url=" + storePage, "https://www.instagram.com/"};
+		if (levelNumber >= 0 && levelNumber < pages.length) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pages[levelNumber])));
+		}
 	}
 
 	/** Shows a toast. */
@@ -173,10 +182,10 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 		});
 	}
 
-	/** Shows an alert. */
+	/** Records what the player chose, e.g. ("Selected Game Play Clues", "Peek A Boo") (an analytics event). */
 	@Override
-	public void setWordAndLevel(String title, String message) {
-		showMessage(title, message);
+	public void setWordAndLevel(String category, String choice) {
+		AnalyticsTracker.getInstance(this).logContentSelected(category, choice);
 	}
 
 	/** Shows a message with no title. */

@@ -142,15 +142,17 @@ public class AndroidLauncherTest {
 		launcher.nextLevel();
 		assertEquals("market://details?id=com.eduven.brainy.mesh.oceanography",
 				shadowOf(launcher).getNextStartedActivity().getDataString());
+		launcher.setLevel(1);
+		assertTrue(shadowOf(launcher).getNextStartedActivity().getDataString().startsWith("https://twitter.com/"));
 	}
 
 	@Test
 	public void showsToastsAndAlertsAndHandsDialogAnswersBackToTheScreen() throws Exception {
 		launcher.setWord("No internet");
 		assertEquals("No internet", ShadowToast.getTextOfLatestToast());
-		launcher.setWordAndLevel("Selected Game Play Clues", "Peek A Boo");
+		launcher.selectWord("Level 999 reached");
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Peek A Boo", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("Level 999 reached", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 
 		Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		unsafeField.setAccessible(true);
@@ -169,6 +171,8 @@ public class AndroidLauncherTest {
 	public void recordsPagesAndChecksTheNetwork() {
 		launcher.markWord("Home Page");
 		assertTrue(FirebaseAnalytics.getInstance(launcher).getEventNames().contains("Home_Page"));
+		launcher.setWordAndLevel("Selected Game Play Clues", "Peek A Boo");
+		assertTrue(FirebaseAnalytics.getInstance(launcher).getEventNames().contains("select_content"));
 		assertTrue(launcher.isComplete());
 		shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertFalse(launcher.isComplete());
