@@ -363,6 +363,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
                 // Stores the chosen episode in game state so the levels screen can read it. Its
                 // being non-null also makes a later show() skip the rebuild.
                 game2.gameSession = episode;
+                game2.episode = (Integer.parseInt(episode.getStartLevel()) - 1) / 40;
                 game2.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage);
             }
         });

@@ -558,6 +558,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         DialogCallback callback = new DialogCallback() {
             @Override
             public void onClose() {
+                pauseMenu = null;
                 game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                 // The game resumes only when no other dialog is holding the pause; a shop dialog
                 // that is still visible does not block resuming.
@@ -1908,6 +1909,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                 GameDatabase2.getInstance().unlockNextLevel(game.gameSession);
                                 game.levelComplete = true;
                             } else {
+                                game.levelComplete = false;
                                 game.gameSession.markCompleted();
                                 GameDatabase2.getInstance().updateEpisodeStatus(game.gameSession);
                                 GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel())+1);

@@ -120,6 +120,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 	        if (waves[i].getY() > Gdx.graphics.getHeight()){
 				dispose();
 				game.screenManager.setScreen(ScreenManager.ScreenType.GAMEPLAY,null);
+				return;
 	        }
 	    }
 

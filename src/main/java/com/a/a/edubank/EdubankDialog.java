@@ -794,14 +794,18 @@ public class EdubankDialog extends Dialog {
 
                     System.out.println("timer edubank has been stoped");
 
-                    // Each timer is stopped and then started again, in that order. The alternate
-                    // timer exists only when the alternate pane was built.
+                    // Each timer is stopped, its eye task dropped (it would draw on the panes
+                    // nulled below), and started again. The alternate timer exists only when the
+                    // alternate pane was built.
                     game.firstTimer.stop();
+                    game.firstTimer.clear();
                     game.firstTimer.start();
                     game.secondTimer.stop();
+                    game.secondTimer.clear();
                     game.secondTimer.start();
                     if (!game.isReady()) {
                         game.thirdTimer.stop();
+                        game.thirdTimer.clear();
                         game.thirdTimer.start();
                     }
                     // After this, the tab listeners must not run, since they dereference these

@@ -43,7 +43,7 @@ public final class AndroidTestSupport {
 				command.run();
 			}
 		});
-		PromoService service = new PromoService(new File("stubs/promoservice"), 0);
+		PromoService service = new PromoService(new File(System.getProperty("basedir", "."), "stubs/promoservice"), 0);
 		System.setProperty(PromoApiClient.SERVICE_SETTING, service.getUrl());
 		return service;
 	}

@@ -1,0 +1,124 @@
+package com.game.levelselect;
+
+import static com.game.levelselect.BoostersTest.find;
+import static com.game.levelselect.BoostersTest.images;
+import static com.game.levelselect.BoostersTest.label;
+import static com.game.levelselect.BoostersTest.run;
+import static com.game.levelselect.BoostersTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.app.database.GameDatabase2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.GameTestSupport;
+import com.game.core.ScreenManager.ScreenType;
+import com.game.wordapp.WordGame;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Job 6: the score card as a finished level hands over to it (the session's stars and score and
+ * game.levelCleared, as GameplayScreen leaves them): the stars and score shown, the dracoins
+ * credited for three stars, and its buttons. Winning a level and the next one's unlock are played
+ * in LevelPlayTest.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ScoreCardTest {
+
+	static WordGame game;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		game = GameTestSupport.start();
+		run(() -> game.gameSession = GameDatabase2.getInstance().findEpisode("Savanna", game));
+	}
+
+	@Test
+	public void a_threeStarsShowWithTheScoreAndTheRewardIsCredited() throws Exception {
+		int before = run(() -> GameDatabase2.getInstance().getCredits());
+		finish("1", 3, 480, true);
+		run(() -> {
+			assertEquals(before + 5, GameDatabase2.getInstance().getCredits());
+			assertEquals(3, images(root(), game.levelStarGoldTexture));
+			assertNotNull(label("480"));
+			assertNotNull(label(game.gameState.getFooterText()));
+			return null;
+		});
+		Field reward = ScoreCardScreen.class.getDeclaredField("rewardDialog");
+		reward.setAccessible(true);
+		GameTestSupport.waitUntil(10, () -> reward.get(game.getScreen()) != null);
+		assertNotNull(run(() -> find((Dialog) reward.get(game.getScreen()),
+				a -> a instanceof Label && "+5".contentEquals(((Label) a).getText()))));
+		run(() -> tap(game.nextIconImage));
+		waitFor(ScreenType.LEVELS);
+	}
+
+	@Test
+	public void b_theRewardIsOnlyForThreeStarsAndShrinksInLaterTensAndNextFollowsTheEpisode() throws Exception {
+		int before = run(() -> GameDatabase2.getInstance().getCredits());
+		finish("25", 3, 900, true);
+		assertEquals(before + 3, (int) run(() -> GameDatabase2.getInstance().getCredits()));
+		leave();
+		finish("1", 2, 300, true);
+		run(() -> {
+			assertEquals(before + 3, GameDatabase2.getInstance().getCredits());
+			assertEquals(2, images(root(), game.levelStarGoldTexture));
+			// after an episode's last level, next opens the episodes
+			game.levelComplete = true;
+			return tap(game.nextIconImage);
+		});
+		waitFor(ScreenType.EPISODE);
+		run(() -> game.levelComplete = false);
+	}
+
+	@Test
+	public void c_aLostLevelShowsNoStarsAndOnlyRetryAndLevels() throws Exception {
+		finish("2", 0, 0, false);
+		run(() -> {
+			assertEquals(0, images(root(), game.levelStarGoldTexture));
+			assertNotNull(label(game.gameState.getDetailText()));
+			assertNull(find(a -> a == game.nextIconImage));
+			return tap(game.retryIconImage);
+		});
+		waitFor(ScreenType.LOADING);
+		waitFor(ScreenType.GAMEPLAY);
+		assertEquals("2", run(() -> game.gameSession.getCurrentLevel()));
+	}
+
+	/** What GameplayScreen leaves when a level ends, then its move to the score card. */
+	private static void finish(String level, int stars, int score, boolean cleared) throws Exception {
+		run(() -> {
+			game.gameSession.setCurrentLevel(level);
+			game.gameSession.setStreak(stars);
+			game.gameSession.setScore(score);
+			game.levelCleared = cleared;
+			game.screenManager.setScreen(ScreenType.SCORECARDSCREEN, null);
+			return null;
+		});
+		waitFor(ScreenType.SCORECARDSCREEN);
+	}
+
+	/** The score card's levels button. */
+	private static void leave() throws Exception {
+		run(() -> tap(game.homeIconImage));
+		waitFor(ScreenType.LEVELS);
+	}
+
+	private static Group root() {
+		return ((Stage) Gdx.input.getInputProcessor()).getRoot();
+	}
+
+	private static void waitFor(ScreenType type) throws Exception {
+		GameTestSupport.waitUntil(20, () -> game.getScreen() == game.screenManager.getScreen(type));
+	}
+}
