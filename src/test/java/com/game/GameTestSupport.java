@@ -1,27 +1,53 @@
 package com.game;
 
+import static org.junit.Assert.assertNotNull;
+
+import com.app.database.GameDatabase2;
+import com.app.model.Puzzle;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.core.ScreenManager;
+import com.game.core.ScreenManager.ScreenType;
 import com.game.desktop.DesktopLauncher;
+import com.game.levelselect.EpisodePage;
+import com.game.levelselect.GameplayScreen;
+import com.game.levelselect.HomeScreen;
+import com.game.levelselect.LevelSelectScreen;
 import com.game.wordapp.WordGame;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.function.Predicate;
 
 /**
  * Runs the real game for a test class: DesktopLauncher's window (Lwjgl3, under Xvfb) with the
  * desktop platform, on a thread of its own. Surefire runs each such class in a fresh JVM whose
  * working folder (the game's local files, its databases) is target/game-test; the home folder
- * (prefs, unpacked images) is a fresh folder in it.
+ * (prefs, unpacked images) is a fresh folder in it. The tests' shared hands and eyes follow: taps
+ * through the game's input and look-ups of what the player sees.
  */
 public final class GameTestSupport {
 
 	private static Thread gameThread;
 	private static volatile Throwable gameFailure;
+	/** The game that start() started. */
+	private static WordGame game;
 
 	private GameTestSupport() {
 	}
@@ -71,6 +97,7 @@ public final class GameTestSupport {
 						&& game.getScreen() == game.screenManager.getScreen(ScreenManager.ScreenType.HOME);
 			}
 		});
+		GameTestSupport.game = game;
 		return game;
 	}
 
@@ -102,6 +129,115 @@ public final class GameTestSupport {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Waits until the screen of the type shows (the loader's waves rise a few pixels a frame: slow
+	 * under a software renderer).
+	 */
+	public static void waitFor(float seconds, ScreenType type) throws Exception {
+		waitUntil(seconds, () -> game.getScreen() == game.screenManager.getScreen(type));
+	}
+
+	/** Home, the Savanna episode and level 1, tapped as the player does. */
+	public static void enterLevelOne() throws Exception {
+		onRenderThread(() -> tap(playButton()));
+		waitUntil(20, () -> game.getScreen() instanceof EpisodePage);
+		onRenderThread(() -> tap(label("Savanna")));
+		waitUntil(20, () -> game.getScreen() instanceof LevelSelectScreen);
+		onRenderThread(() -> tap(find(a -> a instanceof Dialog)));
+		onRenderThread(() -> tap(find(a -> "Level1".equals(a.getName()))));
+		waitUntil(30, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.GAMEPLAY) && !game.paused);
+	}
+
+	public static void credits(int credits) {
+		GameDatabase2.getInstance().setCredits("" + credits);
+	}
+
+	/** Taps the middle of the actor through the game's input. */
+	public static Void tap(Actor actor) {
+		assertNotNull(actor);
+		Vector2 at = actor.getStage().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		return null;
+	}
+
+	/** The home screen's play button. */
+	public static Actor playButton() {
+		return find(a -> a.getListeners().contains(((HomeScreen) game.getScreen()).playListener, true));
+	}
+
+	/** The trivia question that the gameplay screen asks, or null. */
+	public static Puzzle currentQuestion() throws Exception {
+		Field question = GameplayScreen.class.getDeclaredField("currentQuestion");
+		question.setAccessible(true);
+		return (Puzzle) question.get(game.getScreen());
+	}
+
+	/** The dialogs' stage, first in the gameplay input. */
+	public static Group dialogs() {
+		return ((Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0)).getRoot();
+	}
+
+	public static Label label(String text) {
+		return (Label) find(a -> a instanceof Label && text.contentEquals(((Label) a).getText()));
+	}
+
+	public static Label label(Group root, String text) {
+		return (Label) find(root, a -> a instanceof Label && text.contentEquals(((Label) a).getText()));
+	}
+
+	/** The first button that shows the icon, on the stages that get the input. */
+	public static Actor button(Texture icon) {
+		return find(a -> a instanceof Button && hasImage((Button) a, icon));
+	}
+
+	public static boolean isImage(Actor actor, Texture texture) {
+		return actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture;
+	}
+
+	public static boolean hasImage(Group group, Texture texture) {
+		return countImages(group, texture) > 0;
+	}
+
+	public static int countImages(Group group, Texture texture) {
+		int count = 0;
+		for (Actor actor : group.getChildren()) {
+			if (isImage(actor, texture)) {
+				count++;
+			} else if (actor instanceof Group) {
+				count += countImages((Group) actor, texture);
+			}
+		}
+		return count;
+	}
+
+	/** The first actor that passes, on the stages that get the input, in their order. */
+	public static Actor find(Predicate<Actor> test) {
+		Object input = Gdx.input.getInputProcessor();
+		for (Object processor : input instanceof InputMultiplexer ? ((InputMultiplexer) input).getProcessors().toArray() : new Object[] { input }) {
+			Actor found = processor instanceof Stage ? find(((Stage) processor).getRoot(), test) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static Actor find(Group group, Predicate<Actor> test) {
+		for (Actor actor : group.getChildren().toArray()) {
+			if (test.test(actor)) {
+				return actor;
+			}
+			Actor inner = actor instanceof Group ? find((Group) actor, test) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 
 	private static void checkAlive() {

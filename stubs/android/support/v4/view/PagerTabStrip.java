@@ -5,13 +5,9 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for the support library's PagerTabStrip, which the served support-v4 r7 lacks: the
- * served PagerTitleStrip shows the pager's page titles; this adds only the layout constructors.
+ * served PagerTitleStrip shows the pager's page titles; this adds only the layout constructor.
  */
 public class PagerTabStrip extends PagerTitleStrip {
-
-	public PagerTabStrip(Context context) {
-		super(context);
-	}
 
 	public PagerTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);

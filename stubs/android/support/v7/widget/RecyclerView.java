@@ -16,10 +16,6 @@ public class RecyclerView extends ScrollView {
 	private Adapter adapter;
 	private LayoutManager layoutManager;
 
-	public RecyclerView(Context context) {
-		super(context);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

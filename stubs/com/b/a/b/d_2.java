@@ -47,7 +47,7 @@ public class d_2 {
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-				listener.a(imageUri, view, new b_2(failReason));
+				listener.a(imageUri, view, new b_2());
 			}
 
 			@Override

@@ -166,7 +166,7 @@ public class GameSession {
 
 		Gdx.app.log("touch up", " score is " + score);
 		// Asks for the target-score dialog once, when a pending request exists, it is not blocked,
-		// and more than 70% of totalCount is used, for example 15 of 20.
+		// and more than 70% of totalWords is used, for example 15 of 20.
 		if (interstitialPending
 				&& !game.blockInterstitial
 				&& ((float) GameState.usedIndices.size()

@@ -18,7 +18,7 @@ import java.util.Random;
  * render thread only.
  */
 public class GameState {
-    public static DelayedAction timer;
+    public static DelayedAction freezeTimer;
     public static Table board;
     public static TextButton[][] cells;
     public static Group cellGroups[][];

@@ -2,7 +2,6 @@ package com.game.core;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
@@ -97,14 +96,10 @@ public class LevelPager extends ScrollPane
 		}
 	}
 
+	/** The space around each page and spacer added after this call. */
 	public void setPageSpacing(float spacing)
 	{
 		pageTable.defaults().space(spacing);
-		for (Cell cell : pageTable.getCells())
-		{
-			cell.space(spacing);
-		}
-		pageTable.invalidate();
 	}
 
 	public Table getPageTable()

@@ -729,13 +729,13 @@ public class ClueController {
 
         // The shared instance is replaced at once by a new timer, so stopping this timer never
         // affects other scheduled blinks.
-        GameState.timer = DelayedAction.getInstance();
-        GameState.timer = new DelayedAction();
+        GameState.freezeTimer = DelayedAction.getInstance();
+        GameState.freezeTimer = new DelayedAction();
         formedRows = new ArrayList<Integer>();
         formedColumns = new ArrayList<Integer>();
         formedWord = new StringBuilder();
         // reveals one letter of the clue words per tick
-        GameState.timer.schedule(new DelayedAction.DelayCallback() {
+        GameState.freezeTimer.schedule(new DelayedAction.DelayCallback() {
                            @Override
                            public void run() {
 
@@ -792,7 +792,7 @@ public class ClueController {
                                if (wordIndex == revealedClues.size()) {
                                    game.gameSession.addScore(235, game);
                                    game.playAddScoreSound();
-                                   GameState.timer.stop();
+                                   GameState.freezeTimer.stop();
                                }
                            }
                        }

@@ -210,7 +210,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
                 game2.hasPopup = false;
                 game2.popupActor.remove();
             } else {
-                // Uses the shared loading helper so the switch goes through its transition on this
+                // Uses the shared screen manager so the switch goes through its transition on this
                 // stage.
                 game2.screenManager.setScreen(ScreenManager.ScreenType.HOME, stage);
             }
@@ -375,7 +375,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         menuButtonTable.setFillParent(true);
         menuButtonTable.align(Align.topRight);
 
-        // Picks a random background image per show. An empty randomImages list makes nextInt
+        // Picks a random background image per show. An empty circularBgDrawables list makes nextInt
         // throw.
         Button settingsButton = new Button(game2.circularBgDrawables.get((int) (GameState.random.nextInt(game2.circularBgDrawables.size()))));
         settingsButton.add(game2.playIconImage);

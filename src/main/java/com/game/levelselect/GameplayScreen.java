@@ -245,7 +245,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         hintLabel.setAlignment(Align.center);
         hintContainer.add(hintLabel).height(game.scaleHeight(150)).width(SCREEN_WIDTH/1.3f).expand().align(Align.center).fill();
         hintContainer.row();
-        // Picks a random background from iconDrawables; iconDrawables must not be empty or nextInt
+        // Picks a random background from circularBgDrawables; it must not be empty or nextInt
         // throws.
         Button hintButton = new Button(game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size())));
         Texture iconTexture = game.assets.get("Template/Icon/" + game.iconPaths.get("commontriviaicon"), Texture.class);
@@ -572,7 +572,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             " timeBoosterDialog is null "+(timeBoosterDialog == null)+", evMenu dialog is null "+(evMenu== null)+", edubankDialog is null "+(edubankDialog== null));
                 }
                 // Restarts the freeze timer that the back press stopped before opening this menu.
-                if(game.timerPaused) GameState.timer.start();
+                if(game.timerPaused) GameState.freezeTimer.start();
                 // pendingCost is set by buyTime when a booster could not be paid; it is settled
                 // once here and then reset to 0 so it is never charged twice.
                 if(pendingCost!=0){
@@ -1461,7 +1461,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         Label descLabel = new Label(description, labelStyle);
         descLabel.setWrap(true);
         descLabel.setFontScale(game.scaleHeightAlt(0.5f));
-        // Random icon background; iconDrawables must not be empty.
+        // Random icon background; circularBgDrawables must not be empty.
         Drawable currentButtonDrawable = game.circularBgDrawables.get(GameState.random.nextInt(game.circularBgDrawables.size()));
         Button symbol = new Button(currentButtonDrawable);
         symbol.stack(new Image(game.buyTimeIconTexture));
@@ -2113,7 +2113,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 iceTimer.stop();
                 game.delayedAction.stop();
             } else if (!game.timerPaused) {
-                // levelTimer is created in buildTopBar during show(); the null check covers a
+                // delayedAction is created in buildTopBar during show(); the null check covers a
                 // frame before that has run.
                 if (game.delayedAction != null) {
                     game.delayedAction.start();
@@ -2260,7 +2260,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 } else {
                     // The freeze timer is stopped while the pause menu is open and started again
                     // in the pause menu's close callback.
-                    if(game.timerPaused) GameState.timer.stop();
+                    if(game.timerPaused) GameState.freezeTimer.stop();
                     if ((triviaDialog == null) && (timeBoosterDialog == null) && (pauseMenu == null)) {
                         Gdx.app.log("pause resume","back press is clicked, triviaDialog is null "+(triviaDialog == null)+
                                 " timeBoosterDialog is null "+(timeBoosterDialog == null)+", pauseDialog is null "+(edubankDialog == null));

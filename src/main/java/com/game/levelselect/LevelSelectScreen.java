@@ -98,7 +98,7 @@ public class LevelSelectScreen extends BaseScreen implements
             freeDracoinShown = true;
         }
 
-        // Reloads the level manager for the current episode, so level ids, statuses and stars
+        // Reloads the game session for the current episode, so level ids, statuses and stars
         // reflect saved progress before the grid is built from them.
         game.gameSession = GameDatabase2.getInstance().findEpisode(game.gameSession.getPackName(),game);
 
@@ -494,7 +494,7 @@ public class LevelSelectScreen extends BaseScreen implements
         animating = false;
         centerPage = -1;
         highlightCell = null;
-        // Status 1 marks the current level. If the level manager's current level does not have it,
+        // Status 1 marks the current level. If the game session's current level does not have it,
         // no special centre cell is used.
         if ((Integer) game.gameSession.getFlagMap().get(centerLevelNum) != 1) {
             centerLevelNum = -1;

@@ -324,7 +324,7 @@ public class WordGridBuilder {
     }
 
     /**
-     * Builds a gridSize by gridSize board of tile buttons filled with random letters. Every cell
+     * Builds a maxWordLength by maxWordLength board of tile buttons filled with random letters. Every cell
      * starts named "100", the filler mark that placeWords looks for.
      */
     public void buildLetterGrid() {
@@ -434,7 +434,7 @@ public class WordGridBuilder {
                     int row = GameState.random.nextInt(this.game.maxWordLength);
                     int startCol;
                     // A word one shorter than the grid may only start at 0 or 1, so it still fits.
-                    // For example, with gridSize 10 a 9-letter word starting at 1 ends at 9. Other
+                    // For example, with maxWordLength 10 a 9-letter word starting at 1 ends at 9. Other
                     // words start in the first half of the grid, and the bounds check below turns
                     // down any that would run off the edge.
                     if (GameState.grid[count].length == this.game.maxWordLength - 1) {
@@ -475,7 +475,7 @@ public class WordGridBuilder {
                     int startCol;
                     if (GameState.grid[count].length == this.game.maxWordLength - 1) {
                         // A backward word starts in the second half of the grid. For example, with
-                        // gridSize 10 the start is nextInt(4) + 5, so columns 5 to 8. A 9-letter
+                        // maxWordLength 10 the start is nextInt(4) + 5, so columns 5 to 8. A 9-letter
                         // word starts at column 8 or 9, so it reaches column 0 or 1.
                         startCol = GameState.random.nextInt(2) + (this.game.maxWordLength - 2);
                     } else {

@@ -1,5 +1,12 @@
 package com.game.levelselect;
 
+import static com.game.GameTestSupport.credits;
+import static com.game.GameTestSupport.dialogs;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.hasImage;
+import static com.game.GameTestSupport.label;
+import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,28 +20,14 @@ import com.app.model.Span;
 import com.app.model.Tile;
 import com.app.model.TileGroup;
 import com.app.store.GameState;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
-import com.game.core.ScreenManager.ScreenType;
 import com.game.wordapp.WordGame;
 
 import java.util.LinkedHashMap;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -54,23 +47,12 @@ public class BoostersTest {
 	@BeforeClass
 	public static void startLevel() throws Exception {
 		game = GameTestSupport.start();
-		enterLevelOne(game);
-	}
-
-	/** Home, the Savanna episode and level 1, tapped as the player does. */
-	static void enterLevelOne(final WordGame game) throws Exception {
-		run(() -> tap(find(a -> a.getListeners().contains(((HomeScreen) game.getScreen()).playListener, true))));
-		GameTestSupport.waitUntil(20, () -> game.getScreen() instanceof EpisodePage);
-		run(() -> tap(find(a -> a instanceof Label && "Savanna".equals(((Label) a).getText().toString()))));
-		GameTestSupport.waitUntil(20, () -> game.getScreen() instanceof LevelSelectScreen);
-		run(() -> tap(find(a -> a instanceof Dialog)));
-		run(() -> tap(find(a -> "Level1".equals(a.getName()))));
-		GameTestSupport.waitUntil(30, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.GAMEPLAY) && !game.paused);
+		GameTestSupport.enterLevelOne();
 	}
 
 	@Test
 	public void a_clueButtonsSpendTheirPricesAndShowTheWords() throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			credits(100);
 			tap(GameState.optionButtons[0]);
 			int left = 100 - game.gameState.getStepSpan().getBuyCount();
@@ -85,7 +67,7 @@ public class BoostersTest {
 			return null;
 		});
 		GameTestSupport.waitUntil(5, () -> !GameState.hintUsed);
-		run(() -> {
+		onRenderThread(() -> {
 			credits(100);
 			tap(GameState.optionButtons[1]);
 			assertEquals("peek-a-boo", 100 - game.gameState.getRowSpan().getBuyCount(), GameDatabase2.getInstance().getCredits());
@@ -103,7 +85,7 @@ public class BoostersTest {
 			return true;
 		});
 		GameTestSupport.waitUntil(5, () -> !GameState.hintUsed);
-		run(() -> {
+		onRenderThread(() -> {
 			credits(100);
 			tap(GameState.optionButtons[2]);
 			assertNotNull("select a word", label("SELECT\nA WORD"));
@@ -114,7 +96,7 @@ public class BoostersTest {
 			assertNotNull(label("Word is formed " + line));
 			assertTrue(game.cluePaused);
 			Group clue = (Group) find(a -> "ClueDialog".equals(a.getName()));
-			tap(find(clue, a -> a instanceof Button && images((Group) a, game.closeIconTexture) > 0));
+			tap(find(clue, a -> a instanceof Button && hasImage((Group) a, game.closeIconTexture)));
 			assertFalse(game.cluePaused);
 			return null;
 		});
@@ -122,19 +104,19 @@ public class BoostersTest {
 
 	@Test
 	public void b_tooFewDracoinsAskToVisitTheShopAndNoKeepsThem() throws Exception {
-		final int price = run(() -> game.gameState.getStepSpan().getBuyCount());
-		run(() -> {
+		final int price = onRenderThread(() -> game.gameState.getStepSpan().getBuyCount());
+		onRenderThread(() -> {
 			credits(price - 1);
 			return tap(GameState.optionButtons[0]);
 		});
 		GameTestSupport.waitUntil(2, () -> label(game.messages.get("msgBuyDracoins")) != null
 				&& label(game.messages.get("msgBuyDracoins")).getParent().getParent().getActions().size == 0);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals(price - 1, GameDatabase2.getInstance().getCredits());
 			return tap(find(a -> a instanceof TextButton && "No".contentEquals(((TextButton) a).getText())));
 		});
 		GameTestSupport.waitUntil(2, () -> label(game.messages.get("msgBuyDracoins")) == null);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals(price - 1, GameDatabase2.getInstance().getCredits());
 			assertNull("no shop", find(a -> a instanceof InAppDialog));
 			return null;
@@ -143,7 +125,7 @@ public class BoostersTest {
 
 	@Test
 	public void c_anEqualBalancePaysInFull() throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			credits(10);
 			assertTrue(game.spendDracoins(10, 0));
 			assertEquals(0, GameDatabase2.getInstance().getCredits());
@@ -153,13 +135,12 @@ public class BoostersTest {
 
 	@Test
 	public void d_outOfTimeTheSecondsAreBoughtWithDracoins() throws Exception {
-		run(() -> game.levelTime = 1);
+		onRenderThread(() -> game.levelTime = 1);
 		GameTestSupport.waitUntil(5, () -> label(game.messages.get("msgTimeBoost")) != null);
-		final Span first = run(() -> game.gameState.getHeadSpan());
-		run(() -> {
+		final Span first = onRenderThread(() -> game.gameState.getHeadSpan());
+		onRenderThread(() -> {
 			credits(100);
-			Stage dialogs = (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0);
-			tap(find(dialogs.getRoot(), a -> a instanceof Button && images((Group) a, game.timerIconTexture) > 0));
+			tap(find(dialogs(), a -> a instanceof Button && hasImage((Group) a, game.timerIconTexture)));
 			assertEquals(100 - first.getBuyPrice(), GameDatabase2.getInstance().getCredits());
 			assertEquals(first.getBuyCount(), game.levelTime);
 			assertFalse(game.paused);
@@ -169,10 +150,6 @@ public class BoostersTest {
 	}
 
 	// ---- the grid and what the player sees ----
-
-	static void credits(int credits) {
-		GameDatabase2.getInstance().setCredits("" + credits);
-	}
 
 	static BitmapFont bold() {
 		return game.skin.get("boldShadow-font", BitmapFont.class);
@@ -195,61 +172,5 @@ public class BoostersTest {
 
 	static TextButton cell(Tile tile) {
 		return GameState.cells[tile.getRow()][tile.getCol()];
-	}
-
-	static Label label(String text) {
-		return (Label) find(a -> a instanceof Label && text.contentEquals(((Label) a).getText()));
-	}
-
-	static int images(Group group, Texture texture) {
-		int count = 0;
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture) {
-				count++;
-			} else if (actor instanceof Group) {
-				count += images((Group) actor, texture);
-			}
-		}
-		return count;
-	}
-
-	/** Taps the middle of the actor through the game's input. */
-	static Void tap(Actor actor) {
-		assertNotNull(actor);
-		Vector2 at = actor.getStage().stageToScreenCoordinates(
-				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		return null;
-	}
-
-	/** The first actor that passes, on the stages that get the input, in their order. */
-	static Actor find(Predicate<Actor> test) {
-		Object input = Gdx.input.getInputProcessor();
-		for (Object processor : input instanceof InputMultiplexer ? ((InputMultiplexer) input).getProcessors().toArray() : new Object[] { input }) {
-			Actor found = processor instanceof Stage ? find(((Stage) processor).getRoot(), test) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static Actor find(Group group, Predicate<Actor> test) {
-		for (Actor actor : group.getChildren()) {
-			if (test.test(actor)) {
-				return actor;
-			}
-			Actor inner = actor instanceof Group ? find((Group) actor, test) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
-	static <T> T run(Callable<T> task) throws Exception {
-		return GameTestSupport.onRenderThread(task);
 	}
 }

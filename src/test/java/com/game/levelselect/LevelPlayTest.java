@@ -1,5 +1,16 @@
 package com.game.levelselect;
 
+import static com.game.GameTestSupport.button;
+import static com.game.GameTestSupport.countImages;
+import static com.game.GameTestSupport.currentQuestion;
+import static com.game.GameTestSupport.dialogs;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.hasImage;
+import static com.game.GameTestSupport.label;
+import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.playButton;
+import static com.game.GameTestSupport.tap;
+import static com.game.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,31 +18,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.database.GameDatabase2;
 import com.app.model.GameSession;
-import com.app.model.Puzzle;
 import com.app.model.Tile;
 import com.app.model.TileGroup;
 import com.app.store.GameState;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
 import com.game.core.BaseScreen;
 import com.game.core.ScreenManager.ScreenType;
 import com.game.wordapp.WordGame;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -55,9 +56,9 @@ public class LevelPlayTest {
 
 	@Test
 	public void a_homeOpensTheEpisodesFromThePlayerDatabaseAndAnEpisodeItsLevels() throws Exception {
-		run(() -> tap(find(a -> a.getListeners().contains(((HomeScreen) game.getScreen()).playListener, true))));
-		waitFor(ScreenType.EPISODE);
-		run(() -> {
+		onRenderThread(() -> tap(playButton()));
+		waitFor(120, ScreenType.EPISODE);
+		onRenderThread(() -> {
 			// user.db holds Savanna and Rainforest; game.db has words for one episode only, so
 			// Savanna is open and Rainforest shows as a locked "coming soon" page.
 			assertEquals(1, game.episodes.size());
@@ -66,8 +67,8 @@ public class LevelPlayTest {
 			assertTrue(lockOf(label("Coming \n Soon...")).isVisible());
 			return tap(label("Savanna"));
 		});
-		waitFor(ScreenType.LEVELS);
-		run(() -> {
+		waitFor(120, ScreenType.LEVELS);
+		onRenderThread(() -> {
 			assertEquals("Savanna", game.gameSession.getPackName());
 			assertEquals(0, game.episode);
 			return null;
@@ -76,7 +77,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void b_anOpenLevelShowsTheWavesWhileItsWordsAreFetchedThenTheGrid() throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			// the first visit shows the free dracoins message; a tap anywhere closes it
 			tap(find(a -> a instanceof Dialog));
 			assertTrue("level 2 locked", hasImage(level("2"), game.levelBalloonLockedTexture));
@@ -84,9 +85,9 @@ public class LevelPlayTest {
 			assertEquals("no stars yet", 0, countImages(level("1"), game.levelStarGoldTexture));
 			return tap(level("1"));
 		});
-		waitFor(ScreenType.LOADING);
-		waitFor(ScreenType.GAMEPLAY);
-		run(() -> {
+		waitFor(120, ScreenType.LOADING);
+		waitFor(120, ScreenType.GAMEPLAY);
+		onRenderThread(() -> {
 			assertEquals("1", game.gameSession.getCurrentLevel());
 			assertEquals(game.totalWords, GameState.placements.size());
 			for (int i = 0; i < game.totalWords; i++) {
@@ -101,8 +102,8 @@ public class LevelPlayTest {
 	@Test
 	public void c_onlyAStraightDragOverAWordMarksItFoundAndScores() throws Exception {
 		GameTestSupport.waitUntil(30, () -> !game.paused);
-		final int duration = run(() -> game.levelTime);
-		run(() -> {
+		final int duration = onRenderThread(() -> game.levelTime);
+		onRenderThread(() -> {
 			Tile[] tiles = tiles(0);
 			// a bent drag: over the word's first two tiles, then a step across its line
 			int rowStep = tiles[1].getRow() - tiles[0].getRow(), colStep = tiles[1].getCol() - tiles[0].getCol();
@@ -135,24 +136,19 @@ public class LevelPlayTest {
 
 	@Test
 	public void d_findingEveryWordWinsTheLevelAfterTheTrivia() throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			for (int i = 1; i < game.totalWords; i++) {
 				press(tiles(i));
 				release();
 			}
 			return null;
 		});
-		assertEquals(game.totalWords, (int) run(() -> GameState.usedIndices.size()));
+		assertEquals(game.totalWords, (int) onRenderThread(() -> GameState.usedIndices.size()));
 		// the level ends with the trivia; its answer is the puzzle the screen asks about
-		Field question = GameplayScreen.class.getDeclaredField("currentQuestion");
-		question.setAccessible(true);
-		GameTestSupport.waitUntil(60, () -> {
-			Puzzle asked = (Puzzle) question.get(game.getScreen());
-			return asked != null && option(asked.getWord()) != null;
-		});
-		run(() -> tap(option(((Puzzle) question.get(game.getScreen())).getWord())));
-		waitFor(ScreenType.SCORECARDSCREEN);
-		run(() -> {
+		GameTestSupport.waitUntil(60, () -> currentQuestion() != null && option(currentQuestion().getWord()) != null);
+		onRenderThread(() -> tap(option(currentQuestion().getWord())));
+		waitFor(120, ScreenType.SCORECARDSCREEN);
+		onRenderThread(() -> {
 			assertTrue(game.levelCleared);
 			GameSession saved = GameDatabase2.getInstance().findEpisode("Savanna", game);
 			assertEquals("next level unlocked", 1, (int) saved.getFlagMap().get(2));
@@ -160,8 +156,8 @@ public class LevelPlayTest {
 			game.screenManager.setScreen(ScreenType.LEVELS, null);
 			return null;
 		});
-		waitFor(ScreenType.LEVELS);
-		run(() -> {
+		waitFor(120, ScreenType.LEVELS);
+		onRenderThread(() -> {
 			assertTrue(countImages(level("1"), game.levelStarGoldTexture) >= 1);
 			assertFalse(hasImage(level("2"), game.levelBalloonLockedTexture));
 			return null;
@@ -170,19 +166,18 @@ public class LevelPlayTest {
 
 	@Test
 	public void e_runningOutOfTimeFailsTheLevelAfterTheOfferToBuyTime() throws Exception {
-		run(() -> tap(level("2")));
-		waitFor(ScreenType.GAMEPLAY);
+		onRenderThread(() -> tap(level("2")));
+		waitFor(120, ScreenType.GAMEPLAY);
 		GameTestSupport.waitUntil(30, () -> !game.paused);
-		run(() -> game.levelTime = 1);
-		GameTestSupport.waitUntil(15, () -> find(a -> a instanceof Label
-				&& ((Label) a).getText().toString().equals(game.messages.get("msgTimeBoost"))) != null);
-		run(() -> {
+		onRenderThread(() -> game.levelTime = 1);
+		GameTestSupport.waitUntil(15, () -> label(game.messages.get("msgTimeBoost")) != null);
+		onRenderThread(() -> {
 			assertEquals(0, game.levelTime);
 			assertTrue(game.paused);
-			return tap(find(a -> a instanceof Button && hasImage((Group) a, game.buyTimeIconTexture)));
+			return tap(button(game.buyTimeIconTexture));
 		});
-		waitFor(ScreenType.SCORECARDSCREEN);
-		run(() -> {
+		waitFor(120, ScreenType.SCORECARDSCREEN);
+		onRenderThread(() -> {
 			assertFalse(game.levelCleared);
 			assertEquals(0, (int) GameDatabase2.getInstance().findEpisode("Savanna", game).getFlagMap().get(3));
 			return null;
@@ -192,8 +187,8 @@ public class LevelPlayTest {
 	@Test
 	public void f_theLoaderOpensGameplayOnceWhenItsWavesHaveRisen() throws Exception {
 		final int[] shown = new int[1];
-		final BaseScreen gameplay = run(() -> game.screenManager.getScreen(ScreenType.GAMEPLAY));
-		final BaseScreen counting = run(() -> new BaseScreen(game) {
+		final BaseScreen gameplay = onRenderThread(() -> game.screenManager.getScreen(ScreenType.GAMEPLAY));
+		final BaseScreen counting = onRenderThread(() -> new BaseScreen(game) {
 			@Override
 			public void show() {
 				shown[0]++;
@@ -216,17 +211,17 @@ public class LevelPlayTest {
 			}
 		});
 		try {
-			run(() -> {
+			onRenderThread(() -> {
 				game.screenManager.screens.put(ScreenType.GAMEPLAY, counting);
 				game.screenManager.setScreen(ScreenType.LOADING, null);
 				return null;
 			});
 			GameTestSupport.waitUntil(120, () -> game.getScreen() == counting);
-			run(() -> null);
-			run(() -> null);
+			onRenderThread(() -> null);
+			onRenderThread(() -> null);
 			assertEquals(1, shown[0]);
 		} finally {
-			run(() -> game.screenManager.screens.put(ScreenType.GAMEPLAY, gameplay));
+			onRenderThread(() -> game.screenManager.screens.put(ScreenType.GAMEPLAY, gameplay));
 		}
 	}
 
@@ -263,16 +258,6 @@ public class LevelPlayTest {
 		return stage.stageToScreenCoordinates(at);
 	}
 
-	/** Taps the middle of the actor through the game's input. */
-	private static Void tap(Actor actor) {
-		assertNotNull(actor);
-		Vector2 at = actor.getStage().stageToScreenCoordinates(
-				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		return null;
-	}
-
 	// ---- what the player sees ----
 
 	private static Tile[] tiles(int word) {
@@ -293,14 +278,6 @@ public class LevelPlayTest {
 		return find(dialogs(), a -> a instanceof Label && ((Label) a).getText().toString().equalsIgnoreCase(text));
 	}
 
-	private static Group dialogs() {
-		return ((Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0)).getRoot();
-	}
-
-	private static Label label(String text) {
-		return (Label) find(a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
-	}
-
 	private static Button level(String number) {
 		return (Button) find(a -> ("Level" + number).equals(a.getName()));
 	}
@@ -309,56 +286,5 @@ public class LevelPlayTest {
 	private static Actor lockOf(Label label) {
 		Group stack = label.getParent().getParent();
 		return stack.getChildren().peek();
-	}
-
-	private static boolean hasImage(Group group, Texture texture) {
-		return countImages(group, texture) > 0;
-	}
-
-	private static int countImages(Group group, Texture texture) {
-		int count = 0;
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture) {
-				count++;
-			} else if (actor instanceof Group) {
-				count += countImages((Group) actor, texture);
-			}
-		}
-		return count;
-	}
-
-	/** The first actor that passes, on the stages that get the input, in their order. */
-	private static Actor find(Predicate<Actor> test) {
-		Object input = Gdx.input.getInputProcessor();
-		for (Object processor : input instanceof InputMultiplexer ? ((InputMultiplexer) input).getProcessors().toArray() : new Object[] { input }) {
-			Actor found = processor instanceof Stage ? find(((Stage) processor).getRoot(), test) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static Actor find(Group group, Predicate<Actor> test) {
-		for (Actor actor : group.getChildren()) {
-			if (test.test(actor)) {
-				return actor;
-			}
-			Actor inner = actor instanceof Group ? find((Group) actor, test) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
-	private static void waitFor(ScreenType type) throws Exception {
-		// the loader's waves rise a few pixels a frame: slow under a software renderer
-		GameTestSupport.waitUntil(120, () -> game.getScreen() == game.screenManager.getScreen(type));
-	}
-
-	private static <T> T run(Callable<T> task) throws Exception {
-		return GameTestSupport.onRenderThread(task);
 	}
 }

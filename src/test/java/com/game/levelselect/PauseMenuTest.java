@@ -1,9 +1,11 @@
 package com.game.levelselect;
 
-import static com.game.levelselect.BoostersTest.find;
-import static com.game.levelselect.BoostersTest.label;
-import static com.game.levelselect.BoostersTest.run;
-import static com.game.levelselect.BoostersTest.tap;
+import static com.game.GameTestSupport.button;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.label;
+import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.tap;
+import static com.game.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.a.a.edubank.ChoiceDialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.game.GameTestSupport;
 import com.game.core.ScreenManager.ScreenType;
 import com.game.wordapp.WordGame;
@@ -38,7 +38,7 @@ public class PauseMenuTest {
 	@BeforeClass
 	public static void startLevel() throws Exception {
 		game = GameTestSupport.start();
-		BoostersTest.enterLevelOne(game);
+		GameTestSupport.enterLevelOne();
 	}
 
 	@Test
@@ -46,10 +46,10 @@ public class PauseMenuTest {
 		for (int time = 0; time < 2; time++) {
 			back();
 			GameTestSupport.waitUntil(5, () -> menu() != null && game.paused);
-			int held = run(() -> game.levelTime);
+			int held = onRenderThread(() -> game.levelTime);
 			Thread.sleep(1500);
-			assertEquals("the clock holds", held, (int) run(() -> game.levelTime));
-			run(() -> tap(game.playIconImage));
+			assertEquals("the clock holds", held, (int) onRenderThread(() -> game.levelTime));
+			onRenderThread(() -> tap(game.playIconImage));
 			GameTestSupport.waitUntil(5, () -> !game.paused && menu() == null);
 		}
 		// a back press while the menu is open closes it too
@@ -61,13 +61,13 @@ public class PauseMenuTest {
 
 	@Test
 	public void b_retryStartsTheLevelAgainWithItsFullTime() throws Exception {
-		run(() -> game.levelTime = 5);
+		onRenderThread(() -> game.levelTime = 5);
 		back();
 		GameTestSupport.waitUntil(5, () -> menu() != null);
-		run(() -> tap(game.retryIconImage));
-		GameTestSupport.waitUntil(20, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.LOADING));
+		onRenderThread(() -> tap(game.retryIconImage));
+		waitFor(20, ScreenType.LOADING);
 		GameTestSupport.waitUntil(30, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.GAMEPLAY) && !game.paused);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals("1", game.gameSession.getCurrentLevel());
 			assertEquals(0, game.gameSession.getScore());
 			assertTrue(game.levelTime > 5);
@@ -77,9 +77,9 @@ public class PauseMenuTest {
 
 	@Test
 	public void c_theMusicSwitchInTheLevelIsSavedAndSilencesTheGame() throws Exception {
-		run(() -> tap(button(game.evIconTexture)));
+		onRenderThread(() -> tap(button(game.evIconTexture)));
 		GameTestSupport.waitUntil(5, () -> label("Music") != null);
-		run(() -> {
+		onRenderThread(() -> {
 			assertTrue(game.paused);
 			tap(label("Music"));
 			assertFalse(game.musicEnabled);
@@ -87,17 +87,17 @@ public class PauseMenuTest {
 			assertFalse(game.gameplayMusic.isPlaying() || game.menuMusic.isPlaying());
 			return tap(label("Music"));
 		});
-		assertTrue(run(() -> Gdx.app.getPreferences("My Pref").getBoolean("playMusic", false)));
+		assertTrue(onRenderThread(() -> Gdx.app.getPreferences("My Pref").getBoolean("playMusic", false)));
 	}
 
 	@Test
 	public void d_homeLeavesForTheLevels() throws Exception {
-		run(() -> tap(button(game.closeIconTexture)));
+		onRenderThread(() -> tap(button(game.closeIconTexture)));
 		GameTestSupport.waitUntil(5, () -> !game.paused);
 		back();
 		GameTestSupport.waitUntil(5, () -> menu() != null);
-		run(() -> tap(game.homeIconImage));
-		GameTestSupport.waitUntil(10, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.LEVELS));
+		onRenderThread(() -> tap(game.homeIconImage));
+		waitFor(10, ScreenType.LEVELS);
 	}
 
 	/** A short press of the back key: down for one frame (the level takes one every 0.4 s). */
@@ -105,10 +105,6 @@ public class PauseMenuTest {
 		Thread.sleep(500);
 		pressEscape(GLFW.GLFW_PRESS);
 		pressEscape(GLFW.GLFW_RELEASE);
-	}
-
-	private static Actor button(Texture icon) {
-		return find(a -> a instanceof Button && BoostersTest.images((Button) a, icon) > 0);
 	}
 
 	private static ChoiceDialog menu() {
@@ -120,6 +116,6 @@ public class PauseMenuTest {
 	private static void pressEscape(final int action) throws Exception {
 		final Method key = DefaultLwjgl3Input.class.getDeclaredMethod("keyCallback", long.class, int.class, int.class, int.class, int.class);
 		key.setAccessible(true);
-		run(() -> key.invoke(Gdx.input, 0L, GLFW.GLFW_KEY_ESCAPE, 0, action, 0));
+		onRenderThread(() -> key.invoke(Gdx.input, 0L, GLFW.GLFW_KEY_ESCAPE, 0, action, 0));
 	}
 }

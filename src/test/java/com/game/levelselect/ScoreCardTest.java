@@ -1,10 +1,11 @@
 package com.game.levelselect;
 
-import static com.game.levelselect.BoostersTest.find;
-import static com.game.levelselect.BoostersTest.images;
-import static com.game.levelselect.BoostersTest.label;
-import static com.game.levelselect.BoostersTest.run;
-import static com.game.levelselect.BoostersTest.tap;
+import static com.game.GameTestSupport.countImages;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.label;
+import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.tap;
+import static com.game.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.GameTestSupport;
 import com.game.core.ScreenManager.ScreenType;
 import com.game.wordapp.WordGame;
@@ -40,16 +40,16 @@ public class ScoreCardTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		game = GameTestSupport.start();
-		run(() -> game.gameSession = GameDatabase2.getInstance().findEpisode("Savanna", game));
+		onRenderThread(() -> game.gameSession = GameDatabase2.getInstance().findEpisode("Savanna", game));
 	}
 
 	@Test
 	public void a_threeStarsShowWithTheScoreAndTheRewardIsCredited() throws Exception {
-		int before = run(() -> GameDatabase2.getInstance().getCredits());
+		int before = onRenderThread(() -> GameDatabase2.getInstance().getCredits());
 		finish("1", 3, 480, true);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals(before + 5, GameDatabase2.getInstance().getCredits());
-			assertEquals(3, images(root(), game.levelStarGoldTexture));
+			assertEquals(3, countImages(root(), game.levelStarGoldTexture));
 			assertNotNull(label("480"));
 			assertNotNull(label(game.gameState.getFooterText()));
 			return null;
@@ -57,47 +57,46 @@ public class ScoreCardTest {
 		Field reward = ScoreCardScreen.class.getDeclaredField("rewardDialog");
 		reward.setAccessible(true);
 		GameTestSupport.waitUntil(10, () -> reward.get(game.getScreen()) != null);
-		assertNotNull(run(() -> find((Dialog) reward.get(game.getScreen()),
-				a -> a instanceof Label && "+5".contentEquals(((Label) a).getText()))));
-		run(() -> tap(game.nextIconImage));
-		waitFor(ScreenType.LEVELS);
+		assertNotNull(onRenderThread(() -> label((Dialog) reward.get(game.getScreen()), "+5")));
+		onRenderThread(() -> tap(game.nextIconImage));
+		waitFor(20, ScreenType.LEVELS);
 	}
 
 	@Test
 	public void b_theRewardIsOnlyForThreeStarsAndShrinksInLaterTensAndNextFollowsTheEpisode() throws Exception {
-		int before = run(() -> GameDatabase2.getInstance().getCredits());
+		int before = onRenderThread(() -> GameDatabase2.getInstance().getCredits());
 		finish("25", 3, 900, true);
-		assertEquals(before + 3, (int) run(() -> GameDatabase2.getInstance().getCredits()));
+		assertEquals(before + 3, (int) onRenderThread(() -> GameDatabase2.getInstance().getCredits()));
 		leave();
 		finish("1", 2, 300, true);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals(before + 3, GameDatabase2.getInstance().getCredits());
-			assertEquals(2, images(root(), game.levelStarGoldTexture));
+			assertEquals(2, countImages(root(), game.levelStarGoldTexture));
 			// after an episode's last level, next opens the episodes
 			game.levelComplete = true;
 			return tap(game.nextIconImage);
 		});
-		waitFor(ScreenType.EPISODE);
-		run(() -> game.levelComplete = false);
+		waitFor(20, ScreenType.EPISODE);
+		onRenderThread(() -> game.levelComplete = false);
 	}
 
 	@Test
 	public void c_aLostLevelShowsNoStarsAndOnlyRetryAndLevels() throws Exception {
 		finish("2", 0, 0, false);
-		run(() -> {
-			assertEquals(0, images(root(), game.levelStarGoldTexture));
+		onRenderThread(() -> {
+			assertEquals(0, countImages(root(), game.levelStarGoldTexture));
 			assertNotNull(label(game.gameState.getDetailText()));
 			assertNull(find(a -> a == game.nextIconImage));
 			return tap(game.retryIconImage);
 		});
-		waitFor(ScreenType.LOADING);
-		waitFor(ScreenType.GAMEPLAY);
-		assertEquals("2", run(() -> game.gameSession.getCurrentLevel()));
+		waitFor(20, ScreenType.LOADING);
+		waitFor(20, ScreenType.GAMEPLAY);
+		assertEquals("2", onRenderThread(() -> game.gameSession.getCurrentLevel()));
 	}
 
 	/** What GameplayScreen leaves when a level ends, then its move to the score card. */
 	private static void finish(String level, int stars, int score, boolean cleared) throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			game.gameSession.setCurrentLevel(level);
 			game.gameSession.setStreak(stars);
 			game.gameSession.setScore(score);
@@ -105,20 +104,16 @@ public class ScoreCardTest {
 			game.screenManager.setScreen(ScreenType.SCORECARDSCREEN, null);
 			return null;
 		});
-		waitFor(ScreenType.SCORECARDSCREEN);
+		waitFor(20, ScreenType.SCORECARDSCREEN);
 	}
 
 	/** The score card's levels button. */
 	private static void leave() throws Exception {
-		run(() -> tap(game.homeIconImage));
-		waitFor(ScreenType.LEVELS);
+		onRenderThread(() -> tap(game.homeIconImage));
+		waitFor(20, ScreenType.LEVELS);
 	}
 
 	private static Group root() {
 		return ((Stage) Gdx.input.getInputProcessor()).getRoot();
-	}
-
-	private static void waitFor(ScreenType type) throws Exception {
-		GameTestSupport.waitUntil(20, () -> game.getScreen() == game.screenManager.getScreen(type));
 	}
 }

@@ -1,10 +1,13 @@
 package com.game.levelselect;
 
-import static com.game.levelselect.BoostersTest.credits;
-import static com.game.levelselect.BoostersTest.find;
-import static com.game.levelselect.BoostersTest.images;
-import static com.game.levelselect.BoostersTest.run;
-import static com.game.levelselect.BoostersTest.tap;
+import static com.game.GameTestSupport.countImages;
+import static com.game.GameTestSupport.credits;
+import static com.game.GameTestSupport.currentQuestion;
+import static com.game.GameTestSupport.dialogs;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.isImage;
+import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,21 +15,13 @@ import static org.junit.Assert.assertTrue;
 import com.app.database.GameDatabase2;
 import com.app.model.Puzzle;
 import com.app.store.GameState;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
 import com.game.wordapp.WordGame;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -46,25 +41,25 @@ public class TriviaAndIceTest {
 	@BeforeClass
 	public static void startLevel() throws Exception {
 		game = GameTestSupport.start();
-		BoostersTest.enterLevelOne(game);
+		GameTestSupport.enterLevelOne();
 	}
 
 	@Test
 	public void a_aBrainTileAsksATriviaWhoseCluesSpendTheirCounts() throws Exception {
-		run(() -> {
+		onRenderThread(() -> {
 			credits(100);
 			game.gameState.setStartSpanValue("0");
 			return null;
 		});
 		GameTestSupport.waitUntil(40, () -> cellNamed("brain") != null);
-		run(() -> tap(cellNamed("brain")));
+		onRenderThread(() -> tap(cellNamed("brain")));
 		// no Halve It left: the booster question sells some for dracoins
-		run(() -> tap(game.halveIconImage));
+		onRenderThread(() -> tap(game.halveIconImage));
 		GameTestSupport.waitUntil(2, () -> yes() != null && yes().getParent().getParent().getActions().size == 0);
-		run(() -> tap(yes()));
-		final int bought = run(() -> game.gameState.getStartSpan().getBuyCount());
+		onRenderThread(() -> tap(yes()));
+		final int bought = onRenderThread(() -> game.gameState.getStartSpan().getBuyCount());
 		GameTestSupport.waitUntil(2, () -> game.gameState.getStartSpan().getInitialCount() == bought && yes() == null);
-		run(() -> {
+		onRenderThread(() -> {
 			assertEquals(100 - game.gameState.getStartSpan().getBuyPrice(), GameDatabase2.getInstance().getCredits());
 			assertEquals("" + bought, GameDatabase2.getInstance().getHalveIt());
 			// with uses left, Halve It spends one and blanks two wrong options, no dracoins
@@ -72,11 +67,11 @@ public class TriviaAndIceTest {
 			assertEquals(bought - 1, game.gameState.getStartSpan().getInitialCount());
 			assertEquals(2, blankOptions(dialogs()));
 			int premium = game.gameState.getEndSpan().getInitialCount();
-			int pages = images(dialogs(), game.triviaWhiteCircleTexture) + images(dialogs(), game.triviaYellowCircleTexture);
+			int pages = countImages(dialogs(), game.triviaWhiteCircleTexture) + countImages(dialogs(), game.triviaYellowCircleTexture);
 			tap(find(dialogs(), a -> isImage(a, game.premiumClueIconTexture)));
 			assertEquals(premium - 1, game.gameState.getEndSpan().getInitialCount());
 			assertEquals("" + (premium - 1), GameDatabase2.getInstance().getPremium());
-			assertEquals("a clue page more", pages + 1, images(dialogs(), game.triviaWhiteCircleTexture) + images(dialogs(), game.triviaYellowCircleTexture));
+			assertEquals("a clue page more", pages + 1, countImages(dialogs(), game.triviaWhiteCircleTexture) + countImages(dialogs(), game.triviaYellowCircleTexture));
 			assertEquals(100 - game.gameState.getStartSpan().getBuyPrice(), GameDatabase2.getInstance().getCredits());
 			// the right answer pays 50
 			int score = game.gameSession.getScore();
@@ -91,8 +86,8 @@ public class TriviaAndIceTest {
 	@Test
 	public void b_theSmasherBreaksTheIceForItsDracoins() throws Exception {
 		GameTestSupport.waitUntil(40, () -> cellNamed("ice") != null);
-		final Actor ice = run(() -> cellNamed("ice"));
-		run(() -> {
+		final Actor ice = onRenderThread(() -> cellNamed("ice"));
+		onRenderThread(() -> {
 			credits(100);
 			tap(GameState.optionButtons[4]);
 			assertEquals(90, GameDatabase2.getInstance().getCredits());
@@ -103,14 +98,14 @@ public class TriviaAndIceTest {
 
 	@Test
 	public void c_autoCompleteFindsTheWordsLeftAndAWrongLastAnswerFailsTheLevel() throws Exception {
-		final int score = run(() -> {
+		final int score = onRenderThread(() -> {
 			credits(100);
 			tap(GameState.optionButtons[3]);
 			assertEquals(100 - game.gameState.getBonusSpan().getBuyCount(), GameDatabase2.getInstance().getCredits());
 			return game.gameSession.getScore();
 		});
 		GameTestSupport.waitUntil(40, () -> GameState.usedIndices.size() == game.totalWords);
-		run(() -> {
+		onRenderThread(() -> {
 			for (int i = 0; i < game.totalWords; i++) {
 				assertTrue(GameState.wordButtons[i].isChecked());
 			}
@@ -118,7 +113,7 @@ public class TriviaAndIceTest {
 			return null;
 		});
 		GameTestSupport.waitUntil(15, () -> option(false) != null);
-		run(() -> {
+		onRenderThread(() -> {
 			tap(option(false));
 			assertFalse(game.levelCleared);
 			assertTrue(find(dialogs(), a -> isImage(a, game.wrongAnswerTexture) && a.isVisible()) != null);
@@ -142,16 +137,9 @@ public class TriviaAndIceTest {
 		return find(dialogs(), a -> a instanceof TextButton && "Yes".contentEquals(((TextButton) a).getText()));
 	}
 
-	/** The dialogs' stage, first in the gameplay input. */
-	private static Group dialogs() {
-		return ((Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0)).getRoot();
-	}
-
 	/** A trivia option showing the screen's question's answer, or a wrong one still shown. */
 	private static Actor option(boolean right) throws Exception {
-		Field question = GameplayScreen.class.getDeclaredField("currentQuestion");
-		question.setAccessible(true);
-		Puzzle asked = (Puzzle) question.get(game.getScreen());
+		Puzzle asked = currentQuestion();
 		return asked == null ? null : find(dialogs(), a -> a instanceof Label && ((Label) a).getText().length() > 0
 				&& right == ((Label) a).getText().toString().equalsIgnoreCase(asked.getWord()) && isOption((Label) a));
 	}
@@ -175,10 +163,5 @@ public class TriviaAndIceTest {
 			}
 		}
 		return count;
-	}
-
-	private static boolean isImage(Actor actor, Texture texture) {
-		return actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture;
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.game.GameTestSupport;
 import com.game.levelselect.HomeScreen;
@@ -27,7 +25,7 @@ public class WordGameStartTest {
 			public Void call() {
 				assertTrue(game.getScreen() instanceof HomeScreen);
 				Stage stage = (Stage) Gdx.input.getInputProcessor();
-				assertNotNull("play button", withListener(stage.getRoot(), ((HomeScreen) game.getScreen()).playListener));
+				assertNotNull("play button", GameTestSupport.playButton());
 				for (Actor icon : new Actor[] { game.fbIconImage, game.twitterIconImage, game.rateIconImage,
 						game.pinterestIconImage, game.instagramIconImage }) {
 					assertSame("menu button", stage, icon.getStage());
@@ -36,18 +34,5 @@ public class WordGameStartTest {
 				return null;
 			}
 		});
-	}
-
-	private static Actor withListener(Group group, EventListener listener) {
-		for (Actor actor : group.getChildren()) {
-			if (actor.getListeners().contains(listener, true)) {
-				return actor;
-			}
-			Actor inner = actor instanceof Group ? withListener((Group) actor, listener) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
 	}
 }

@@ -55,11 +55,11 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 		super.onDestroy();
 	}
 
-	private void showMessage(final String title, final String message) {
+	private void showMessage(final String message) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new AlertDialog.Builder(AndroidLauncher.this).setTitle(title).setMessage(message)
+				new AlertDialog.Builder(AndroidLauncher.this).setMessage(message)
 						.setPositiveButton(android.R.string.ok, null).show();
 			}
 		});
@@ -191,7 +191,7 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 	/** Shows a message with no title. */
 	@Override
 	public void selectWord(String message) {
-		showMessage(null, message);
+		showMessage(message);
 	}
 
 	/** Records that the named page was opened (an analytics event). */

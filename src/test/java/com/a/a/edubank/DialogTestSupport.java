@@ -8,21 +8,17 @@ import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.GameTestSupport;
 import com.game.core.ScreenManager.ScreenType;
 import com.game.interfaces.LevelController;
-import com.game.levelselect.HomeScreen;
 import com.game.wordapp.WordGame;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * The game of a dialog test class, on the episode page, where the settings open. The platform is
@@ -51,8 +47,7 @@ final class DialogTestSupport {
 					return method.getName().equals("setLevel") ? null : method.invoke(platform, args);
 				});
 		GameTestSupport.onRenderThread(() -> {
-			Stage home = (Stage) Gdx.input.getInputProcessor();
-			click(find(home.getRoot(), actor -> actor.getListeners().contains(((HomeScreen) game.getScreen()).playListener, true)));
+			click(GameTestSupport.playButton());
 			return null;
 		});
 		GameTestSupport.waitUntil(10, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.EPISODE)
@@ -70,27 +65,6 @@ final class DialogTestSupport {
 
 	static boolean prefs(String key) {
 		return Gdx.app.getPreferences("My Pref").getBoolean(key);
-	}
-
-	static Label label(String text) {
-		return label(stage.getRoot(), text);
-	}
-
-	static Label label(Group root, String text) {
-		return (Label) find(root, actor -> actor instanceof Label && ((Label) actor).getText().toString().equals(text));
-	}
-
-	static Actor find(Group group, Predicate<Actor> test) {
-		for (Actor actor : group.getChildren().toArray()) {
-			if (test.test(actor)) {
-				return actor;
-			}
-			Actor inner = actor instanceof Group ? find((Group) actor, test) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
 	}
 
 	/** A tap on the middle of the actor: touch down and up, as the stage hands them on. */

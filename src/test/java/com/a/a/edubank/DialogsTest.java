@@ -1,13 +1,14 @@
 package com.a.a.edubank;
 
 import static com.a.a.edubank.DialogTestSupport.click;
-import static com.a.a.edubank.DialogTestSupport.find;
 import static com.a.a.edubank.DialogTestSupport.game;
-import static com.a.a.edubank.DialogTestSupport.label;
 import static com.a.a.edubank.DialogTestSupport.openSettings;
 import static com.a.a.edubank.DialogTestSupport.platformCalls;
 import static com.a.a.edubank.DialogTestSupport.prefs;
 import static com.a.a.edubank.DialogTestSupport.stage;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.isImage;
+import static com.game.GameTestSupport.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +20,6 @@ import com.app.database.GameDatabase2;
 import com.app.model.Clue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
 import com.game.levelselect.GameplayScreen.DialogCallback;
 
@@ -124,7 +123,6 @@ public class DialogsTest {
 	}
 
 	private static Predicate<Actor> closeIcon() {
-		return actor -> actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == game.closeIconTexture;
+		return actor -> isImage(actor, game.closeIconTexture);
 	}
 }

@@ -1,11 +1,12 @@
 package com.a.a.edubank;
 
 import static com.a.a.edubank.DialogTestSupport.click;
-import static com.a.a.edubank.DialogTestSupport.find;
 import static com.a.a.edubank.DialogTestSupport.game;
-import static com.a.a.edubank.DialogTestSupport.label;
 import static com.a.a.edubank.DialogTestSupport.openSettings;
 import static com.a.a.edubank.DialogTestSupport.prefs;
+import static com.game.GameTestSupport.find;
+import static com.game.GameTestSupport.isImage;
+import static com.game.GameTestSupport.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,8 +18,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.pay.PurchaseSystem;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
 import com.game.core.ScreenManager.ScreenType;
 
@@ -54,13 +53,12 @@ public class InAppPurchaseTest {
 			click(label("Savanna"));
 			return null;
 		});
-		GameTestSupport.waitUntil(10, () -> game.getScreen() == game.screenManager.getScreen(ScreenType.LEVELS));
+		GameTestSupport.waitFor(10, ScreenType.LEVELS);
 		final int credits = GameTestSupport.onRenderThread(() -> GameDatabase2.getInstance().getCredits());
 		PurchaseSystem.setManager(new DialogTestSupport.TestStore());
 		GameTestSupport.onRenderThread(() -> {
 			Stage levels = (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(1);
-			click(find(levels.getRoot(), actor -> actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-					&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == game.dracoinIconTexture));
+			click(find(levels.getRoot(), actor -> isImage(actor, game.dracoinIconTexture)));
 			Actor starterPack = label(levels.getRoot(), "$0.99");
 			PurchaseSystem.setManager(null);
 			click(starterPack);
