@@ -244,8 +244,8 @@ public class LevelConfig {
 	}
 
 	/**
-	 * Keeps the span's start and end and replaces only the first value, also writing it to the
-	 * database; startSpan must already be set or this throws.
+	 * Keeps the span's buy count and buy price and replaces only its initial count, also writing it
+	 * to the database; startSpan must already be set or this throws.
 	 */
 	public void setStartSpanValue(String value) {
 		this.startSpan = new Span(Integer.parseInt(value), this.startSpan.getBuyCount(),

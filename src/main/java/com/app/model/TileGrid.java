@@ -8,9 +8,9 @@ import java.util.StringTokenizer;
 
 /**
  * The session's colour scheme. The configuration's hint text names the schemes the game may use,
- * separated by "|" (for example "blue|green"); one is picked at random when the grid is made and
- * kept for the session. Each scheme holds three colours as 0-255 {r, g, b}: the board colour the
- * gradient meshes blend into white, the episode page's background and its text.
+ * separated by "|"; one is picked at random when the grid is made and kept for the session. The
+ * configuration names one, "blue", the scheme held here: three colours as 0-255 {r, g, b}, the
+ * board colour the gradient meshes blend into white, the episode page's background and its text.
  */
 public class TileGrid {
 
@@ -18,9 +18,6 @@ public class TileGrid {
 
 	static {
 		SCHEMES.put("blue", new int[][] { { 84, 136, 255 }, { 183, 205, 255 }, { 20, 40, 110 } });
-		SCHEMES.put("green", new int[][] { { 90, 180, 90 }, { 200, 235, 200 }, { 20, 80, 20 } });
-		SCHEMES.put("orange", new int[][] { { 244, 122, 90 }, { 255, 220, 200 }, { 110, 40, 10 } });
-		SCHEMES.put("purple", new int[][] { { 150, 100, 200 }, { 225, 212, 233 }, { 60, 20, 90 } });
 	}
 
 	private String colorName;

@@ -1324,7 +1324,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     // #################### DIALOG SECTIONS ################
 
     private void showLevelIntro() {
-        // Level number is parsed as an int, so getLevelNumber must hold digits only.
+        // The current level is parsed as an int, so getCurrentLevel must hold digits only.
         GameDatabase2.getInstance().updateLastLevelPlayed(game.gameSession,Integer.parseInt(game.gameSession.getCurrentLevel()));
         this.levelTable = new Table();
         Button trivCont = new Button(game.skin);

@@ -131,7 +131,7 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 		final String fileName = fileName(apps.get(pos).getImageUrl());
 		// The image is tried from local storage first. On failure it falls back to loading from
 		// the app's image URL, which also caches the result locally.
-		MoreApps.imageLoader.a("file://"+dbImagePath+fileName, imgView, new com.b.a.b.f.a_2
+		MoreApps.imageLoader.a("file://"+dbImagePath+"category/"+fileName, imgView, new com.b.a.b.f.a_2
 		() {
 
 			@Override
@@ -232,9 +232,8 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 				try {
 					@SuppressWarnings("unused")
 					ArrayList<String> paths = new ArrayList<String>();
-					// The downloaded image is cached under dbimages/category/. AppCardAdapter
-					// reads that folder first, but this adapter's own first attempt reads
-					// dbimages/ without "category/".
+					// The downloaded image is cached under dbimages/category/, where both adapters
+					// read it first.
 					saveBitmap(dbImagePath + "category/" + name, loadedImage);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eduven.brainy.mesh.oceanography.R;
@@ -81,6 +85,10 @@ public class MoreAppsTest {
 		assertTrue(cards.containsAll(List.of("Deep Sea Words", "Coastline Crossword", "Plankton Facts")));
 	}
 
+	private static boolean shows(ImageView image, Bitmap bitmap) {
+		return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(bitmap);
+	}
+
 	@Test
 	public void fetchesCachesAndShowsPromotionsThenReadsTheCacheForAWeek() throws Exception {
 		MoreApps page = open();
@@ -115,9 +123,21 @@ public class MoreAppsTest {
 		}
 		assertEquals(5, images.list().length);
 
-		// within the week the cache is read, with no service
+		// within the week the cache is read, with no service; the featured pictures are the kept ones
 		service.stop();
-		assertShowsPromotions(open());
+		MoreApps again = open();
+		assertShowsPromotions(again);
+		featured = ((PagerContainer) again.findViewById(R.id.pager_container)).getViewPager();
+		String[] kept = { "reef_explorer.png", "tide_quiz.png" };
+		for (int item = 0; item < kept.length; item++) {
+			Bitmap keptImage = BitmapFactory.decodeFile(new File(images, kept[item]).getPath());
+			ImageView image = (ImageView) featured.getChildAt(item).findViewById(R.id.image);
+			for (int i = 0; i < 100 && !shows(image, keptImage); i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(kept[item], shows(image, keptImage));
+		}
 
 		// offline after the week, the old cache is still shown
 		context.getSharedPreferences("My Pref", 0).edit()
