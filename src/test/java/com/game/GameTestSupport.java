@@ -1,9 +1,13 @@
 package com.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.app.database.GameDatabase2;
 import com.app.model.Puzzle;
+import com.app.model.Tile;
+import com.app.model.TileGroup;
+import com.app.store.GameState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
@@ -17,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.core.LevelPager;
 import com.game.core.ScreenManager;
 import com.game.core.ScreenManager.ScreenType;
 import com.game.desktop.DesktopLauncher;
@@ -237,6 +242,105 @@ public final class GameTestSupport {
 				return inner;
 			}
 		}
+		return null;
+	}
+
+	// ---- the player's hands ----
+
+	/**
+	 * Puts a finger on the first tile's cell and moves it over the others, straight into the
+	 * gameplay screen's own touch handlers: the found word's letters flying over the grid and the
+	 * messages on top would otherwise take the touches for seconds on a slow machine.
+	 */
+	public static void press(Tile... tiles) {
+		Vector2 at = centre(tiles[0]);
+		gameplay().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		for (Tile tile : tiles) {
+			at = centre(tile);
+			gameplay().touchDragged((int) at.x, (int) at.y, 0);
+		}
+	}
+
+	public static Void release() {
+		gameplay().touchUp(0, 0, 0, Input.Buttons.LEFT);
+		return null;
+	}
+
+	public static GameplayScreen gameplay() {
+		return (GameplayScreen) game.getScreen();
+	}
+
+	/** Where the cell is on the screen, leaving out the whole-stage pulse after a found word. */
+	public static Vector2 centre(Tile tile) {
+		Actor cell = GameState.cells[tile.getRow()][tile.getCol()];
+		Stage stage = cell.getStage();
+		Vector2 at = cell.localToAscendantCoordinates(stage.getRoot(), new Vector2(cell.getWidth() / 2, cell.getHeight() / 2));
+		return stage.stageToScreenCoordinates(at);
+	}
+
+	// ---- what the player sees ----
+
+	public static Tile[] tiles(int word) {
+		TileGroup group = GameState.wordEntries.get(word).values().iterator().next();
+		return group.getTiles().toArray(new Tile[0]);
+	}
+
+	public static String letters(int word) {
+		StringBuilder text = new StringBuilder();
+		for (Tile tile : tiles(word)) {
+			text.append(GameState.cells[tile.getRow()][tile.getCol()].getText());
+		}
+		return text.toString();
+	}
+
+	/** A label on gameplay's dialogs (a trivia option...): their stage comes first in its input. */
+	public static Actor option(String text) {
+		return find(dialogs(), a -> a instanceof Label && ((Label) a).getText().toString().equalsIgnoreCase(text));
+	}
+
+	public static Button level(String number) {
+		return (Button) find(a -> ("Level" + number).equals(a.getName()));
+	}
+
+	/** The lock icon's table stacked on the episode page that holds the label. */
+	public static Actor lockOf(Label label) {
+		Group stack = label.getParent().getParent();
+		return stack.getChildren().peek();
+	}
+
+	/**
+	 * Drags over every word from the given one on, then answers the trivia that closes the level
+	 * rightly: the level is won.
+	 */
+	public static void findWordsAndAnswer(int first) throws Exception {
+		onRenderThread(() -> {
+			for (int i = first; i < game.totalWords; i++) {
+				press(tiles(i));
+				release();
+			}
+			assertEquals(game.totalWords, GameState.usedIndices.size());
+			return null;
+		});
+		waitUntil(60, () -> currentQuestion() != null && option(currentQuestion().getWord()) != null);
+		onRenderThread(() -> tap(option(currentQuestion().getWord())));
+	}
+
+	/** Whether the actor's middle is inside the window, where a finger can reach it. */
+	public static boolean onScreen(Actor actor) {
+		Vector2 at = actor.getStage().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		return at.x > 0 && at.y > 0 && at.x < Gdx.graphics.getWidth() && at.y < Gdx.graphics.getHeight();
+	}
+
+	/** Swipes to the pager's page that holds the actor, as a finger does, and lets it settle. */
+	public static Void swipeTo(Actor inside) {
+		Actor page = inside;
+		while (!(page.getParent().getParent() instanceof LevelPager)) {
+			page = page.getParent();
+		}
+		LevelPager pager = (LevelPager) page.getParent().getParent();
+		pager.highlight(page);
+		pager.updateVisualScroll();
 		return null;
 	}
 

@@ -70,19 +70,23 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         // second build would duplicate pages and overlays. If gameSession is set while
         // levelPager is still null, the returning branch would throw on levelPager.
         if (game2.gameSession != null || levelPager != null) {
-            if (game2.returningFromLevels) {
-                game2.returningFromLevels = false;
+            hideLockOverlays();
+            // Set when the episode's last level was won: the next episode has just been unlocked.
+            if (game2.levelComplete) {
+                game2.levelComplete = false;
                 levelPager.layout();
-                // Scrolls one page past lastLevelIndex. Each page step is taken as SCREEN_WIDTH /
-                // 1.7, so with lastLevelIndex 2 the offset is 3 page widths. layout() must run
-                // first so the page positions exist before scrolling.
-                levelPager.setScrollX(((GameConstants.SCREEN_WIDTH / 1.7f) * (game2.lastLevelIndex + 1)));
+                // Scrolls one page past the finished episode. Each page step is taken as
+                // SCREEN_WIDTH / 1.7, so with episode 2 the offset is 3 page widths. layout() must
+                // run first so the page positions exist before scrolling.
+                levelPager.setScrollX(((GameConstants.SCREEN_WIDTH / 1.7f) * (game2.episode + 1)));
                 Array<Actor> childern = levelPager.getPageGroup().getChildren();
                 for (int i = 0; i < childern.size; i++) {
                     // Refreshes every child so page scaling and highlight match the new scroll
                     // position, since setScrollX alone does not run the page-change pass.
-                    levelPager.updatePage(childern, i, game2.lastLevelIndex + 1);
+                    levelPager.updatePage(childern, i, game2.episode + 1);
                 }
+                // The page-change pass, so that the level label names the new page's levels too.
+                levelPager.updatePage();
             }
         } else {
 
@@ -162,7 +166,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
             stage.addActor(rootTable);
 
-            // Lock overlays are created for every page, then hidden for the real episodes.
+            // Lock overlays are created for every page, then hidden for the unlocked episodes.
             // lockOverlays is filled in page order, so index i matches episode i. The "coming
             // soon" overlay sits after the last episode and stays visible.
             hideLockOverlays();
@@ -182,7 +186,8 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
     public void hideLockOverlays() {
         for (int i = 0; i < game2.episodes.size(); i++) {
-            lockOverlays.get(i).setVisible(false);
+            // an episode is locked until its first level is open (correctIndex stays -1)
+            lockOverlays.get(i).setVisible(game2.episodes.get(i).correctIndex == -1);
         }
     }
 
@@ -345,7 +350,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         table.pad(game2.scaleWidth(10));
 
 
-        Table alsoTable = new Table();
+        final Table alsoTable = new Table();
         alsoTable.right();
         alsoTable.top();
         Texture lockTexture = game2.assets.get("custom folder/" + "lock.png", Texture.class);
@@ -359,6 +364,9 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         button.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game2.playClickSound();
+                if (alsoTable.isVisible()) {
+                    return; // a locked episode does not open
+                }
                 System.out.println("Click: " + event.getListenerActor().getName());
                 // Stores the chosen episode in game state so the levels screen can read it. Its
                 // being non-null also makes a later show() skip the rebuild.

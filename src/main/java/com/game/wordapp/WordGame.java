@@ -227,10 +227,6 @@ public class WordGame extends Game implements Finishable {
 	public Texture levelBalloonTexture;
 	public Texture levelStarBlankTexture;
 	public Texture levelStarGoldTexture;
-	// read by the episode page on the way back from the levels screen; it then scrolls to the
-	// page after lastLevelIndex
-	public boolean returningFromLevels;
-	public int lastLevelIndex;
 	// cleared when the score card's edubank dialog is cancelled or hidden
 	public boolean dialogOpen;
 	public Texture levelBgTexture;
@@ -344,7 +340,8 @@ public class WordGame extends Game implements Finishable {
 	// a coin flies from the clue button at dracoinIndex to the top bar while dracoinAnimating
 	public boolean dracoinAnimating;
 	public int dracoinIndex;
-	// the last level of the episode was won
+	// the last level of the episode was won: the score card's next button and the episode page
+	// read it
 	public boolean levelComplete;
 	// seconds left on the level countdown
 	public int levelTime;

@@ -2,33 +2,32 @@ package com.game.levelselect;
 
 import static com.game.GameTestSupport.button;
 import static com.game.GameTestSupport.countImages;
-import static com.game.GameTestSupport.currentQuestion;
-import static com.game.GameTestSupport.dialogs;
 import static com.game.GameTestSupport.find;
 import static com.game.GameTestSupport.hasImage;
 import static com.game.GameTestSupport.label;
+import static com.game.GameTestSupport.letters;
+import static com.game.GameTestSupport.level;
+import static com.game.GameTestSupport.lockOf;
 import static com.game.GameTestSupport.onRenderThread;
+import static com.game.GameTestSupport.onScreen;
 import static com.game.GameTestSupport.playButton;
+import static com.game.GameTestSupport.press;
+import static com.game.GameTestSupport.release;
+import static com.game.GameTestSupport.swipeTo;
 import static com.game.GameTestSupport.tap;
+import static com.game.GameTestSupport.tiles;
 import static com.game.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.app.database.GameDatabase2;
 import com.app.model.GameSession;
 import com.app.model.Tile;
-import com.app.model.TileGroup;
 import com.app.store.GameState;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.GameTestSupport;
 import com.game.core.BaseScreen;
 import com.game.core.ScreenManager.ScreenType;
@@ -59,14 +58,29 @@ public class LevelPlayTest {
 		onRenderThread(() -> tap(playButton()));
 		waitFor(120, ScreenType.EPISODE);
 		onRenderThread(() -> {
-			// user.db holds Savanna and Rainforest; game.db has words for one episode only, so
-			// Savanna is open and Rainforest shows as a locked "coming soon" page.
-			assertEquals(1, game.episodes.size());
+			// user.db holds Savanna, Rainforest and Ocean; game.db has words for two episodes, so
+			// Savanna is open, Rainforest locked until Savanna is cleared, and Ocean shows as a
+			// locked "coming soon" page.
+			assertEquals(2, game.episodes.size());
 			assertEquals("Savanna", game.episodes.get(0).getPackName());
 			assertFalse(lockOf(label("Savanna")).isVisible());
+			assertTrue(lockOf(label("Rainforest")).isVisible());
 			assertTrue(lockOf(label("Coming \n Soon...")).isVisible());
-			return tap(label("Savanna"));
+			swipeTo(label("Rainforest"));
+			assertNotNull(label("Level 41 - 80"));
+			return null;
 		});
+		GameTestSupport.waitUntil(10, () -> onScreen(label("Rainforest")));
+		onRenderThread(() -> tap(label("Rainforest")));
+		// a locked episode does not open
+		Thread.sleep(1500);
+		onRenderThread(() -> {
+			assertTrue(game.getScreen() instanceof EpisodePage);
+			assertNull(game.gameSession);
+			return swipeTo(label("Savanna"));
+		});
+		GameTestSupport.waitUntil(10, () -> onScreen(label("Savanna")));
+		onRenderThread(() -> tap(label("Savanna")));
 		waitFor(120, ScreenType.LEVELS);
 		onRenderThread(() -> {
 			assertEquals("Savanna", game.gameSession.getPackName());
@@ -136,17 +150,8 @@ public class LevelPlayTest {
 
 	@Test
 	public void d_findingEveryWordWinsTheLevelAfterTheTrivia() throws Exception {
-		onRenderThread(() -> {
-			for (int i = 1; i < game.totalWords; i++) {
-				press(tiles(i));
-				release();
-			}
-			return null;
-		});
-		assertEquals(game.totalWords, (int) onRenderThread(() -> GameState.usedIndices.size()));
 		// the level ends with the trivia; its answer is the puzzle the screen asks about
-		GameTestSupport.waitUntil(60, () -> currentQuestion() != null && option(currentQuestion().getWord()) != null);
-		onRenderThread(() -> tap(option(currentQuestion().getWord())));
+		GameTestSupport.findWordsAndAnswer(1);
 		waitFor(120, ScreenType.SCORECARDSCREEN);
 		onRenderThread(() -> {
 			assertTrue(game.levelCleared);
@@ -223,68 +228,5 @@ public class LevelPlayTest {
 		} finally {
 			onRenderThread(() -> game.screenManager.screens.put(ScreenType.GAMEPLAY, gameplay));
 		}
-	}
-
-	// ---- the player's hands ----
-
-	/**
-	 * Puts a finger on the first tile's cell and moves it over the others, straight into the
-	 * gameplay screen's own touch handlers: the found word's letters flying over the grid and the
-	 * messages on top would otherwise take the touches for seconds on a slow machine.
-	 */
-	private static void press(Tile... tiles) {
-		Vector2 at = centre(tiles[0]);
-		gameplay().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		for (Tile tile : tiles) {
-			at = centre(tile);
-			gameplay().touchDragged((int) at.x, (int) at.y, 0);
-		}
-	}
-
-	private static Void release() {
-		gameplay().touchUp(0, 0, 0, Input.Buttons.LEFT);
-		return null;
-	}
-
-	private static GameplayScreen gameplay() {
-		return (GameplayScreen) game.getScreen();
-	}
-
-	/** Where the cell is on the screen, leaving out the whole-stage pulse after a found word. */
-	private static Vector2 centre(Tile tile) {
-		Actor cell = GameState.cells[tile.getRow()][tile.getCol()];
-		Stage stage = cell.getStage();
-		Vector2 at = cell.localToAscendantCoordinates(stage.getRoot(), new Vector2(cell.getWidth() / 2, cell.getHeight() / 2));
-		return stage.stageToScreenCoordinates(at);
-	}
-
-	// ---- what the player sees ----
-
-	private static Tile[] tiles(int word) {
-		TileGroup group = GameState.wordEntries.get(word).values().iterator().next();
-		return group.getTiles().toArray(new Tile[0]);
-	}
-
-	private static String letters(int word) {
-		StringBuilder text = new StringBuilder();
-		for (Tile tile : tiles(word)) {
-			text.append(GameState.cells[tile.getRow()][tile.getCol()].getText());
-		}
-		return text.toString();
-	}
-
-	/** A label on gameplay's dialogs (a trivia option...): their stage comes first in its input. */
-	private static Actor option(String text) {
-		return find(dialogs(), a -> a instanceof Label && ((Label) a).getText().toString().equalsIgnoreCase(text));
-	}
-
-	private static Button level(String number) {
-		return (Button) find(a -> ("Level" + number).equals(a.getName()));
-	}
-
-	/** The lock icon's table stacked on the episode page that holds the label. */
-	private static Actor lockOf(Label label) {
-		Group stack = label.getParent().getParent();
-		return stack.getChildren().peek();
 	}
 }

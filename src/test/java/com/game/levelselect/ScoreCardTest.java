@@ -30,7 +30,7 @@ import org.junit.runners.MethodSorters;
  * Job 6: the score card as a finished level hands over to it (the session's stars and score and
  * game.levelCleared, as GameplayScreen leaves them): the stars and score shown, the dracoins
  * credited for three stars, and its buttons. Winning a level and the next one's unlock are played
- * in LevelPlayTest.
+ * in LevelPlayTest, an episode's end in EpisodeEndTest.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScoreCardTest {
@@ -63,7 +63,7 @@ public class ScoreCardTest {
 	}
 
 	@Test
-	public void b_theRewardIsOnlyForThreeStarsAndShrinksInLaterTensAndNextFollowsTheEpisode() throws Exception {
+	public void b_theRewardIsOnlyForThreeStarsAndShrinksInLaterTens() throws Exception {
 		int before = onRenderThread(() -> GameDatabase2.getInstance().getCredits());
 		finish("25", 3, 900, true);
 		assertEquals(before + 3, (int) onRenderThread(() -> GameDatabase2.getInstance().getCredits()));
@@ -72,12 +72,8 @@ public class ScoreCardTest {
 		onRenderThread(() -> {
 			assertEquals(before + 3, GameDatabase2.getInstance().getCredits());
 			assertEquals(2, countImages(root(), game.levelStarGoldTexture));
-			// after an episode's last level, next opens the episodes
-			game.levelComplete = true;
-			return tap(game.nextIconImage);
+			return null;
 		});
-		waitFor(20, ScreenType.EPISODE);
-		onRenderThread(() -> game.levelComplete = false);
 	}
 
 	@Test
