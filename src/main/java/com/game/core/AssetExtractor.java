@@ -77,8 +77,8 @@ public class AssetExtractor
 	}
 
 	/**
-	 * Unpacks an internal zip into desStr, creating the target directory and directory entries as
-	 * it goes.
+	 * Unpacks an internal zip into desStr, creating the target directory, directory entries and
+	 * the folders of file entries as it goes.
 	 */
 	private static void unzip(String filax, String desStr)
 	  {
@@ -109,6 +109,8 @@ public class AssetExtractor
 				  File checkP = new File(desStr+File.separator+recName);
 				  // write files; directory entries are created in the else branch
 				  if(!recName.endsWith("/")){
+					  // an entry's folder may have no entry of its own in the archive
+					  checkP.getParentFile().mkdirs();
 					  FileOutputStream fout = null ;
 					  // Each fallback retries the same path. If every attempt fails, fout stays
 					  // null and the write below throws.

@@ -311,6 +311,8 @@ public class ClueController {
 
                 Iterator<LinkedHashMap<String, TileGroup>> iteratorMain = wordEntries.iterator();
 
+                // one entry per button: the search ends at the first map that holds the word
+                entries:
                 while (iteratorMain.hasNext()) {
                     LinkedHashMap<String, TileGroup> entryList = iteratorMain.next();
                     Iterator it = entryList.entrySet().iterator();
@@ -326,7 +328,7 @@ public class ClueController {
                             lineFormNames.add(name);
                             lineFormValues.add(clue);
                             selectedButtonIndexes.add(i);
-                            break;
+                            break entries;
 
                         }
                     }
@@ -416,6 +418,8 @@ public class ClueController {
                     clueDialog.remove();
                     clueDialog = null;
                     hintUsed = false;
+                    // the blinking words no longer wait for a tap
+                    lineFormSelecting = false;
                     for (int i = 0; i < lineFormNames.size(); i++) {
 
                         if (lineFormNames.get(i).equalsIgnoreCase("null")) {
@@ -599,8 +603,8 @@ public class ClueController {
 
     /**
      * Gathers the entries to reveal. When words have already been found, only entries whose button
-     * is still unchecked are taken; when none have been found, every entry is taken. The chosen
-     * ones are marked in both databases, then revealed letter by letter.
+     * is still unchecked are taken; when none have been found, every entry with a button is taken.
+     * The chosen ones are marked in both databases, then revealed letter by letter.
      */
     public void revealClue() {
         Gdx.app.log("Clue", "Reveler clue funtion has been called");
@@ -649,23 +653,21 @@ public class ClueController {
                             GameDatabase.getInstance().markObjectUsed(placements.get(labelNameClueSel).getPuzzleId());
                             GameDatabase2.getInstance().saveMovie(placements.get(labelNameClueSel));
 
-                            // revealedIndexes is added to only when a button matches, while
-                            // revealedClues is added to for every selected entry. In the
-                            // no-words-found branch, an entry with no matching button leaves the
-                            // two lists out of step.
+                            // An entry is selected only when a button matches, so
+                            // revealedIndexes and revealedClues stay in step.
                             revealedIndexes.add(labelNameClueSel);
                             Gdx.app.log("Clue", "Current LAbel name clue sel  is " + labelNameClueSel);
                             break;
                         }
                     }
                 } else {
-                    // with no word found yet, every entry is taken, matched or not
-                    wordSelected = true;
+                    // with no word found yet, every entry that has a word button is taken
                     for (int labelNameClueSel = 0; labelNameClueSel < game.totalWords; labelNameClueSel++) {
 
                         Gdx.app.log("Clue", "Current selected LAbel name clue sel  is " + labelNameClueSel);
 
                         if (selectedWord.equalsIgnoreCase(wordButtons[labelNameClueSel].getName().toString())) {
+                            wordSelected = true;
 
                             GameDatabase.getInstance().markObjectUsed(placements.get(labelNameClueSel).getPuzzleId());
                             GameDatabase2.getInstance().saveMovie(placements.get(labelNameClueSel));

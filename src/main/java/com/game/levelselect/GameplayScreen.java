@@ -151,6 +151,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.revealFlags.add(false);
             }
         }
+        // the stages of the last visit are let go
+        stage.dispose();
         stage = new Stage(new ScreenViewport());
         stage.clear();
         GameState.hintUsed = false;
@@ -2259,9 +2261,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     }
                 } else {
                     // The freeze timer is stopped while the pause menu is open and started again
-                    // in the pause menu's close callback.
-                    if(game.timerPaused) GameState.freezeTimer.stop();
+                    // when the menu closes, by its close callback or by the next back press.
                     if ((triviaDialog == null) && (timeBoosterDialog == null) && (pauseMenu == null)) {
+                        if(game.timerPaused) GameState.freezeTimer.stop();
                         Gdx.app.log("pause resume","back press is clicked, triviaDialog is null "+(triviaDialog == null)+
                                 " timeBoosterDialog is null "+(timeBoosterDialog == null)+", pauseDialog is null "+(edubankDialog == null));
                         showPauseDialog();
@@ -2269,6 +2271,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         pauseMenu.clear();
                         pauseMenu.remove();
                         pauseMenu = null;
+                        if(game.timerPaused) GameState.freezeTimer.start();
                         game.actionButton.setText("  " + GameDatabase2.getInstance().getCredits());
                         if ((triviaDialog == null) && (timeBoosterDialog == null) && (evMenu==null)&& (edubankDialog == null) && (inAppDialog == null)) {
                             game.paused = false;

@@ -48,8 +48,9 @@ public class HomeScreen extends BaseScreen {
         StretchViewport viewport = new StretchViewport(width, height);
         viewport.setScreenPosition(0, 0);
         this.stage3 = new Stage(viewport);
-        // A new SpriteBatch is assigned to the shared game field on every show(); render() reads
-        // its projection matrix for the mesh shader.
+        // A new SpriteBatch is assigned to the shared game field on every show(), in place of the
+        // last one, which is let go; render() reads its projection matrix for the mesh shader.
+        this.game.spriteBatch.dispose();
         this.game.spriteBatch = new SpriteBatch();
 
         System.out.println("Game Splash screen opened");
@@ -145,7 +146,7 @@ public class HomeScreen extends BaseScreen {
         this.characterImage = new Image(logoDr);
         // The origin is set to the centre of the 300x300 cell so the pulsing scale action grows
         // and shrinks around the middle.
-        this.characterImage.setOrigin(game.scaleWidth(150), game.scaleHeight(300));
+        this.characterImage.setOrigin(game.scaleWidth(150), game.scaleHeight(150));
 
         imageTable.add().height(GameConstants.SCREEN_HEIGHT / 16);
         imageTable.row();

@@ -106,6 +106,10 @@ public class LevelSelectScreen extends BaseScreen implements
         // instead of the platform closing the app.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
+        // the stage of the last visit is let go
+        if (stage4 != null) {
+            stage4.dispose();
+        }
         stage4 = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
         layoutIconSprites();
@@ -202,6 +206,7 @@ public class LevelSelectScreen extends BaseScreen implements
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 Gdx.app.log("free dracoin", "upper free dracoin dialog has been clicked");
+                freeDracoinShown = false;
                 freeDracoinDialog.clear();
                 freeDracoinDialog.hide();
                 freeDracoinDialog.remove();
@@ -455,6 +460,9 @@ public class LevelSelectScreen extends BaseScreen implements
     @Override
     public void dispose() {
         stage4.dispose();
+        if (dialogStage != null) {
+            dialogStage.dispose();
+        }
     }
 
     public void buildLevelGrid() {

@@ -31,6 +31,8 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 
 	private final float baseSpeed = 3f;
 	private float waveSpeed = 1;
+	/** Set on the render thread once the level's words are fetched; gameplay waits for it. */
+	private boolean wordsFetched;
 
 	public LoaderScreen(WordGame game) {
 		super(game);
@@ -55,6 +57,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 		game.gameSession.setStreak(0);
 		game.gameSession.setScore(0);
 		game.levelCleared = false;
+		wordsFetched = false;
 
 		Drawable image = game.skin.getDrawable("loaderImage"
 				+ GameState.random.nextInt(game.loaderImages.size()));
@@ -91,6 +94,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
+						wordsFetched = true;
 					}
 				});
 			}
@@ -117,7 +121,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 	        }
 	        waves[i].setPosition(waves[i].getX() + waveSpeed, waves[i].getY() + waveSpeed);
 
-	        if (waves[i].getY() > Gdx.graphics.getHeight()){
+	        if (wordsFetched && waves[i].getY() > Gdx.graphics.getHeight()){
 				dispose();
 				game.screenManager.setScreen(ScreenManager.ScreenType.GAMEPLAY,null);
 				return;
@@ -159,6 +163,12 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 	@Override
 	public void dispose() {
 		lastWave = null;
+		// the stage and shape renderer of this visit; show makes new ones for the next
+		if (shapeRenderer != null) {
+			stage.dispose();
+			shapeRenderer.dispose();
+			shapeRenderer = null;
+		}
 	}
 
 }

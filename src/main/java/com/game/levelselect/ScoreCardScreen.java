@@ -80,6 +80,8 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		dialogStage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
 		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("test/uiskin.atlas"));
+		// nothing on the score card is drawn from it
+		atlas.dispose();
 
 		rootTable = new Table();
 		rootTable.setFillParent(true);
@@ -509,7 +511,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 				moveTo(GameConstants.SCREEN_WIDTH / 7f,
 						GameConstants.SCREEN_HEIGHT / 3.5f, 0.2f),
 				delay(3.0f),
-				parallel(alpha(1f, 0.5f), moveTo(GameConstants.SCREEN_WIDTH / 7f, 0, 0.5f)),
+				parallel(alpha(0f, 0.5f), moveTo(GameConstants.SCREEN_WIDTH / 7f, 0, 0.5f)),
 				removeActor()));
 
 	}

@@ -277,8 +277,9 @@ public class WordGridBuilder {
                 }
                 // If the second word does not fit, the row is closed without using up this word
                 // (count stays the same). The while loop then checks the same word again with
-                // wordsInRow at 0.
-                if (wordsInRow == 1 && width[count - 1] < SCREEN_WIDTH - this.game.scaleWidth(80.0f)) {
+                // wordsInRow at 0. The first word is narrower than the screen, by either branch
+                // above.
+                if (wordsInRow == 1 && width[count - 1] < SCREEN_WIDTH) {
                     GameState.letterTable.add(wordsTable).padLeft(this.game.scaleWidth(10.0f));
                     GameState.letterTable.row();
                     wordsTable = new Table();

@@ -49,8 +49,8 @@ public class WordSelector {
      */
     public void selectCell(int x, int y, int selectionId) {
         int rowP = -1, columnP = -1;
-        // Stays 0 when nothing matches, so the new tile then goes to the front of the list.
-        int index = 0;
+        // Stays at the end when nothing matches: the tile then lies past the last selected one.
+        int index = GameState.selectedCells.size();
         // Find the insertion index for the new cell according to selectionId
         for (Tile cell : GameState.selectedCells) {
             int row = cell.getRow();
@@ -86,13 +86,15 @@ public class WordSelector {
                         index = GameState.selectedCells.indexOf(cell);
                     break;
                 default:
-                    // Any other id keeps index 0 and still inserts the tile.
+                    // Any other id keeps the end index and still inserts the tile.
                     System.out.println("incompatible condition is passed");
                     break;
             }
         }
 
-        Tile tile = new Tile(x, y);
+        // The tile carries the cell's letter, as the tiles of onTileClicked do, for the word read
+        // on release.
+        Tile tile = new Tile(x, y, GameState.cells[x][y].getText().charAt(0));
         // Tiles are looked up with indexOf, which relies on Tile equality; duplicate tiles would
         // return the first match.
         GameState.selectedCells.add(index, tile);

@@ -2200,6 +2200,7 @@ public class WordGame extends Game implements Finishable {
 		pixmap.drawPixel(0, 0, Color.rgba8888(color));
 		pixmap.drawPixel(1, 0, Color.rgba8888(color2));
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return texture;
 	}
@@ -2212,6 +2213,7 @@ public class WordGame extends Game implements Finishable {
 		Pixmap pixmap = new Pixmap(1, 1, Format.RGBA4444);
 		pixmap.drawPixel(0, 0, Color.rgba8888(color));
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		return texture;
 	}
 

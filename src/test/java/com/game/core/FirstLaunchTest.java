@@ -11,9 +11,13 @@ import com.game.interfaces.LevelController;
 import com.game.wordapp.WordGame;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -57,5 +61,17 @@ public class FirstLaunchTest {
 		}
 		assertEquals(game.gameState.getSubtitleText(), trailers.get(0));
 		assertTrue(GameTestSupport.onRenderThread(() -> prefs.getBoolean("TrailerOnLauncher")));
+
+		// an archive whose files lie in folders that have no entries of their own unpacks too
+		File archive = new File("home/folderless.zip");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+			zip.putNextEntry(new ZipEntry("game_images/savanna/lion.jpg"));
+			zip.write(new byte[] { 1, 2, 3 });
+			zip.closeEntry();
+		}
+		final Method unzip = AssetExtractor.class.getDeclaredMethod("unzip", String.class, String.class);
+		unzip.setAccessible(true);
+		GameTestSupport.onRenderThread(() -> unzip.invoke(null, archive.getPath(), "home/unpacked"));
+		assertEquals(3, new File("home/unpacked/game_images/savanna/lion.jpg").length());
 	}
 }

@@ -20,6 +20,7 @@ import com.app.model.Span;
 import com.app.model.Tile;
 import com.app.model.TileGroup;
 import com.app.store.GameState;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -147,6 +148,23 @@ public class BoostersTest {
 			return null;
 		});
 		GameTestSupport.waitUntil(5, () -> game.levelTime < first.getBuyCount() && label(game.messages.get("msgTimeBoost")) == null);
+	}
+
+	@Test
+	public void e_closingTheFirstSelectAWordMessageLeavesTheWordButtonsAsTheyWere() throws Exception {
+		onRenderThread(() -> {
+			Gdx.app.getPreferences("My Pref").putFloat("showWordSelectionDialogPremiumClue", 0);
+			credits(100);
+			tap(GameState.optionButtons[2]);
+			Group message = (Group) find(a -> "ClueDialog".equals(a.getName()));
+			assertNotNull(label(message, "SELECT\nA WORD"));
+			tap(find(message, a -> a instanceof Button && hasImage((Group) a, game.closeIconTexture)));
+			// a later tap on a word charges nothing and opens no clue
+			tap(GameState.wordButtons[2]);
+			assertEquals(100, GameDatabase2.getInstance().getCredits());
+			assertNull(find(a -> "ClueDialog".equals(a.getName())));
+			return null;
+		});
 	}
 
 	// ---- the grid and what the player sees ----

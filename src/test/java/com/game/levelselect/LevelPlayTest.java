@@ -23,10 +23,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.database.GameDatabase;
 import com.app.database.GameDatabase2;
 import com.app.model.GameSession;
 import com.app.model.Tile;
 import com.app.store.GameState;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.game.GameTestSupport;
 import com.game.core.BaseScreen;
@@ -143,6 +145,11 @@ public class LevelPlayTest {
 			assertEquals(100 / game.totalWords + "%", game.progressLabelButton.getText().toString());
 			assertEquals(GameState.placements.get(0).getWord().length(), game.letterButtons.length);
 			assertNotNull("the word's letters fly", game.letterButtons[0].getStage());
+			// a quick finger skips the cells between a word's first and last letters: they count too
+			Tile[] word = tiles(1);
+			press(word[0], word[word.length - 1]);
+			release();
+			assertTrue(GameState.wordButtons[1].isChecked());
 			return null;
 		});
 		GameTestSupport.waitUntil(10, () -> game.levelTime < duration && game.footerLabel.getText().toString().matches(" *\\d\\d:\\d\\d"));
@@ -151,7 +158,7 @@ public class LevelPlayTest {
 	@Test
 	public void d_findingEveryWordWinsTheLevelAfterTheTrivia() throws Exception {
 		// the level ends with the trivia; its answer is the puzzle the screen asks about
-		GameTestSupport.findWordsAndAnswer(1);
+		GameTestSupport.findWordsAndAnswer(2);
 		waitFor(120, ScreenType.SCORECARDSCREEN);
 		onRenderThread(() -> {
 			assertTrue(game.levelCleared);
@@ -192,11 +199,13 @@ public class LevelPlayTest {
 	@Test
 	public void f_theLoaderOpensGameplayOnceWhenItsWavesHaveRisen() throws Exception {
 		final int[] shown = new int[1];
+		final boolean[] fetched = new boolean[1];
 		final BaseScreen gameplay = onRenderThread(() -> game.screenManager.getScreen(ScreenType.GAMEPLAY));
 		final BaseScreen counting = onRenderThread(() -> new BaseScreen(game) {
 			@Override
 			public void show() {
 				shown[0]++;
+				fetched[0] = game.currentScreen != null;
 			}
 
 			@Override
@@ -216,15 +225,21 @@ public class LevelPlayTest {
 			}
 		});
 		try {
-			onRenderThread(() -> {
-				game.screenManager.screens.put(ScreenType.GAMEPLAY, counting);
-				game.screenManager.setScreen(ScreenType.LOADING, null);
-				return null;
-			});
+			// the words come after the waves have risen (about 180 frames): gameplay waits for them
+			synchronized (GameDatabase.class) {
+				final long start = onRenderThread(() -> {
+					game.currentScreen = null;
+					game.screenManager.screens.put(ScreenType.GAMEPLAY, counting);
+					game.screenManager.setScreen(ScreenType.LOADING, null);
+					return Gdx.graphics.getFrameId();
+				});
+				GameTestSupport.waitUntil(120, () -> shown[0] > 0 || Gdx.graphics.getFrameId() > start + 250);
+			}
 			GameTestSupport.waitUntil(120, () -> game.getScreen() == counting);
 			onRenderThread(() -> null);
 			onRenderThread(() -> null);
 			assertEquals(1, shown[0]);
+			assertTrue("the words were there", fetched[0]);
 		} finally {
 			onRenderThread(() -> game.screenManager.screens.put(ScreenType.GAMEPLAY, gameplay));
 		}

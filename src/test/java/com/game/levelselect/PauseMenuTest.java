@@ -1,6 +1,7 @@
 package com.game.levelselect;
 
 import static com.game.GameTestSupport.button;
+import static com.game.GameTestSupport.credits;
 import static com.game.GameTestSupport.find;
 import static com.game.GameTestSupport.label;
 import static com.game.GameTestSupport.onRenderThread;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.a.a.edubank.ChoiceDialog;
+import com.app.store.GameState;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -57,6 +59,18 @@ public class PauseMenuTest {
 		GameTestSupport.waitUntil(5, () -> menu() != null);
 		back();
 		GameTestSupport.waitUntil(5, () -> !game.paused && menu() == null);
+		// and the auto-complete reveal, held by the menu, goes on after such a close
+		onRenderThread(() -> {
+			credits(100);
+			return tap(GameState.optionButtons[3]);
+		});
+		GameTestSupport.waitUntil(5, () -> game.timerPaused);
+		back();
+		GameTestSupport.waitUntil(5, () -> menu() != null);
+		back();
+		GameTestSupport.waitUntil(5, () -> !game.paused && menu() == null);
+		final int found = onRenderThread(() -> GameState.usedIndices.size());
+		GameTestSupport.waitUntil(10, () -> GameState.usedIndices.size() > found);
 	}
 
 	@Test

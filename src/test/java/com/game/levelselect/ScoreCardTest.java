@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 
 import com.app.database.GameDatabase2;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -74,6 +75,13 @@ public class ScoreCardTest {
 			assertEquals(2, countImages(root(), game.levelStarGoldTexture));
 			return null;
 		});
+		// a visit keeps no texture loaded for it
+		leave();
+		assertEquals(0, (int) onRenderThread(() -> {
+			int textures = Texture.getNumManagedTextures();
+			game.screenManager.setScreen(ScreenType.SCORECARDSCREEN, null);
+			return Texture.getNumManagedTextures() - textures;
+		}));
 	}
 
 	@Test

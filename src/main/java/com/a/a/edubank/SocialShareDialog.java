@@ -35,9 +35,9 @@ public class SocialShareDialog extends Dialog {
 			super("",game.skin);
 			this.game=game;
 
-			// The dialog keeps its own AssetManager, so its background texture is loaded
-			// separately from other screens.
-			assets = new AssetManager();
+			// The dialog loads its background through the game's AssetManager, so every share
+			// dialog uses the one texture and the game disposes it.
+			assets = game.assets;
 			loadAssets();
 			
 		

@@ -64,11 +64,15 @@ public class AnalyticsTracker {
 	}
 
 	public static void installCrashLogger() {
+		// The handler in place before this one still ends the process after the trace is printed.
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				ex.printStackTrace();
+				if (previous != null)
+					previous.uncaughtException(thread, ex);
 			}
 		});
 	}

@@ -79,9 +79,12 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 				loadCardImage(holder.imageView, position);
 			} catch (Exception e) {
 				e.printStackTrace();
-				// The retry makes the same call. If that throws again, the exception escapes
-				// onBindViewHolder.
-				loadCardImage(holder.imageView, position);
+				// The retry makes the same call; if that throws again, the card keeps no image.
+				try {
+					loadCardImage(holder.imageView, position);
+				} catch (Exception retryFailure) {
+					retryFailure.printStackTrace();
+				}
 			}
 			holder.nameView.setText(apps.get(position).getAppName());
 		}
@@ -163,11 +166,13 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null)
+					fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -188,11 +188,13 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null)
+					fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

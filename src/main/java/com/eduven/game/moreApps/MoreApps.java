@@ -134,11 +134,16 @@ public class MoreApps extends Activity {
 	protected void onStart() {
 		
 		super.onStart();
+		// the character animation stopped in onStop goes on
+		if (handler != null)
+			handler.postDelayed(animationRunnable, 1);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (handler != null)
+			handler.removeCallbacks(animationRunnable);
 	}
 
 	/*shows the loaded promotions, or reports the connection failure and closes.*/
@@ -228,7 +233,14 @@ public class MoreApps extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(istr);
+		Bitmap frame = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null)
+				istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return frame;
 	}
 	public float scaleForDensity(float Pixels, Context MyContext) {
 		float densityDpi = (float) MyContext.getResources().getDisplayMetrics().densityDpi;

@@ -92,10 +92,9 @@ public class PromoDatabase {
 			// no entities left for a trailing portion
 			if (start >= crousalEntities.size())
 				break;
-			// This is an absolute end index, not a count. So only the first portion holds 400
-			// rows. For example, 900 rows gives i=0 covering 0–399, i=1 ending at 400 and adding
-			// nothing more after its first row, and the last portion covering 401–899.
-			selectedEnd = limit;
+			// Each portion ends limit rows after its start and the last one at the end of the
+			// list. For example, 900 rows gives 0-399, 400-799 and 800-899.
+			selectedEnd = start + limit;
 			if (i == (portions - 1))
 				selectedEnd = crousalEntities.size();
 			// Each row is written as a literal with single quotes doubled for SQL escaping. Any

@@ -13,13 +13,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.app.database.GameDatabase;
 import com.app.database.GameDatabase2;
 import com.app.model.Clue;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.GameTestSupport;
 import com.game.levelselect.GameplayScreen.DialogCallback;
 
@@ -82,6 +85,11 @@ public class DialogsTest {
 			}
 			assertEquals(Arrays.asList("setLevel[0]", "setLevel[1]", "setLevel[2]", "setLevel[3]", "setLevel[4]"),
 					platformCalls);
+			// opened again, the share page draws the same background texture, the game's
+			Texture background = background(game.shareDialog);
+			game.shareDialog.remove();
+			click(label("Get In Touch"));
+			assertSame(background, background(game.shareDialog));
 			return null;
 		});
 	}
@@ -120,6 +128,10 @@ public class DialogsTest {
 		// the eye animation of the closed panes must not run on after the close
 		long end = System.currentTimeMillis() + 2500;
 		GameTestSupport.waitUntil(5, () -> System.currentTimeMillis() > end);
+	}
+
+	private static Texture background(Dialog dialog) {
+		return ((TextureRegionDrawable) dialog.getBackground()).getRegion().getTexture();
 	}
 
 	private static Predicate<Actor> closeIcon() {

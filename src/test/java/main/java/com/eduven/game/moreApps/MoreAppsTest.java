@@ -2,6 +2,8 @@ package main.java.com.eduven.game.moreApps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,6 +25,7 @@ import com.eduven.brainy.mesh.oceanography.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import promoservice.PromoService;
@@ -125,7 +130,9 @@ public class MoreAppsTest {
 
 		// within the week the cache is read, with no service; the featured pictures are the kept ones
 		service.stop();
-		MoreApps again = open();
+		ActivityController<MoreApps> visit = Robolectric.buildActivity(MoreApps.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		MoreApps again = visit.get();
 		assertShowsPromotions(again);
 		featured = ((PagerContainer) again.findViewById(R.id.pager_container)).getViewPager();
 		String[] kept = { "reef_explorer.png", "tide_quiz.png" };
@@ -139,11 +146,41 @@ public class MoreAppsTest {
 			assertTrue(kept[item], shows(image, keptImage));
 		}
 
+		// the character animation stops while the page is left and goes on when it is back
+		ImageView character = (ImageView) again.findViewById(R.id.moreappsAnimation);
+		visit.pause().stop();
+		Drawable frame = character.getDrawable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertSame(frame, character.getDrawable());
+		visit.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertNotSame(frame, character.getDrawable());
+		visit.pause().stop().destroy();
+
 		// offline after the week, the old cache is still shown
 		context.getSharedPreferences("My Pref", 0).edit()
 				.putLong("crossPromotionHitTime", hitTime - 8L * 24 * 60 * 60 * 1000).commit();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertShowsPromotions(open());
+	}
+
+	@Test
+	public void theCrashLoggerHandsAnUncaughtExceptionOnToTheHandlerBeforeIt() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		final List<Throwable> handed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> handed.add(failure));
+		try {
+			AnalyticsTracker.installCrashLogger();
+			Thread failing = new Thread(() -> {
+				throw new IllegalStateException("broken");
+			});
+			failing.start();
+			failing.join();
+			assertEquals(1, handed.size());
+			assertEquals("broken", handed.get(0).getMessage());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test
