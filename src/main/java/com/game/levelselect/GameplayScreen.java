@@ -151,7 +151,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 game.revealFlags.add(false);
             }
         }
-        // the stages of the last visit are let go
+        // the stage of the last visit is let go
         stage.dispose();
         stage = new Stage(new ScreenViewport());
         stage.clear();
