@@ -34,13 +34,13 @@ public abstract class BaseScreen implements Screen
 	{
 
 		// Runs before the clear, so subclasses draw after super.render or their output is erased.
-		update2(delta);
+		update(delta);
 
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
 	}
 
-	public abstract void update2(float delta);
+	public abstract void update(float delta);
 
 	@Override
 	public void dispose()

@@ -50,7 +50,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
     }
 
     @Override
-    public void update2(float dt) {
+    public void update(float dt) {
 
     }
 

@@ -2387,7 +2387,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public void update2(float delta) {
+    public void update(float delta) {
     }
 
     @Override

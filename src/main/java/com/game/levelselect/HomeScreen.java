@@ -213,7 +213,7 @@ public class HomeScreen extends BaseScreen {
     }
 
     @Override
-    public void update2(float dt) {
+    public void update(float dt) {
 
     }
 

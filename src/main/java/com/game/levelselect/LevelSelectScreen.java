@@ -431,7 +431,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void update2(float delta) {
+    public void update(float delta) {
     }
 
     @Override

@@ -141,7 +141,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 	}
 
 	@Override
-	public void update2(float deltaTime) {
+	public void update(float deltaTime) {
 
 	}
 

@@ -58,7 +58,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		starHeight = Gdx.graphics.getHeight() / 9;
 	}
 
-	public void update2(float deltaTime) {
+	public void update(float deltaTime) {
 
 	}
 

@@ -72,7 +72,7 @@ public class SplashScreen extends BaseScreen {
     }
 
     @Override
-    public void update2(float delta) {
+    public void update(float delta) {
 
     }
 

@@ -209,7 +209,7 @@ public class LevelPlayTest {
 			}
 
 			@Override
-			public void update2(float delta) {
+			public void update(float delta) {
 			}
 
 			@Override

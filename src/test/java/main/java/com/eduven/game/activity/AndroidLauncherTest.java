@@ -96,7 +96,7 @@ public class AndroidLauncherTest {
 		}
 
 		@Override
-		public void update2(float delta) {
+		public void update(float delta) {
 		}
 
 		@Override
