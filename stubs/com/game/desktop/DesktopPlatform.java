@@ -193,40 +193,40 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 
 	// ---------------- ScreenSettings: yes/no questions ----------------
 
-	/** showBoosterDialog: the answer goes to the screen's setMusicEnabled(answer, id) */
+	/** The booster yes/no dialog (ids 103 to 107): the answer goes to the screen's onBoosterDialogAnswer(answer, id) */
 	@Override
-	public void setScreenWithArgs(final BaseScreen screen, final int id, String message) {
+	public void showBoosterDialog(final BaseScreen screen, final int id, String message) {
 		ask(message, new Answer() {
 			@Override
 			public void given(boolean yes) {
 				if (screen instanceof ScreenSettings) {
-					((ScreenSettings) screen).setMusicEnabled(yes, id);
+					((ScreenSettings) screen).onBoosterDialogAnswer(yes, id);
 				}
 			}
 		});
 	}
 
-	/** A tap on a locked level: the answer goes to the screen's setSoundEnabled(answer) */
+	/** A tap on a locked level: the answer goes to the screen's onUnlockLevelAnswer(answer) */
 	@Override
-	public void setScreen(final BaseScreen screen) {
+	public void showUnlockLevelDialog(final BaseScreen screen) {
 		ask("This level is locked. Unlock it?", new Answer() {
 			@Override
 			public void given(boolean yes) {
 				if (screen instanceof ScreenSettings) {
-					((ScreenSettings) screen).setSoundEnabled(yes);
+					((ScreenSettings) screen).onUnlockLevelAnswer(yes);
 				}
 			}
 		});
 	}
 
-	/** The levels were unlocked: the answer goes to the screen's setVibration(answer) */
+	/** The levels were unlocked: the answer goes to the screen's onLevelsUnlockedAnswer(answer) */
 	@Override
-	public void showScreen(final BaseScreen screen) {
+	public void showLevelsUnlockedDialog(final BaseScreen screen) {
 		ask("The levels are unlocked. Play the level now?", new Answer() {
 			@Override
 			public void given(boolean yes) {
 				if (screen instanceof ScreenSettings) {
-					((ScreenSettings) screen).setVibration(yes);
+					((ScreenSettings) screen).onLevelsUnlockedAnswer(yes);
 				}
 			}
 		});
@@ -235,15 +235,15 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	// The screens' own call-backs of the questions above; nothing calls them on the platform.
 
 	@Override
-	public void setSoundEnabled(boolean isChecked) {
+	public void onUnlockLevelAnswer(boolean yes) {
 	}
 
 	@Override
-	public void setMusicEnabled(boolean isChecked, int musicTrack) {
+	public void onBoosterDialogAnswer(boolean yes, int id) {
 	}
 
 	@Override
-	public void setVibration(boolean isChecked) {
+	public void onLevelsUnlockedAnswer(boolean yes) {
 	}
 
 	private interface Answer {

@@ -3,23 +3,23 @@ package com.game.interfaces;
 import com.game.core.BaseScreen;
 
 /**
- * Screen navigation and audio and vibration preferences.
+ * The platform's yes/no dialogs, and the answer call-backs of the screens that ask them.
  */
 public interface ScreenSettings
 {
 
-	void setScreen(BaseScreen screen);
+	void showUnlockLevelDialog(BaseScreen screen);
 
-	void setScreenWithArgs(BaseScreen myLearningsScreen, int id, String tag);
+	void showBoosterDialog(BaseScreen screen, int id, String message);
 
-	public void showScreen(BaseScreen baseScreen);
+	public void showLevelsUnlockedDialog(BaseScreen screen);
 
-	public void setSoundEnabled(boolean isChecked);
+	public void onUnlockLevelAnswer(boolean yes);
 
 	/**
-	 * musicTrack selects which track the setting applies to.
+	 * id is the id of the dialog that showBoosterDialog asked.
 	 */
-	public void setMusicEnabled(boolean isChecked, int musicTrack);
+	public void onBoosterDialogAnswer(boolean yes, int id);
 
-	public void setVibration(boolean isChecked);
+	public void onLevelsUnlockedAnswer(boolean yes);
 }

@@ -1224,16 +1224,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         });
     }
     @Override
-    public void setScreen(BaseScreen baseScreen) {
+    public void showUnlockLevelDialog(BaseScreen baseScreen) {
     }
     @Override
-    public void showScreen(BaseScreen baseScreen) {
+    public void showLevelsUnlockedDialog(BaseScreen baseScreen) {
     }
     @Override
-    public void setScreenWithArgs(BaseScreen baseScreen, int code, String value) {
+    public void showBoosterDialog(BaseScreen baseScreen, int code, String value) {
     }
     @Override
-    public void setSoundEnabled(boolean enabled) {
+    public void onUnlockLevelAnswer(boolean enabled) {
     }
     /**
      * Answer from a yes/no booster dialog, handled on the render thread by id: 103 buy premium
@@ -1241,7 +1241,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * level.
      */
     @Override
-    public void setMusicEnabled(final boolean enable, final int dialogId) {
+    public void onBoosterDialogAnswer(final boolean enable, final int dialogId) {
         Gdx.app.log("DIALOG DISMISS","Dialog has been dismissed with functionality with "+enable);
         Gdx.app.postRunnable(new Runnable() {
             @Override
@@ -1320,7 +1320,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public void setVibration(boolean vibrate) {
+    public void onLevelsUnlockedAnswer(boolean vibrate) {
     }
 
     // #################### DIALOG SECTIONS ################

@@ -652,7 +652,7 @@ public class LevelSelectScreen extends BaseScreen implements
                     game.screenManager.setScreen(ScreenType.LOADING,stage4);
                 } else {
                     selectedLevel = levelId;
-                    game.dialogHelper.setScreen(
+                    game.dialogHelper.showUnlockLevelDialog(
                             game.screenManager.getScreen(ScreenType.LEVELS));
 				}
             }
@@ -826,7 +826,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setScreen(final BaseScreen screen) {
+    public void showUnlockLevelDialog(final BaseScreen screen) {
 
     }
 
@@ -836,7 +836,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void showScreen(BaseScreen screen) {
+    public void showLevelsUnlockedDialog(BaseScreen screen) {
 
     }
 
@@ -868,7 +868,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setSoundEnabled(final boolean soundEnabled) {
+    public void onUnlockLevelAnswer(final boolean soundEnabled) {
         Gdx.app.postRunnable(new Runnable() {
 
             @Override
@@ -905,7 +905,7 @@ public class LevelSelectScreen extends BaseScreen implements
                         @Override
                         public void start() {
                             game.dialogHelper
-                                    .showScreen(game.screenManager
+                                    .showLevelsUnlockedDialog(game.screenManager
                                             .getScreen(ScreenType.LEVELS));
                         }
 
@@ -931,11 +931,11 @@ public class LevelSelectScreen extends BaseScreen implements
 
 
     @Override
-    public void setMusicEnabled(boolean enabled, int id) {
+    public void onBoosterDialogAnswer(boolean enabled, int id) {
     }
 
     @Override
-    public void setVibration(boolean vibrate) {
+    public void onLevelsUnlockedAnswer(boolean vibrate) {
         // A true value resets episode statuses and then loads the stored selectedLevel.
         if (vibrate) {
             animating = false;
@@ -960,6 +960,6 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setScreenWithArgs(BaseScreen screen, int type, String args) {
+    public void showBoosterDialog(BaseScreen screen, int type, String args) {
     }
 }

@@ -355,7 +355,7 @@ public class WordGame extends Game implements Finishable {
 	public Animation<TextureRegion> starRatingAnimation;
 	public Animation<TextureRegion> smasherAnimation;
 	public Animation<TextureRegion> iceAnimation;
-	private StorageProvider adCallback;
+	private StorageProvider storage;
 
 	public WordGame() {
 	}
@@ -365,11 +365,11 @@ public class WordGame extends Game implements Finishable {
 	 * platformHelper, adHelper and dialogHelper must be non-null before create runs.
 	 */
 	public WordGame(GameSettings adHelper, ScreenSettings dialogHelper, LevelController platformHelper,
-			StorageProvider callback, String appName, int versionCode) {
+			StorageProvider storage, String appName, int versionCode) {
 		this.platformHelper = platformHelper;
 		this.adHelper = adHelper;
 		this.dialogHelper = dialogHelper;
-		this.adCallback = callback;
+		this.storage = storage;
 		this.appName = appName;
 		this.versionCode = versionCode;
 	}
@@ -417,7 +417,7 @@ public class WordGame extends Game implements Finishable {
 			prefs.putBoolean(
 					"imageZipExtraction", true);
 			prefs.flush();
-			new AssetExtractor(adCallback, this);
+			new AssetExtractor(storage, this);
 		}
 
 	}
@@ -1576,7 +1576,7 @@ public class WordGame extends Game implements Finishable {
 		default:
 			break;
 		}
-		dialogHelper.setScreenWithArgs(currentScreen, drawableID, message);
+		dialogHelper.showBoosterDialog(currentScreen, drawableID, message);
 
 	}
 	

@@ -111,47 +111,47 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** A locked level was tapped: the answer opens the screen's unlock offer. */
 	@Override
-	public void setScreen(final BaseScreen screen) {
+	public void showUnlockLevelDialog(final BaseScreen screen) {
 		askYesNo(getString(R.string.level_locked), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((ScreenSettings) screen).setSoundEnabled(which == DialogInterface.BUTTON_POSITIVE);
+				((ScreenSettings) screen).onUnlockLevelAnswer(which == DialogInterface.BUTTON_POSITIVE);
 			}
 		});
 	}
 
 	/** The booster yes/no dialog (ids 103 to 107); the screen hears the answer with the id. */
 	@Override
-	public void setScreenWithArgs(final BaseScreen screen, final int id, String message) {
+	public void showBoosterDialog(final BaseScreen screen, final int id, String message) {
 		askYesNo(message, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((ScreenSettings) screen).setMusicEnabled(which == DialogInterface.BUTTON_POSITIVE, id);
+				((ScreenSettings) screen).onBoosterDialogAnswer(which == DialogInterface.BUTTON_POSITIVE, id);
 			}
 		});
 	}
 
 	/** The levels were unlocked: the answer starts the chosen level. */
 	@Override
-	public void showScreen(final BaseScreen screen) {
+	public void showLevelsUnlockedDialog(final BaseScreen screen) {
 		askYesNo(getString(R.string.levels_unlocked), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((ScreenSettings) screen).setVibration(which == DialogInterface.BUTTON_POSITIVE);
+				((ScreenSettings) screen).onLevelsUnlockedAnswer(which == DialogInterface.BUTTON_POSITIVE);
 			}
 		});
 	}
 
 	@Override
-	public void setSoundEnabled(boolean isChecked) {
+	public void onUnlockLevelAnswer(boolean isChecked) {
 	}
 
 	@Override
-	public void setMusicEnabled(boolean isChecked, int musicTrack) {
+	public void onBoosterDialogAnswer(boolean isChecked, int musicTrack) {
 	}
 
 	@Override
-	public void setVibration(boolean isChecked) {
+	public void onLevelsUnlockedAnswer(boolean isChecked) {
 	}
 
 	// LevelController: the platform's services

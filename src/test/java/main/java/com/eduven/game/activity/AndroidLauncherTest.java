@@ -69,30 +69,30 @@ public class AndroidLauncherTest {
 		}
 
 		@Override
-		public void setMusicEnabled(boolean isChecked, int musicTrack) {
+		public void onBoosterDialogAnswer(boolean isChecked, int musicTrack) {
 			answer = isChecked;
 			dialogId = musicTrack;
 		}
 
 		@Override
-		public void setSoundEnabled(boolean isChecked) {
+		public void onUnlockLevelAnswer(boolean isChecked) {
 			answer = isChecked;
 		}
 
 		@Override
-		public void setScreen(BaseScreen screen) {
+		public void showUnlockLevelDialog(BaseScreen screen) {
 		}
 
 		@Override
-		public void setScreenWithArgs(BaseScreen screen, int id, String tag) {
+		public void showBoosterDialog(BaseScreen screen, int id, String tag) {
 		}
 
 		@Override
-		public void showScreen(BaseScreen screen) {
+		public void showLevelsUnlockedDialog(BaseScreen screen) {
 		}
 
 		@Override
-		public void setVibration(boolean isChecked) {
+		public void onLevelsUnlockedAnswer(boolean isChecked) {
 		}
 
 		@Override
@@ -158,11 +158,11 @@ public class AndroidLauncherTest {
 		unsafeField.setAccessible(true);
 		AnsweredScreen screen = (AnsweredScreen) ((sun.misc.Unsafe) unsafeField.get(null))
 				.allocateInstance(AnsweredScreen.class);
-		launcher.setScreenWithArgs(screen, 103, "Buy 3 Premium Clue for 50?");
+		launcher.showBoosterDialog(screen, 103, "Buy 3 Premium Clue for 50?");
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(screen.answer);
 		assertEquals(103, screen.dialogId);
-		launcher.setScreen(screen);
+		launcher.showUnlockLevelDialog(screen);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.answer);
 	}
