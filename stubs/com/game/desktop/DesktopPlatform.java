@@ -44,71 +44,71 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 
 	/** showToast */
 	@Override
-	public void setWord(String message) {
+	public void showToast(String message) {
 		Gdx.app.log(TAG, "Toast: " + message);
 	}
 
-	/** showAlert */
+	/** logChoice: what the player chose (an analytics event on a phone) */
 	@Override
-	public void setWordAndLevel(String title, String message) {
-		Gdx.app.log(TAG, "Alert: " + title + ": " + message);
+	public void logChoice(String category, String choice) {
+		Gdx.app.log(TAG, "Alert: " + category + ": " + choice);
 	}
 
 	/** showNineNineNineMessage: the information message of the level screen */
 	@Override
-	public void selectWord(String message) {
+	public void showMessageDialog(String message) {
 		Gdx.app.log(TAG, "Message: " + message);
 	}
 
-	/** openUrl: the screens report which page is shown (an analytics event on a phone) */
+	/** logPageView: the screens report which page is shown (an analytics event on a phone) */
 	@Override
-	public void markWord(String page) {
+	public void logPageView(String page) {
 		Gdx.app.log(TAG, "Event: " + page);
 	}
 
 	/** openYoutube: the trailer page is an Android activity */
 	@Override
-	public void unmarkWord(String videoUrl) {
+	public void openTrailer(String videoUrl) {
 		Gdx.app.log(TAG, "Trailer page (Android only): " + videoUrl);
 	}
 
 	/** showMoreApps: the more-apps page is an Android activity */
 	@Override
-	public void restart() {
+	public void openMoreApps() {
 		Gdx.app.log(TAG, "More apps page (Android only)");
 	}
 
 	/** showRateDialog: opens the app's store page */
 	@Override
-	public void nextLevel() {
-		Gdx.net.openURI(getCurrentWord());
+	public void openRatePage() {
+		Gdx.net.openURI(getStoreUrl());
 	}
 
 	/** getStoreUrl */
 	@Override
-	public String getCurrentWord() {
+	public String getStoreUrl() {
 		return "https://play.google.com/store/apps/details?id=" + game().appName;
 	}
 
 	/**
-	 * setLevel: the social buttons of the home screen and the share dialog, in their order:
+	 * openSocialPage: the social buttons of the home screen and the share dialog, in their order:
 	 * 0 Facebook, 1 Twitter, 2 rate it, 3 Pinterest, 4 Instagram. Each opens its page in the
 	 * browser, sharing the app's store page where the site takes a link.
 	 */
 	@Override
-	public void setLevel(int levelNumber) {
-		String storePage = getCurrentWord();
+	public void openSocialPage(int page) {
+		String storePage = getStoreUrl();
 		String[] pages = {"https://www.facebook.com/sharer/sharer.php?u=" + storePage,
 				"https://twitter.com/intent/tweet?url=" + storePage, storePage,
 				"https://pinterest.com/pin/create/button/?url=" + storePage, "https://www.instagram.com/"};
-		if (levelNumber >= 0 && levelNumber < pages.length) {
-			Gdx.net.openURI(pages[levelNumber]);
+		if (page >= 0 && page < pages.length) {
+			Gdx.net.openURI(pages[page]);
 		}
 	}
 
 	/** hasInternet: true when a network interface other than the loopback is up */
 	@Override
-	public boolean isComplete() {
+	public boolean isNetworkAvailable() {
 		try {
 			for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 				if (network.isUp() && !network.isLoopback() && network.getInetAddresses().hasMoreElements()) {
@@ -126,7 +126,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	 * allows.
 	 */
 	@Override
-	public boolean isSolved() {
+	public boolean shouldUnpackImages() {
 		return true;
 	}
 
@@ -135,7 +135,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	 * (getCategory and getLabel name them).
 	 */
 	@Override
-	public boolean hasHint() {
+	public boolean hasSingleCategory() {
 		return false;
 	}
 

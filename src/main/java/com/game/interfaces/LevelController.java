@@ -1,37 +1,37 @@
 package com.game.interfaces;
 
 /**
- * Level and word control for a puzzle session.
+ * The platform's services: messages, analytics events, the pages it opens and what it tells.
  */
 public interface LevelController
 {
-	public void setLevel(int levelNumber);
+	public void openSocialPage(int page);
 
-	public void setWord(final String asset);
+	public void showToast(final String message);
 
-	public void setWordAndLevel(String string, String string2);
+	public void logChoice(String category, String choice);
 
-	public void selectWord(String identifier);
+	public void showMessageDialog(String message);
 
-	public void markWord(String identifier);
+	public void logPageView(String page);
 
-	public void unmarkWord(String identifier);
-
-
-	public boolean isComplete();
-
-	public void nextLevel();
-
-	public void restart();
+	public void openTrailer(String trailerUrl);
 
 
-	public String getCurrentWord();
+	public boolean isNetworkAvailable();
+
+	public void openRatePage();
+
+	public void openMoreApps();
+
+
+	public String getStoreUrl();
 
 	public String getCategory();
 
 	public String getLabel();
 
-	public boolean isSolved();
+	public boolean shouldUnpackImages();
 
-	public boolean hasHint();
+	public boolean hasSingleCategory();
 }

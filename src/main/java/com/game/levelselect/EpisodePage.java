@@ -60,7 +60,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
         game2.hasPopup = false;
 
         game2.episodes = GameDatabase2.getInstance().getEpisodes(game2);
-        game2.openUrl("Episode Page");
+        game2.logPageView("Episode Page");
         String chosenFolder = game2.tileGrid.getChosenFolder();
         bgColor = game2.tileGrid.getBackgroundColor(chosenFolder);
         textColor = game2.tileGrid.getTextColor(chosenFolder);

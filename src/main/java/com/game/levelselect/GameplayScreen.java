@@ -113,7 +113,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
 
     @Override
     public void show() {
-        game.openUrl("Game Play Page");
+        game.logPageView("Game Play Page");
         externalTriviaAllowed = true;
         game.gameSession.interstitialPending = true;
         triviaRequested = false;
@@ -206,7 +206,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 if(game.iceActive) {
                     if (hammerReady) {
                         hammerReady = false;
-                        game.showAlert("Selected Weapons","Hammer");
+                        game.logChoice("Selected Weapons","Hammer");
                         boolean purchased = game.spendDracoins(10,4);
                         if(purchased) {
                             game.iceActive = false;
@@ -1072,7 +1072,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 showTriviaDialog(2);
                 restoreTile(row, col);
             } else if (GameState.cells[row][col].getName() == "ev") {
-                game.openUrl("Collect Ev Messages");
+                game.logPageView("Collect Ev Messages");
                 GameDatabase2.getInstance().saveMessage();
                 // Ev pays 5 coins and restores the cell.
                 game.gameSession.addScore(5,this.game);
@@ -1617,13 +1617,13 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         game.paused = true;
         ArrayList<String> allOptions;
         if (triviaMode==2) {
-            game.openUrl("Internal Trivia Page");
+            game.logPageView("Internal Trivia Page");
             // Distractor names come from the database for the same puzzle; at least three are
             // needed, since three of the four options use them.
             this.currentQuestion = GameDatabase.getInstance().getRandomQualifier();
             allOptions = GameDatabase.getInstance().getRandomQualifierNames(this.currentQuestion.getPuzzleId());
         }else {
-            game.openUrl("External Trivia Page");
+            game.logPageView("External Trivia Page");
             clockSpinning=false;
             this.currentQuestion = GameDatabase.getInstance().getRandomObject();
             Gdx.app.log("triviaDialog",this.currentQuestion.getWord()+" option has been selected");
@@ -1873,7 +1873,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         // timeScore is 120 / 90 = 1, so a score of 90 gives (90 + 30) × 1 = 120.
                         // With 80 s left, 80 / 1.3 truncates to 61, so timeScore is 120 / 59 = 2.
                         if (triviaMode == 1) {
-                            game.showAlert("Crack External Trivia", buttonText);
+                            game.logChoice("Crack External Trivia", buttonText);
                             int target =game.gameSession.getProgress();
                             Gdx.app.log("score","target score of the user is "+target);
                             int score =game.gameSession.getScore();
@@ -1921,7 +1921,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                             game.levelCleared = true;
                             showStickerDialog();
                         } else {
-                            game.showAlert("Crack Internal Trivia", buttonText);
+                            game.logChoice("Crack Internal Trivia", buttonText);
                             game.wordGroup.addAction(Actions.sequence(
                                     Actions.delay(1f),
                                     Actions.scaleTo(1.2f, 1.2f, 1f),
@@ -1980,7 +1980,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 // More than 3 labels means it was not used on this question yet, since a use cuts
                 // the list to 3.
                 if(optionLabels.size()>3 && nextClick>0){
-                    game.showAlert("Selected Trivia Clues", "Halve It");
+                    game.logChoice("Selected Trivia Clues", "Halve It");
                     game.playClickSound();
                     // The right answer is taken out first so shuffling then blanks two of the
                     // three wrong ones; the list keeps one wrong label afterwards.
@@ -2026,7 +2026,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             public void clicked(InputEvent event, float x, float y) {
                 int nextClick = Integer.parseInt(premiumButton.getText().toString());
                 if(remainingClues.size()>0 && nextClick>0){
-                    game.showAlert("Selected Trivia Clues", "Premium");
+                    game.logChoice("Selected Trivia Clues", "Premium");
                     game.playClickSound();
                     if(!currentQuestion.getCategory().equalsIgnoreCase("-101")&&firstTime[0]){
                         Gdx.app.log("trivia dialog","trivia scroll pane has image "+currentQuestion.getCategory());

@@ -41,7 +41,7 @@ public class HomeScreen extends BaseScreen {
 
     @Override
     public void show() {
-        game.openUrl("Home Page");
+        game.logPageView("Home Page");
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         float width = Gdx.graphics.getWidth();
         float height = Gdx.graphics.getHeight();
@@ -353,7 +353,7 @@ public class HomeScreen extends BaseScreen {
                 Gdx.app.log("my app", "Released ");
                 // The action fires on release even if the finger has moved off the button, since
                 // touchUp is not checked against the bounds.
-                game.setLevel(0);
+                game.openSocialPage(0);
             }
         });
         Button levelButton1 = new Button(game.circularBgDrawables.get(randomIndex));
@@ -369,7 +369,7 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.setLevel(1);
+                game.openSocialPage(1);
             }
         });
         Button levelButton2 = new Button(game.circularBgDrawables.get(randomIndex));
@@ -385,7 +385,7 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.setLevel(2);
+                game.openSocialPage(2);
             }
         });
         Button levelButton3 = new Button(game.circularBgDrawables.get(randomIndex));
@@ -401,7 +401,7 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.setLevel(3);
+                game.openSocialPage(3);
             }
         });
         Button levelButton4 = new Button(game.circularBgDrawables.get(randomIndex));
@@ -417,7 +417,7 @@ public class HomeScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Released ");
-                game.setLevel(4);
+                game.openSocialPage(4);
             }
         });
         // Five icon cells, each 1/10 of the screen width, separated by half-width spacers, giving

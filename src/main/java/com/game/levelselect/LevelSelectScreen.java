@@ -79,7 +79,7 @@ public class LevelSelectScreen extends BaseScreen implements
     public void show() {
         // Runs on every show, so the counters and flags below are reset each time the screen is
         // entered.
-        game.openUrl("Level Page");
+        game.logPageView("Level Page");
         firstRun = false;
         freeDracoinShown = false;
         prefs = Gdx.app.getPreferences("My Pref");

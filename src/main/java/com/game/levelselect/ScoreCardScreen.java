@@ -63,7 +63,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	public void show() {
-		game.openUrl("Score Card Page");
+		game.logPageView("Score Card Page");
 
 		game.updateMusic();
 		boldFont = game.skin.get("boldShadow-font", BitmapFont.class);

@@ -98,7 +98,7 @@ public class WordGridBuilder {
                             // A clue does nothing once every word is found (usedIndices holds
                             // totalWords entries) or while a hint is already in use.
                             if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
-                                WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Pop Up");
+                                WordGridBuilder.this.game.logChoice("Selected Game Play Clues", "Pop Up");
                                 WordGridBuilder.this.clueActions.popUpClue();
                             }
                         }
@@ -113,7 +113,7 @@ public class WordGridBuilder {
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Peek A Boo clue button has been clicked");
                             if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
-                                WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Peek A Boo");
+                                WordGridBuilder.this.game.logChoice("Selected Game Play Clues", "Peek A Boo");
                                 WordGridBuilder.this.clueActions.peekABoo();
                             }
                         }
@@ -129,7 +129,7 @@ public class WordGridBuilder {
                             Gdx.app.log("Clue", "Line Form clue button has been clicked");
                             Gdx.app.log("Clue", "Line Form clue (!Variables.disableHints) is " + (!GameState.hintUsed));
                             if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
-                                WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Premium");
+                                WordGridBuilder.this.game.logChoice("Selected Game Play Clues", "Premium");
                                 WordGridBuilder.this.clueActions.lineFormClue();
                             }
                         }
@@ -144,7 +144,7 @@ public class WordGridBuilder {
                         public void clicked(InputEvent event, float x, float y) {
                             Gdx.app.log("Clue", "Reveler clue button has been clicked");
                             if (GameState.usedIndices.size() != WordGridBuilder.this.game.totalWords && !GameState.hintUsed) {
-                                WordGridBuilder.this.game.showAlert("Selected Game Play Clues", "Auto Reveler");
+                                WordGridBuilder.this.game.logChoice("Selected Game Play Clues", "Auto Reveler");
                                 // The clue is marked as selected and shown only if spendDracoins
                                 // reports that the 3 coins were paid.
                                 if (Boolean.valueOf(WordGridBuilder.this.game.spendDracoins(WordGridBuilder.this.game.gameState.getBonusSpan().getBuyCount(), 3))) {

@@ -412,7 +412,7 @@ public class WordGame extends Game implements Finishable {
 		screenManager = new ScreenManager(this);
 		// Starts the image zip extraction once. The flag is stored before the extractor is
 		// created, so a launch that dies mid-extraction does not retry it.
-		if (platformHelper.isSolved() && !prefs.getBoolean("imageZipExtraction")) {
+		if (platformHelper.shouldUnpackImages() && !prefs.getBoolean("imageZipExtraction")) {
 			Gdx.app.log("Images zip extraction", "Under Progress");
 			prefs.putBoolean(
 					"imageZipExtraction", true);
@@ -1437,15 +1437,15 @@ public class WordGame extends Game implements Finishable {
 	}
 
 	public boolean hasInternet() {
-		return platformHelper.isComplete(); 
+		return platformHelper.isNetworkAvailable(); 
 	}
 
-	public void openUrl(String url) {
-		platformHelper.markWord(url);
+	public void logPageView(String page) {
+		platformHelper.logPageView(page);
 	}
 
-	public void showAlert(String title, String message) {
-		platformHelper.setWordAndLevel(title, message); 
+	public void logChoice(String category, String choice) {
+		platformHelper.logChoice(category, choice); 
 
 	}
 
@@ -1533,7 +1533,7 @@ public class WordGame extends Game implements Finishable {
 	}
 
 	public void showNineNineNineMessage() {
-		platformHelper.selectWord(messages.get("msgLevelNineNineNine"));
+		platformHelper.showMessageDialog(messages.get("msgLevelNineNineNine"));
 	}
 
 	public void showEarnDracoins(BaseScreen screen) {
@@ -1542,8 +1542,8 @@ public class WordGame extends Game implements Finishable {
 		adHelper.recordResult(screen, message);
 	}
 
-	public void setLevel(int level) {
-		platformHelper.setLevel(level);
+	public void openSocialPage(int page) {
+		platformHelper.openSocialPage(page);
 
 	}
 
@@ -1581,7 +1581,7 @@ public class WordGame extends Game implements Finishable {
 	}
 	
 	public void showRateDialog() {
-		platformHelper.nextLevel();
+		platformHelper.openRatePage();
 
 	}
 	
@@ -1591,7 +1591,7 @@ public class WordGame extends Game implements Finishable {
 	 */
 	public void showMoreApps() {
 		if (hasInternet()) {
-			platformHelper.restart(); 
+			platformHelper.openMoreApps(); 
 
 		} else {
 			Gdx.app.log("Gdx launcher", "More apps feature requires internet msg");
@@ -1602,16 +1602,16 @@ public class WordGame extends Game implements Finishable {
 
 	public void openYoutube() {
 		Gdx.app.log("youtube URL", "Youtube URL from DB is "+gameState.getSubtitleText());
-		platformHelper.unmarkWord(gameState.getSubtitleText());	
+		platformHelper.openTrailer(gameState.getSubtitleText());	
 	}
 	
 	public String getStoreUrl() {
-		return platformHelper.getCurrentWord(); 
+		return platformHelper.getStoreUrl(); 
 
 	}
 	
 	public boolean isReady() {
-		return platformHelper.hasHint(); 
+		return platformHelper.hasSingleCategory(); 
 	}
 
 	public String getPlatformString() {
@@ -1874,7 +1874,7 @@ public class WordGame extends Game implements Finishable {
 	
 
 	public void showToast(String message) { 
-		platformHelper.setWord(message);
+		platformHelper.showToast(message);
 	}
 
 	/**

@@ -42,10 +42,10 @@ public class FirstLaunchTest {
 		final LevelController platform = game.platformHelper;
 		game.platformHelper = (LevelController) Proxy.newProxyInstance(LevelController.class.getClassLoader(),
 				new Class<?>[] { LevelController.class }, (proxy, method, args) -> {
-					if (method.getName().equals("unmarkWord")) {
+					if (method.getName().equals("openTrailer")) {
 						trailers.add((String) args[0]);
 					}
-					return method.getName().equals("isComplete") ? Boolean.TRUE : method.invoke(platform, args);
+					return method.getName().equals("isNetworkAvailable") ? Boolean.TRUE : method.invoke(platform, args);
 				});
 		GameTestSupport.onRenderThread(() -> {
 			prefs.putBoolean("TrailerOnLauncher", false);

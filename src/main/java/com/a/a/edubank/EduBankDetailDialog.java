@@ -45,7 +45,7 @@ public class EduBankDetailDialog extends Dialog {
 		super("", game.skin);
 		
 		this.game=game;
-		game.openUrl("Edubank Detail Page");
+		game.logPageView("Edubank Detail Page");
 		this.mode=mode;
 		font = game.skin.get("medium",BitmapFont.class);
 		bodyStyle = new Label.LabelStyle(font, Color.BLACK);

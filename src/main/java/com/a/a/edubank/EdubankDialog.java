@@ -59,7 +59,7 @@ public class EdubankDialog extends Dialog {
         this.selectedTab = selectedTab;
         this.game = game;
 
-        game.openUrl("Edubank Page");
+        game.logPageView("Edubank Page");
         setBackground(game.darkOverlayDrawable);
 
         float subBarHeight = GameConstants.SCREEN_HEIGHT * .90f;

@@ -48,7 +48,7 @@ public class InAppDialog extends Dialog {
 
         this.context = context;
 
-        context.openUrl("InApp Page");
+        context.logPageView("InApp Page");
 
         clickListener = new ClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class SettingsDialog extends Dialog {
 		// One random background texture is picked per dialog and shared by every row icon and the
 		// close button, so all rows match; an empty circularBgDrawables makes nextInt throw here.
 		pageIndex = GameState.random.nextInt(game.circularBgDrawables.size());
-		game.openUrl("Settings Page");
+		game.logPageView("Settings Page");
 		Table table = new Table();
 		table.setFillParent(true);
 		table.center();

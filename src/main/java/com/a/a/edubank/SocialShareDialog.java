@@ -104,9 +104,9 @@ public class SocialShareDialog extends Dialog {
 	            	   Gdx.app.log("my app","Released ");
 	            	   
 	            	
-	            	   // Each button passes its own index to setLevel: first 0, second 1,
+	            	   // Each button passes its own index to openSocialPage: first 0, second 1,
 	            	   // third 2, fourth 3, fifth 4.
-	            	   game.setLevel(0);
+	            	   game.openSocialPage(0);
 	            }
 	        });
 	    	
@@ -126,7 +126,7 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.setLevel(1);
+	            	   game.openSocialPage(1);
 	            }
 	        });
    	
@@ -147,7 +147,7 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.setLevel(2);
+	            	   game.openSocialPage(2);
 	            }
 	        });
         
@@ -166,7 +166,7 @@ public class SocialShareDialog extends Dialog {
 	            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.setLevel(3);
+	            	   game.openSocialPage(3);
 	            }
 	        });
    	
@@ -187,7 +187,7 @@ public class SocialShareDialog extends Dialog {
 
 	            
 	            	   Gdx.app.log("my app","Released ");
-	            	   game.setLevel(4);
+	            	   game.openSocialPage(4);
 	            	  
 	            }
 	        });

@@ -161,10 +161,10 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 	 * 1 Twitter, 2 rate it, 3 Pinterest, 4 Instagram; each page opens by intent.
 	 */
 	@Override
-	public void setLevel(int levelNumber) {
+	public void openSocialPage(int levelNumber) {
 		String storePage = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		String[] pages = {"https://www.facebook.com/sharer/sharer.php?u=" + storePage,
-				"https://twitter.com/intent/tweet?url=" + storePage, getCurrentWord(),
+				"https://twitter.com/intent/tweet?url=" + storePage, getStoreUrl(),
 				"https://pinterest.com/pin/create/button/?url=" + storePage, "https://www.instagram.com/"};
 		if (levelNumber >= 0 && levelNumber < pages.length) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pages[levelNumber])));
@@ -173,7 +173,7 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** Shows a toast. */
 	@Override
-	public void setWord(final String message) {
+	public void showToast(final String message) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -184,49 +184,49 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** Records what the player chose, e.g. ("Selected Game Play Clues", "Peek A Boo") (an analytics event). */
 	@Override
-	public void setWordAndLevel(String category, String choice) {
+	public void logChoice(String category, String choice) {
 		AnalyticsTracker.getInstance(this).logContentSelected(category, choice);
 	}
 
 	/** Shows a message with no title. */
 	@Override
-	public void selectWord(String message) {
+	public void showMessageDialog(String message) {
 		showMessage(message);
 	}
 
 	/** Records that the named page was opened (an analytics event). */
 	@Override
-	public void markWord(String page) {
+	public void logPageView(String page) {
 		AnalyticsTracker.getInstance(this).logEvent(page);
 	}
 
 	/** Opens the trailer page for the trailer URL. */
 	@Override
-	public void unmarkWord(String trailerUrl) {
+	public void openTrailer(String trailerUrl) {
 		startActivity(new Intent(this, PlayYouTubeVideo.class).putExtra("youtubeURL", trailerUrl));
 	}
 
 	/** Whether the network is up. */
 	@Override
-	public boolean isComplete() {
+	public boolean isNetworkAvailable() {
 		return AnalyticsTracker.isNetworkAvailable(this);
 	}
 
 	/** Opens the app's store page to rate it. */
 	@Override
-	public void nextLevel() {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getCurrentWord())));
+	public void openRatePage() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getStoreUrl())));
 	}
 
 	/** Opens the more-apps page. */
 	@Override
-	public void restart() {
+	public void openMoreApps() {
 		startActivity(new Intent(this, MoreApps.class));
 	}
 
 	/** The app's store page. */
 	@Override
-	public String getCurrentWord() {
+	public String getStoreUrl() {
 		return "market://details?id=" + getPackageName();
 	}
 
@@ -244,13 +244,13 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** Whether the image zips are unpacked to storage on the first launch: yes on a phone. */
 	@Override
-	public boolean isSolved() {
+	public boolean shouldUnpackImages() {
 		return true;
 	}
 
 	/** Whether the app has one kind of edubank entry and one image zip; this one has two. */
 	@Override
-	public boolean hasHint() {
+	public boolean hasSingleCategory() {
 		return false;
 	}
 

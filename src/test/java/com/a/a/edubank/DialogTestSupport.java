@@ -41,10 +41,10 @@ final class DialogTestSupport {
 		game.platformHelper = (LevelController) Proxy.newProxyInstance(LevelController.class.getClassLoader(),
 				new Class<?>[] { LevelController.class }, (proxy, method, args) -> {
 					platformCalls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-					if (method.getName().equals("isComplete")) {
+					if (method.getName().equals("isNetworkAvailable")) {
 						return true;
 					}
-					return method.getName().equals("setLevel") ? null : method.invoke(platform, args);
+					return method.getName().equals("openSocialPage") ? null : method.invoke(platform, args);
 				});
 		GameTestSupport.onRenderThread(() -> {
 			click(GameTestSupport.playButton());

@@ -83,7 +83,7 @@ public class DialogsTest {
 				assertTrue(icon.isDescendantOf(game.shareDialog));
 				click(icon);
 			}
-			assertEquals(Arrays.asList("setLevel[0]", "setLevel[1]", "setLevel[2]", "setLevel[3]", "setLevel[4]"),
+			assertEquals(Arrays.asList("openSocialPage[0]", "openSocialPage[1]", "openSocialPage[2]", "openSocialPage[3]", "openSocialPage[4]"),
 					platformCalls);
 			// opened again, the share page draws the same background texture, the game's
 			Texture background = background(game.shareDialog);

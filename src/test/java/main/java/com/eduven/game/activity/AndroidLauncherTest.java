@@ -133,24 +133,24 @@ public class AndroidLauncherTest {
 		assertEquals(launcher.getFilesDir().getPath(),
 				launcher.getSharedPreferences("My Pref", Context.MODE_PRIVATE).getString("internalDBPath", ""));
 
-		launcher.restart();
+		launcher.openMoreApps();
 		assertEquals(MoreApps.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-		launcher.unmarkWord("http://trailer.example/?appid=");
+		launcher.openTrailer("http://trailer.example/?appid=");
 		Intent trailer = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(PlayYouTubeVideo.class.getName(), trailer.getComponent().getClassName());
 		assertEquals("http://trailer.example/?appid=", trailer.getStringExtra("youtubeURL"));
-		launcher.nextLevel();
+		launcher.openRatePage();
 		assertEquals("market://details?id=com.eduven.brainy.mesh.oceanography",
 				shadowOf(launcher).getNextStartedActivity().getDataString());
-		launcher.setLevel(1);
+		launcher.openSocialPage(1);
 		assertTrue(shadowOf(launcher).getNextStartedActivity().getDataString().startsWith("https://twitter.com/"));
 	}
 
 	@Test
 	public void showsToastsAndAlertsAndHandsDialogAnswersBackToTheScreen() throws Exception {
-		launcher.setWord("No internet");
+		launcher.showToast("No internet");
 		assertEquals("No internet", ShadowToast.getTextOfLatestToast());
-		launcher.selectWord("Level 999 reached");
+		launcher.showMessageDialog("Level 999 reached");
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Level 999 reached", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 
@@ -169,12 +169,12 @@ public class AndroidLauncherTest {
 
 	@Test
 	public void recordsPagesAndChecksTheNetwork() {
-		launcher.markWord("Home Page");
+		launcher.logPageView("Home Page");
 		assertTrue(FirebaseAnalytics.getInstance(launcher).getEventNames().contains("Home_Page"));
-		launcher.setWordAndLevel("Selected Game Play Clues", "Peek A Boo");
+		launcher.logChoice("Selected Game Play Clues", "Peek A Boo");
 		assertTrue(FirebaseAnalytics.getInstance(launcher).getEventNames().contains("select_content"));
-		assertTrue(launcher.isComplete());
+		assertTrue(launcher.isNetworkAvailable());
 		shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertFalse(launcher.isComplete());
+		assertFalse(launcher.isNetworkAvailable());
 	}
 }
