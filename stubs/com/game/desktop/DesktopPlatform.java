@@ -153,9 +153,9 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 
 	// ---------------- GameSettings: ads ----------------
 
-	/** setHintsEnabled: shows or hides the banner ad; there is none on the desktop */
+	/** setBannerVisible: shows or hides the banner ad; there is none on the desktop */
 	@Override
-	public void setHintsEnabled(boolean isChecked) {
+	public void setBannerVisible(boolean visible) {
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	 * the platform would call the screen's reset()).
 	 */
 	@Override
-	public boolean isScreenUnlocked(BaseScreen screen, String message) {
+	public boolean showInterstitialAd(BaseScreen screen, String message) {
 		Gdx.app.log(TAG, "Full-screen ad skipped: no ads on the desktop");
 		return false;
 	}
@@ -173,7 +173,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	 * (setVolume(true, 105) and clearData() are never called).
 	 */
 	@Override
-	public void recordResult(BaseScreen screen, String message) {
+	public void offerRewardedVideo(BaseScreen screen, String message) {
 		Gdx.app.log(TAG, "Rewarded video offer (" + message + "): no ads on the desktop");
 	}
 

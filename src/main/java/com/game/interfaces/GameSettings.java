@@ -3,17 +3,17 @@ package com.game.interfaces;
 import com.game.core.BaseScreen;
 
 /**
- * Game options, screen unlocking and stored results.
+ * The platform's ads, and the call-backs of the screens that show them.
  */
 public interface GameSettings
 {
-	public void setHintsEnabled(boolean isChecked);
+	public void setBannerVisible(boolean visible);
 
 	public void setVolume(boolean isSound, int volume);
 
-	public boolean isScreenUnlocked(BaseScreen screen, String screenName);
+	public boolean showInterstitialAd(BaseScreen screen, String message);
 
-	public void recordResult(BaseScreen screen, String screenName);
+	public void offerRewardedVideo(BaseScreen screen, String message);
 
 	public void clearData();
 

@@ -198,7 +198,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
 
         backTimer += delta;
         //MENU
-        game2.setHintsEnabled(true);
+        game2.setBannerVisible(true);
         // Colour channels are stored 0-255 and scaled to the 0-1 range GL expects.
         Gdx.gl.glClearColor((float) bgColor[0] / 255f, (float) bgColor[1] / 255f, (float) bgColor[2] / 255f, .5f);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -249,17 +249,17 @@ public class EpisodePage extends BaseScreen implements GameSettings {
     }
 
     @Override
-    public void setHintsEnabled(boolean hintsEnabled) {
+    public void setBannerVisible(boolean hintsEnabled) {
 
     }
 
     @Override
-    public boolean isScreenUnlocked(BaseScreen pakData, String s) {
+    public boolean showInterstitialAd(BaseScreen pakData, String s) {
         return false;
     }
 
     @Override
-    public void recordResult(BaseScreen pakData, String levelName) {
+    public void offerRewardedVideo(BaseScreen pakData, String levelName) {
 
     }
 

@@ -1172,14 +1172,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public void setHintsEnabled(boolean myHintsEnable) {
+    public void setBannerVisible(boolean myHintsEnable) {
     }
     @Override
-    public boolean isScreenUnlocked(BaseScreen baseScreen, String name) {
+    public boolean showInterstitialAd(BaseScreen baseScreen, String name) {
         return false;
     }
     @Override
-    public void recordResult(BaseScreen baseScreen, String name) {
+    public void offerRewardedVideo(BaseScreen baseScreen, String name) {
     }
     /**
      * Dialog id 105 marks a reward as pending so resume() does not open the pause menu.

@@ -231,7 +231,7 @@ public class HomeScreen extends BaseScreen {
     @Override
     public void render(float dt) {
         super.render(dt);
-        game.setHintsEnabled(true);
+        game.setBannerVisible(true);
 
         Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
         Gdx.gl20.glEnable(GL20.GL_BLEND);

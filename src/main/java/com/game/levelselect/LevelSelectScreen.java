@@ -222,7 +222,7 @@ public class LevelSelectScreen extends BaseScreen implements
     @Override
     public void render(float delta) {
         // Called every frame, so ads stay off while this screen is showing.
-        game.setHintsEnabled(false);
+        game.setBannerVisible(false);
         // idleTime is used to debounce the back key and is reset to 0 on each accepted press.
         idleTime += delta;
 
@@ -946,17 +946,17 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setHintsEnabled(boolean enabled) {
+    public void setBannerVisible(boolean enabled) {
     }
 
     @Override
-    public boolean isScreenUnlocked(BaseScreen screen, String param) {
+    public boolean showInterstitialAd(BaseScreen screen, String param) {
         boolean unlocked = false;
         return unlocked;
     }
 
     @Override
-    public void recordResult(BaseScreen screen, String param) {
+    public void offerRewardedVideo(BaseScreen screen, String param) {
     }
 
     @Override

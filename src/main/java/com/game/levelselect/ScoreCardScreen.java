@@ -690,17 +690,17 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	@Override
-	public void setHintsEnabled(boolean hintsEnabled) {
+	public void setBannerVisible(boolean hintsEnabled) {
 
 	}
 
 	@Override
-	public boolean isScreenUnlocked(BaseScreen screen, String levelIndex) {
+	public boolean showInterstitialAd(BaseScreen screen, String levelIndex) {
 		return false;
 	}
 
 	@Override
-	public void recordResult(BaseScreen screen, String result) {
+	public void offerRewardedVideo(BaseScreen screen, String result) {
 
 	}
 

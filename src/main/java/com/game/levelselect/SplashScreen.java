@@ -38,7 +38,7 @@ public class SplashScreen extends BaseScreen {
     public void render(float delta) {
         super.render(delta);
         // Called every frame, so ads stay off for as long as the splash is visible.
-        game.setHintsEnabled(false);
+        game.setBannerVisible(false);
         game.spriteBatch.begin();
         background.draw(game.spriteBatch);
         game.spriteBatch.end();

@@ -1491,7 +1491,7 @@ public class WordGame extends Game implements Finishable {
 		if (!adFree) {
 			if (adShownFlag) {
 				adShownFlag = false;
-				adClosed = adHelper.isScreenUnlocked(screen, messages.get("msgAdsFree"));
+				adClosed = adHelper.showInterstitialAd(screen, messages.get("msgAdsFree"));
 			} else {
 				adShownFlag = true;
 			}
@@ -1539,7 +1539,7 @@ public class WordGame extends Game implements Finishable {
 	public void showEarnDracoins(BaseScreen screen) {
 		// Only the first "%d" is replaced, with the current level number.
 		String message = messages.get("msgEarnDracoins").replaceFirst("%d",gameState.getLevelNumber() + "");
-		adHelper.recordResult(screen, message);
+		adHelper.offerRewardedVideo(screen, message);
 	}
 
 	public void openSocialPage(int page) {
@@ -1634,14 +1634,14 @@ public class WordGame extends Game implements Finishable {
 	}
 
 	/**
-	 * Ad-free users always have this disabled, whatever isReady says.
+	 * Ad-free users never see the banner, whatever visible says.
 	 */
-	public void setHintsEnabled(boolean isReady) {
+	public void setBannerVisible(boolean visible) {
 		if (adFree) {
-			adHelper.setHintsEnabled(false); 
+			adHelper.setBannerVisible(false); 
 
 		} else {
-			adHelper.setHintsEnabled(isReady); 
+			adHelper.setBannerVisible(visible); 
 
 		}
 

@@ -81,7 +81,7 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** The banner ad's visibility: there is no banner. */
 	@Override
-	public void setHintsEnabled(boolean isChecked) {
+	public void setBannerVisible(boolean isChecked) {
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** Shows an interstitial ad and tells whether one was shown: there is none. */
 	@Override
-	public boolean isScreenUnlocked(BaseScreen screen, String screenName) {
+	public boolean showInterstitialAd(BaseScreen screen, String screenName) {
 		return false;
 	}
 
 	/** Offers a rewarded video ad: there is none, so no reward is given. */
 	@Override
-	public void recordResult(BaseScreen screen, String screenName) {
+	public void offerRewardedVideo(BaseScreen screen, String screenName) {
 	}
 
 	@Override
