@@ -80,7 +80,7 @@ public class AssetExtractor
 	 * Unpacks an internal zip into desStr, creating the target directory, directory entries and
 	 * the folders of file entries as it goes.
 	 */
-	private static void unzip(String filax, String desStr)
+	private static void unzip(String zipPath, String desStr)
 	  {
 		  File descFile = new File(desStr);
 		  // create output directory is not exists
@@ -90,7 +90,7 @@ public class AssetExtractor
 		  
 		  try{
 			  // Open the compressed file
-			  InputStream fin = Gdx.files.internal(filax).read();
+			  InputStream fin = Gdx.files.internal(zipPath).read();
 			  ZipInputStream zin = new ZipInputStream(fin);
 			  
 			  // Get the first entry
@@ -169,8 +169,8 @@ public class AssetExtractor
 		  
 	  }
 	  
-	  public static void extract(WordGame gameX){
-		  extractAssets(gameX);
+	  public static void extract(WordGame game){
+		  extractAssets(game);
 	  }
 	  
 }

@@ -2086,8 +2086,8 @@ public class WordGame extends Game implements Finishable {
 		 try {
 			// Shows the percentage of words found, truncated by the int cast. For example, 3 found
 			// of 8 gives 37.5, shown as "37%", and 8 of 8 gives "100%".
-			int smallStepSize2 = (int) ((float) GameState.usedIndices.size() / totalWords * 100);
-			 progressLabelButton.setText(smallStepSize2+"%");
+			int percent = (int) ((float) GameState.usedIndices.size() / totalWords * 100);
+			 progressLabelButton.setText(percent+"%");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
