@@ -48,11 +48,11 @@ public class GameState {
     /**
      * WordSelector.isOverCell treats this as the board width in hit testing.
      */
-    public static float elapsedTime = 0;
+    public static float cellWidth = 0;
     /**
      * WordSelector.isOverCell treats this as the board height in hit testing.
      */
-    public static float bonusTime = 0;
+    public static float cellHeight = 0;
     public static Random random = new Random();
     public static boolean trailerShown = false;
     public static int hintCount = 0;

@@ -435,8 +435,8 @@ public class ClueController {
             });
 
             clueDialog.setBackground(game.darkOverlayDrawable);
-            // Worked example: with elapsedTime at 65 the close button side is 50.
-            float in = GameState.elapsedTime / 1.3f;
+            // Worked example: with cellWidth at 65 the close button side is 50.
+            float in = GameState.cellWidth / 1.3f;
 
             Table headerTable = new Table();
             headerTable.top();
@@ -986,7 +986,7 @@ public class ClueController {
 
         dialog.setBackground(game.darkOverlayDrawable);
 
-        float in = GameState.elapsedTime / 1.4f;
+        float in = GameState.cellWidth / 1.4f;
 
 
         Table closeTable = new Table();

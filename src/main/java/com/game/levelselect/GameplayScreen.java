@@ -2330,8 +2330,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playHammerHit() {
         game.spriteBatch.begin();
-        float drawX = GameState.elapsedTime *2 ;
-        float drawY = GameState.bonusTime *2 ;
+        float drawX = GameState.cellWidth *2 ;
+        float drawY = GameState.cellHeight *2 ;
         // Cell positions are local to the board, so the board and header y are added to reach
         // stage coordinates.
         game.spriteBatch.draw(game.smasherAnimation.getKeyFrame(hammerTime, false), GameState.cellGroups[iceRow][iceCol].getX(), (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()), drawX, drawY);
@@ -2353,8 +2353,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playTileBreak() {
         game.spriteBatch.begin();
-        float drawX = GameState.elapsedTime *3 ;
-        float drawY = GameState.elapsedTime *3 ;
+        float drawX = GameState.cellWidth *3 ;
+        float drawY = GameState.cellWidth *3 ;
         game.spriteBatch.draw(game.iceAnimation.getKeyFrame(tileBreakTime, false), GameState.cellGroups[iceRow][iceCol].getX()-drawX/3, (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()-drawY/3), drawX, drawY);
         Gdx.app.log("hit animation","Tile break animation has been called");
         if (game.iceAnimation.isAnimationFinished(tileBreakTime)) {

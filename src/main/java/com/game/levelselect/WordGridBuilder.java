@@ -218,7 +218,7 @@ public class WordGridBuilder {
         // Puts up to three word buttons in a row and starts a new row when their widths no longer fit the screen.
         for (int i = 0; i < this.game.totalWords; i++) {
             GameState.wordButtons[i].getLabel().setAlignment(1);
-            Gdx.app.log("test", "button width is " + GameState.elapsedTime);
+            Gdx.app.log("test", "button width is " + GameState.cellWidth);
             GameState.wordButtons[i].getLabel().setFontScale(this.game.scaleHeightAlt(0.34f));
             GameState.wordButtons[i].setName(GameState.placements.get(i).getWord());
             GameState.wordButtons[i].setChecked(false);
@@ -344,11 +344,11 @@ public class WordGridBuilder {
         iArr2[0] = this.game.maxWordLength;
         iArr2[1] = this.game.maxWordLength;
         GameState.cellGroups = (Group[][]) Array.newInstance(Group.class, iArr2);
-        // elapsedTime and bonusTime are used here as the width and height of one cell. For
+        // cellWidth and cellHeight are used here as the width and height of one cell. For
         // example, a 600 px area plus a scaled 30, split over 10 cells, gives cells about 63 px
         // wide.
-        GameState.elapsedTime = (GameState.headerTable.getWidth() + this.game.scaleWidth(30.0f)) / this.game.maxWordLength;
-        GameState.bonusTime = (GameState.headerTable.getHeight() - GRID_SIZE) / this.game.maxWordLength;
+        GameState.cellWidth = (GameState.headerTable.getWidth() + this.game.scaleWidth(30.0f)) / this.game.maxWordLength;
+        GameState.cellHeight = (GameState.headerTable.getHeight() - GRID_SIZE) / this.game.maxWordLength;
         for (int i = 0; i < this.game.maxWordLength; i++) {
             for (int j = 0; j < this.game.maxWordLength; j++) {
                 // Each cell gets a random tile texture. The skin must hold drawables named
@@ -372,16 +372,16 @@ public class WordGridBuilder {
                 // Each button sits in its own Group, so the board table sets the group's size
                 // while the button keeps the size given here.
                 GameState.cellGroups[i][j] = new Group();
-                GameState.cells[i][j].setSize(GameState.elapsedTime, GameState.bonusTime);
+                GameState.cells[i][j].setSize(GameState.cellWidth, GameState.cellHeight);
                 GameState.cellGroups[i][j].addActor(GameState.cells[i][j]);
-                GameState.board.add(GameState.cellGroups[i][j]).width(GameState.elapsedTime).height(GameState.bonusTime);
+                GameState.board.add(GameState.cellGroups[i][j]).width(GameState.cellWidth).height(GameState.cellHeight);
             }
             GameState.board.row();
         }
-        GameState.headerTable.add(GameState.board).width(SCREEN_WIDTH).height(GameState.headerTable.getHeight() - GameState.bonusTime / 2.0f);
+        GameState.headerTable.add(GameState.board).width(SCREEN_WIDTH).height(GameState.headerTable.getHeight() - GameState.cellHeight / 2.0f);
         GameState.headerTable.row();
         // An empty row of 0.4 of a cell height is added below the board as spacing.
-        GameState.headerTable.add(new Table()).width(SCREEN_WIDTH).colspan(3).height(GameState.bonusTime / 2.5f);
+        GameState.headerTable.add(new Table()).width(SCREEN_WIDTH).colspan(3).height(GameState.cellHeight / 2.5f);
     }
 
     /**

@@ -25,18 +25,18 @@ public class WordSelector {
 
     /**
      * True when the screen point lies inside the board rectangle shrunk by one seventh of its size
-     * on each side. Here elapsedTime acts as the board width and bonusTime as its height; the
+     * on each side. Here cellWidth acts as the board width and cellHeight as its height; the
      * vertical bounds also add headerTable's y offset.
      */
     public boolean isOverCell(int x, int y, Group boardGroup) {
-        // Example: with elapsedTime 700 the inset is 100, so only the middle 500 units of the
+        // Example: with cellWidth 700 the inset is 100, so only the middle 500 units of the
         // width count.
-        float margin = GameState.elapsedTime / 7;
-        float margin2 = GameState.bonusTime / 7;
+        float margin = GameState.cellWidth / 7;
+        float margin2 = GameState.cellHeight / 7;
         if (x > boardGroup.getX() + (GameState.board.getX() + margin)
-                && x < boardGroup.getX() + GameState.elapsedTime - margin + GameState.board.getX()
+                && x < boardGroup.getX() + GameState.cellWidth - margin + GameState.board.getX()
                 && y > boardGroup.getY() + (GameState.board.getY() + GameState.headerTable.getY() + margin2)
-                && y < boardGroup.getY() + GameState.bonusTime - margin2 + GameState.board.getY() + GameState.headerTable.getY()) {
+                && y < boardGroup.getY() + GameState.cellHeight - margin2 + GameState.board.getY() + GameState.headerTable.getY()) {
             return true;
         }
         return false;
