@@ -186,13 +186,13 @@ public class GameDatabase {
 
 	/**
 	 * 
-	 * @param minWordLength
+	 * @param startLevel
 	 *            , fetch words based on the parameters maximum number of words
 	 *            to be fetched, length of the words to be fetched and the
 	 *            maximum number of alphabets selectable to display in word
 	 *            board
 	 */
-	public Puzzle fetchWords(int minWordLength, WordGame game) {
+	public Puzzle fetchWords(int startLevel, WordGame game) {
 
 		// The shared placements list is emptied here and refilled with each puzzle fetched below.
 		if (GameState.placements != null) {
@@ -202,7 +202,7 @@ public class GameDatabase {
 
 		}
 		Puzzle puzzle = null;
-		int numberOfWordsInSession = Integer.parseInt(game.gameSession.getCurrentLevel());
+		int currentLevel = Integer.parseInt(game.gameSession.getCurrentLevel());
 
 		// Episodes are zero-based; only episodes inside the partition count stored by
 		// updateEpisodeCount get a level range.
@@ -221,10 +221,10 @@ public class GameDatabase {
 			upperCap = 0;
 		}
 
-		// The level number picks a band of ten relative to minWordLength; values beyond the fourth
+		// The level number picks a band of ten relative to startLevel; values beyond the fourth
 		// band leave the previous length and pick count untouched.
-		if (numberOfWordsInSession >= minWordLength
-				&& numberOfWordsInSession <= (minWordLength + 9)) {
+		if (currentLevel >= startLevel
+				&& currentLevel <= (startLevel + 9)) {
 			game.difficulty = "easy";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 8;
@@ -233,8 +233,8 @@ public class GameDatabase {
 				game.maxWordLength = 10;
 				game.totalWords = 7;
 			}
-		} else if (numberOfWordsInSession >= (minWordLength + 10)
-				&& numberOfWordsInSession <= (minWordLength + 19)) {
+		} else if (currentLevel >= (startLevel + 10)
+				&& currentLevel <= (startLevel + 19)) {
 			game.difficulty = "medium";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 9;
@@ -243,8 +243,8 @@ public class GameDatabase {
 				game.maxWordLength = 10;
 				game.totalWords = 7;
 			}
-		} else if (numberOfWordsInSession >= (minWordLength + 20)
-				&& numberOfWordsInSession <= (minWordLength + 29)) {
+		} else if (currentLevel >= (startLevel + 20)
+				&& currentLevel <= (startLevel + 29)) {
 			game.difficulty = "heard";
 			if (game.episode + 1 == 1) {
 				game.maxWordLength = 10;
@@ -253,8 +253,8 @@ public class GameDatabase {
 				game.maxWordLength = 10;
 				game.totalWords = 7;
 			}
-		} else if (numberOfWordsInSession >= (minWordLength + 30)
-				&& numberOfWordsInSession <= (minWordLength + 39)) {
+		} else if (currentLevel >= (startLevel + 30)
+				&& currentLevel <= (startLevel + 39)) {
 			game.difficulty = "heard";
 			game.maxWordLength = 10;
 			game.totalWords = 7;
@@ -494,8 +494,8 @@ public class GameDatabase {
 	public Puzzle getRandomObject() {
 		Puzzle puzzle = null;
 		try {
-			String episodeToFetchLi = "select id,name,image,premium_clue,answer,prime_qualifier_001 from [object_master] order by random() limit 1";
-			DatabaseCursor c = database.rawQuery(episodeToFetchLi);
+			String query = "select id,name,image,premium_clue,answer,prime_qualifier_001 from [object_master] order by random() limit 1";
+			DatabaseCursor c = database.rawQuery(query);
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				puzzle = new Puzzle(c.getInt(0), c.getString(1),
