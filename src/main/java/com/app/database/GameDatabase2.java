@@ -256,10 +256,10 @@ public class GameDatabase2 {
     }
 
     /**
-     * The argument is written as the credits value, despite its name.
+     * The argument is written as the credits value.
      */
-    public void setCredits(String theName) {
-        String UPDATE_QUERY = "update user set credits ='" + theName + "' where lower(userName) like lower('User')";
+    public void setCredits(String credits) {
+        String UPDATE_QUERY = "update user set credits ='" + credits + "' where lower(userName) like lower('User')";
         try {
             dbHandler.execSQL(UPDATE_QUERY);
         } catch (SQLiteGdxException e) {
@@ -271,9 +271,9 @@ public class GameDatabase2 {
         ArrayList<GameSession> result = new ArrayList<GameSession>();
         // Episodes are shown in partitions of 40 levels, so partition 2 shows levels up to 80;
         // with no stored partition this is 0 and only level 0 or below matches.
-        int show = prefs.getInteger("lastEpisodePartitionNumber");
-        show = show * 40;
-        String SELECT_QUERY = "select * from(select * from episode where [current_Level]<=" + show+") " +
+        int maxLevel = prefs.getInteger("lastEpisodePartitionNumber");
+        maxLevel = maxLevel * 40;
+        String SELECT_QUERY = "select * from(select * from episode where [current_Level]<=" + maxLevel+") " +
                 "order by [current_Level]";
         DatabaseCursor cursor;
         try {
@@ -417,11 +417,11 @@ public class GameDatabase2 {
         }
     }
 
-    public GameSession unlockNextLevel(GameSession nextLevel) {
+    public GameSession unlockNextLevel(GameSession gameSession) {
 
         // Reads the status of the episode whose current_Level is one past the given session's
         // level; if several rows match, the last one read wins.
-        String SELECT_QUERY = "select status from episode where [current_Level]="+(Integer.parseInt(nextLevel.getCurrentLevel())+1);
+        String SELECT_QUERY = "select status from episode where [current_Level]="+(Integer.parseInt(gameSession.getCurrentLevel())+1);
         String progress = null;
         DatabaseCursor cursor;
         try {
@@ -452,7 +452,7 @@ public class GameDatabase2 {
         }
 
         String UPDATE_QUERY = "UPDATE episode SET status = '"+stringBuilder.toString()+"' WHERE " +
-                "current_Level = "+(Integer.parseInt(nextLevel.getCurrentLevel())+1);
+                "current_Level = "+(Integer.parseInt(gameSession.getCurrentLevel())+1);
 
         try {
             dbHandler.execSQL(UPDATE_QUERY);
