@@ -77,12 +77,12 @@ public class GameSession {
 
 	public boolean interstitialPending;
 
-	public void addProgress(int progress2) {
-		this.progress = this.progress + progress2;
+	public void addProgress(int amount) {
+		this.progress = this.progress + amount;
 	}
 
-	public void setProgress(int progress2) {
-		this.progress = progress2;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 
 	public int getProgress() {
@@ -150,14 +150,14 @@ public class GameSession {
 		return score;
 	}
 
-	public void setScore(int score2) {
-		this.score = score2;
+	public void setScore(int score) {
+		this.score = score;
 		Gdx.app.log("score", "user score is set as " + score);
 
 	}
 
-	public void addScore(int score2, WordGame game) {
-		this.score = this.score + score2;
+	public void addScore(int points, WordGame game) {
+		this.score = this.score + points;
 		game.scoreLabel.setText("     " + score);
 		game.scoreGroup.addAction(Actions.sequence(
 				Actions.scaleTo(1.2f, 1.2f, 0.5f),

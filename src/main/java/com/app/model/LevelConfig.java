@@ -119,8 +119,8 @@ public class LevelConfig {
 		this.hintText = hintText;
 	}
 
-	public void setMoveLimit(int l) {
-		this.moveLimit = l;
+	public void setMoveLimit(int moveLimit) {
+		this.moveLimit = moveLimit;
 	}
 
 	public void setStartSpan(Span span) {
@@ -128,8 +128,8 @@ public class LevelConfig {
 
 	}
 
-	public void setEndSpan(Span s) {
-		this.endSpan = s;
+	public void setEndSpan(Span span) {
+		this.endSpan = span;
 	}
 
 	public void setStepSpan(Span span) {

@@ -13,8 +13,8 @@ public class Puzzle {
 	private String definition;
 	private ArrayList<String> hints = new ArrayList<String>();
 	private ArrayList<String> extraWords = new ArrayList<String>();
-	private int offsetX;
-	private int offsetY;
+	private int isUsed;
+	private int level;
 	private String blankedWord;
 
 
@@ -51,13 +51,13 @@ public class Puzzle {
 	 * For a word holding a space, the clue is the word with every occurrence of blankedWord
 	 * replaced by "_"; blankedWord must not be null.
 	 */
-	public Puzzle(int puzzleId, String word, String category,String description,int offsetY, int offsetX,String blankedWord) {
+	public Puzzle(int puzzleId, String word, String category,String description,int level, int isUsed,String blankedWord) {
 		this.puzzleId = puzzleId;
 		this.word = word.trim();
 		this.category=category;
 		this.definition=description;
-		this.offsetX=offsetX;
-		this.offsetY=offsetY;
+		this.isUsed=isUsed;
+		this.level=level;
 		this.blankedWord=blankedWord.trim();
 		if(this.word.contains(" ")){
 			setClueText(this.word.replace(this.blankedWord, "_").trim());
@@ -76,7 +76,6 @@ public class Puzzle {
 	}
 	
 	 public String getDefinition() {
-		 definition=definition;
 		return definition;
 	}
 
