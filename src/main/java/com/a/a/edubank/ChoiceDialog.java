@@ -55,9 +55,9 @@ public class ChoiceDialog extends Dialog {
 
         Table choicesTable = new Table();
        int randomChoiceIndex =  GameState.random.nextInt(context.circularBgDrawables.size());
-       choicesTable.add(createSecondChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
-       choicesTable.add(createFirstChoice(callback, context,randomChoiceIndex)).width(cellWidth * 1.3f).height(cellWidth*1.3f).pad(context.scaleWidth(15f));
-       choicesTable.add(createThirdChoice(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
+       choicesTable.add(createRetryButton(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
+       choicesTable.add(createPlayButton(callback, context,randomChoiceIndex)).width(cellWidth * 1.3f).height(cellWidth*1.3f).pad(context.scaleWidth(15f));
+       choicesTable.add(createHomeButton(callback, context, randomChoiceIndex)).width(cellWidth).height(cellWidth).pad(context.scaleWidth(15f));
 
         dialogTable.add(choicesTable).width(Gdx.graphics.getWidth() / 1.3f).height(cellHeight).padTop(context.scaleHeight(50f));
 
@@ -66,7 +66,7 @@ public class ChoiceDialog extends Dialog {
     }
 
 
-    public Button createFirstChoice(final GameplayScreen.DialogCallback callback, final WordGame context,int randomChoiceIndex) {
+    public Button createPlayButton(final GameplayScreen.DialogCallback callback, final WordGame context,int randomChoiceIndex) {
 
         Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 
@@ -87,7 +87,7 @@ public class ChoiceDialog extends Dialog {
         return button;
     }
 
-    public Button createSecondChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
+    public Button createRetryButton(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
 
         Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 
@@ -108,7 +108,7 @@ public class ChoiceDialog extends Dialog {
         return button;
     }
 
-    public Button createThirdChoice(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
+    public Button createHomeButton(final GameplayScreen.DialogCallback callback, final WordGame context, int randomChoiceIndex) {
 
         Button button = new Button(context.circularBgDrawables.get(randomChoiceIndex));
 

@@ -76,18 +76,18 @@ public class EduBankDetailDialog extends Dialog {
 	/**
 	 * Stacks the detail page so it expands to fill the cell given by the constructor.
 	 */
-	private Table wrapDetail(float curWid,int id) {
+	private Table wrapDetail(float baseHeight,int id) {
 		Table tab=new Table();			
-		tab.stack(buildDetail(curWid,id)).expand().fill();
+		tab.stack(buildDetail(baseHeight,id)).expand().fill();
 		return tab;
 	}
 	/**
 	 * 
-	 * @param boxWidth: base size from which the height of the scroll area is taken
+	 * @param baseHeight: base size from which the height of the scroll area is taken
 	 * @return table 
 	 * It returns the table that contains Edubank detail Dialog box
 	 */
-	private Table buildDetail(float boxWidth,int id) {
+	private Table buildDetail(float baseHeight,int id) {
 		// Mode 1 reads the entry by object id; any other mode reads it by qualifier id.
 		Puzzle puzzle = null;
 		if(mode==1){
@@ -97,9 +97,9 @@ public class EduBankDetailDialog extends Dialog {
 		}
 		// The height passed in becomes the base for the scroll area; the visible height is that
 		// value divided by 1.25.
-		float height=boxWidth;
+		float height=baseHeight;
 		// Splitting the definition into its sections
-		final String[] pracData = puzzle.getDefinition().split("\\|");
+		final String[] sections = puzzle.getDefinition().split("\\|");
 		pageTable = new Table();
 		pageTable.pad(10);
 		pageTable.setBackground(game.whiteDrawable);
@@ -164,7 +164,7 @@ public class EduBankDetailDialog extends Dialog {
 				detailTable.row();
 		
 		
-		for (int i = 0; i < pracData.length; i++) {
+		for (int i = 0; i < sections.length; i++) {
 			
 			detailTable.add().width(Gdx.graphics.getWidth()/1.25f).height(10);
 			detailTable.row();
@@ -176,13 +176,13 @@ public class EduBankDetailDialog extends Dialog {
 				etab.setBackground(game.orangeDrawable);
 				// Inside a section "~~" marks a line break, so it is turned into a newline before
 				// the text is split into header and body.
-				etab.add(createTextButton(""+pracData[i].replaceAll("~~", "\n"))).width(Gdx.graphics.getWidth()/1.25f);
+				etab.add(createTextButton(""+sections[i].replaceAll("~~", "\n"))).width(Gdx.graphics.getWidth()/1.25f);
 				detailTable.add(etab);
 				detailTable.row();
 			} else {
 				Table etab=new Table();
 				etab.setBackground(game.yellowDrawable);
-				etab.add(createTextButton(""+pracData[i].replaceAll("~~", "\n"))).width(Gdx.graphics.getWidth()/1.25f);
+				etab.add(createTextButton(""+sections[i].replaceAll("~~", "\n"))).width(Gdx.graphics.getWidth()/1.25f);
 				detailTable.add(etab);
 				detailTable.row();
 			}

@@ -43,7 +43,7 @@ public class SettingsDialog extends Dialog {
 	private String faqItem ="FAQ";
 	private String contactItem ="Get In Touch";
 	private boolean showClose;
-	private int pageIndex;
+	private int backgroundIndex;
 	private String trailerItem ="Trailer";
 	
 	public SettingsDialog(WordGame game, Stage stageParam,
@@ -55,7 +55,7 @@ public class SettingsDialog extends Dialog {
 		this.game = game;
 		// One random background texture is picked per dialog and shared by every row icon and the
 		// close button, so all rows match; an empty circularBgDrawables makes nextInt throw here.
-		pageIndex = GameState.random.nextInt(game.circularBgDrawables.size());
+		backgroundIndex = GameState.random.nextInt(game.circularBgDrawables.size());
 		game.openUrl("Settings Page");
 		Table table = new Table();
 		table.setFillParent(true);
@@ -221,7 +221,7 @@ logo.setDrawable(game.trailerIconImage.getDrawable());
 		try {
 			Stack st = new Stack();
 
-st.add(new Image(game.circularBgDrawables.get(pageIndex)));
+st.add(new Image(game.circularBgDrawables.get(backgroundIndex)));
 			st.add(logo);
 			
 			wrapper.add(st).width(Gdx.graphics.getWidth() / 6f)
@@ -375,7 +375,7 @@ st.add(new Image(game.circularBgDrawables.get(pageIndex)));
 			 * the dialog removes itself either way.
 			 */
 			public Button createCloseButton(final DialogCallback callback) {
-				Button closeButton = new Button(game.circularBgDrawables.get(pageIndex));
+				Button closeButton = new Button(game.circularBgDrawables.get(backgroundIndex));
 				closeButton.stack(new Image(game.closeIconTexture)).expand().fill();
 				closeButton.addListener(new ClickListener() {@Override
 				public void clicked(InputEvent event, float x, float y) {

@@ -23,11 +23,11 @@ import java.util.HashMap;
 public class SocialShareDialog extends Dialog {
 
 	private WordGame game;
-	private Button firstButton;
-	private Button secondButton;
-	private Button fifthButton;
-	private Button thirdButton;
-	private Button fourthButton;
+	private Button facebookButton;
+	private Button twitterButton;
+	private Button instagramButton;
+	private Button rateButton;
+	private Button pinterestButton;
 	private Table buttonRow;
 	private AssetManager assets;
 	
@@ -57,17 +57,17 @@ public class SocialShareDialog extends Dialog {
 	    
 	        // Each button is square, one sixth of the screen width on each side, with 15 units of
 	        // padding.
-	        buttonRow.add(firstButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	        buttonRow.add(facebookButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
 	        
-	          buttonRow.add(secondButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          buttonRow.add(twitterButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
 	          
-	          // The fifth button is placed third in the row, so the on-screen order is first,
-	          // second, fifth, third, fourth.
-	          buttonRow.add(fifthButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          // The Instagram button is placed third in the row, so the on-screen order is Facebook,
+	          // Twitter, Instagram, rate, Pinterest.
+	          buttonRow.add(instagramButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
 
-	          buttonRow.add(thirdButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          buttonRow.add(rateButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
 	          
-	          buttonRow.add(fourthButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
+	          buttonRow.add(pinterestButton).width(GameConstants.SCREEN_WIDTH / 6.0f).height(GameConstants.SCREEN_WIDTH / 6.0f).pad(15);
 	          buttonRow.row();
 	              
 		          // The row starts invisible half a screen below, fades in while rising to y 180
@@ -84,11 +84,11 @@ public class SocialShareDialog extends Dialog {
 	    	// one random background shared by all share buttons
 	    	int index = GameState.random.nextInt(game.circularBgDrawables.size());
 	       
-	    	firstButton = new Button(game.circularBgDrawables.get(index));
-	    	firstButton.stack(game.fbIconImage);
+	    	facebookButton = new Button(game.circularBgDrawables.get(index));
+	    	facebookButton.stack(game.fbIconImage);
     	// touchDown must return true, otherwise scene2d does not deliver the matching touchUp, and
     	// the action on release would never run.
-    	firstButton.addListener(new InputListener() {
+    	facebookButton.addListener(new InputListener() {
      		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -110,9 +110,9 @@ public class SocialShareDialog extends Dialog {
 	            }
 	        });
 	    	
-	    	secondButton = new Button(game.circularBgDrawables.get(index));
-	    	secondButton.stack(game.twitterIconImage);
-   	secondButton.addListener(new InputListener() {
+	    	twitterButton = new Button(game.circularBgDrawables.get(index));
+	    	twitterButton.stack(game.twitterIconImage);
+   	twitterButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -131,9 +131,9 @@ public class SocialShareDialog extends Dialog {
 	        });
    	
    	
-        thirdButton = new Button(game.circularBgDrawables.get(index));
-        thirdButton.stack(game.rateIconImage);
-        thirdButton.addListener(new InputListener() {
+        rateButton = new Button(game.circularBgDrawables.get(index));
+        rateButton.stack(game.rateIconImage);
+        rateButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -151,9 +151,9 @@ public class SocialShareDialog extends Dialog {
 	            }
 	        });
         
-         fourthButton = new Button(game.circularBgDrawables.get(index));
-    	fourthButton.stack(game.pinterestIconImage);
-   	fourthButton.addListener(new InputListener() {
+         pinterestButton = new Button(game.circularBgDrawables.get(index));
+    	pinterestButton.stack(game.pinterestIconImage);
+   	pinterestButton.addListener(new InputListener() {
     		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -171,9 +171,9 @@ public class SocialShareDialog extends Dialog {
 	        });
    	
    	
-   	fifthButton = new Button(game.circularBgDrawables.get(index));
-   	fifthButton.stack(game.instagramIconImage);
-  	fifthButton.addListener(new InputListener() {
+   	instagramButton = new Button(game.circularBgDrawables.get(index));
+   	instagramButton.stack(game.instagramIconImage);
+  	instagramButton.addListener(new InputListener() {
    		
 	            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
