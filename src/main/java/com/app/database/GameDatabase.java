@@ -273,12 +273,12 @@ public class GameDatabase {
 				+ " order by random() limit "
 				+ game.totalWords
 				+ ")as a order by length(sort_name) desc";
-		int track = 0;
+		int fetchedCount = 0;
 		try {
 			DatabaseCursor c = database.rawQuery(query);
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
-				track++;
+				fetchedCount++;
 				puzzle = new Puzzle(c.getInt(0), c.getString(1),
 						c.getString(2), c.getString(4), c.getInt(5),
 						c.getInt(6), c.getString(8));
@@ -335,13 +335,13 @@ public class GameDatabase {
 			e.printStackTrace();
 		}
 		Gdx.app.log("words fetched", "No of actual short words fetched are "
-				+ track);
+				+ fetchedCount);
 		// The pick count is lowered to the number actually fetched so callers see how many
 		// placements exist.
-		if (track != game.totalWords) {
-			game.totalWords = track;
+		if (fetchedCount != game.totalWords) {
+			game.totalWords = fetchedCount;
 			Gdx.app.log("wordsPicked",
-					"wordsPicked is greater then 3 that is  " + track);
+					"wordsPicked is greater then 3 that is  " + fetchedCount);
 
 		}
 		// Returns only the last puzzle read, or null when none matched; the full set is in

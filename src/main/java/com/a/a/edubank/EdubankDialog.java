@@ -585,8 +585,7 @@ public class EdubankDialog extends Dialog {
      * when the game is not ready.
      */
     private Table createAltMovieTable(final WordGame b, float width, float height, final DialogCallback callback, final Stage stage) {
-        ArrayList<Puzzle> actors = GameDatabase2.getInstance().getActors();
-        final ArrayList<Puzzle> altMovies = actors;
+        final ArrayList<Puzzle> altMovies = GameDatabase2.getInstance().getActors();
 
         System.out.println("movie table has been called");
         altMovieTable = new Table();

@@ -18,8 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import java.util.HashMap;
-
 public class SocialShareDialog extends Dialog {
 
 	private WordGame game;
@@ -41,10 +39,9 @@ public class SocialShareDialog extends Dialog {
 			loadAssets();
 			
 		
-			HashMap<String, String> buttons = game.levelPaths;
 			// The background must be loaded before this call; assets.get on an unloaded path
 			// throws, so loadAssets has to run first.
-			Texture background = assets.get("Standard_component/SOCIAL SHARE/" + buttons.get("connectwithusbg"),Texture.class);
+			Texture background = assets.get("Standard_component/SOCIAL SHARE/" + game.levelPaths.get("connectwithusbg"),Texture.class);
 			
 		     setBackground(new Image(background).getDrawable());
 	
@@ -195,8 +192,7 @@ public class SocialShareDialog extends Dialog {
     }
 	    private void loadAssets(){
 	    
-	    	HashMap<String, String> aboutAssets = game.levelPaths;
-	    	assets.load("Standard_component/SOCIAL SHARE/" + aboutAssets.get("connectwithusbg"), Texture.class);
+	    	assets.load("Standard_component/SOCIAL SHARE/" + game.levelPaths.get("connectwithusbg"), Texture.class);
 	    	// finishLoading blocks until the texture is loaded, so the constructor can use it on
 	    	// the next line.
 	    	assets.finishLoading();
