@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eduven.brainy.mesh.oceanography.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -103,27 +105,27 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 		
 		// Reads the cached copy from dbimages/category/, which is where loadImage saves downloaded
 		// images.
-		MoreApps.imageLoader.a("file://"+dbImagePath+"category/"+fileName, imageView, new com.b.a.b.f.a_2
+		MoreApps.imageLoader.displayImage("file://"+dbImagePath+"category/"+fileName, imageView, new ImageLoadingListener
 		() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 				imageView.setImageResource(R.drawable.default_image);
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				loadImage(fileName, apps.get(position).getImageUrl(), imageView);
 			}
 			
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {				
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {				
 			}
 			
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 			
 		});
@@ -188,15 +190,15 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 	public void loadImage(final String name, String url,
 			final ImageView imageView) {
 
-		MoreApps.imageLoader.a(url, imageView, new com.b.a.b.f.a_2 () {
+		MoreApps.imageLoader.displayImage(url, imageView, new ImageLoadingListener () {
 			
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 				imageView.setImageResource(R.drawable.default_image);
 			}
 			
 			@Override
-			public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				if (name == null || name.equalsIgnoreCase(""))
 					imageView.setImageResource(R.drawable.default_image);
 				else
@@ -204,7 +206,7 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 			}
 			
 			@Override
-			public void a(String imageUri, View view, final Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
 				try {
 					// The URL list is built but never read. Only the saveBitmap call has an
 					// effect.
@@ -218,7 +220,7 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 			}
 			
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 		});
 	}

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eduven.brainy.mesh.oceanography.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -131,27 +133,27 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 		final String fileName = fileName(apps.get(pos).getImageUrl());
 		// The image is tried from local storage first. On failure it falls back to loading from
 		// the app's image URL, which also caches the result locally.
-		MoreApps.imageLoader.a("file://"+dbImagePath+"category/"+fileName, imgView, new com.b.a.b.f.a_2
+		MoreApps.imageLoader.displayImage("file://"+dbImagePath+"category/"+fileName, imgView, new ImageLoadingListener
 		() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 				imgView.setImageResource(R.color.white);
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				loadImage(fileName, apps.get(pos).getImageUrl(), imgView);
 			}
 			
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {				
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {				
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 			
 			
@@ -211,17 +213,17 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 	public void loadImage(final String name, String url,
 			final ImageView imgView) {
 		
-		MoreApps.imageLoader.a(url, imgView, new com.b.a.b.f.a_2() {
+		MoreApps.imageLoader.displayImage(url, imgView, new ImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 				imgView.setImageResource(R.color.white);
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				if (name == null || name.equalsIgnoreCase(""))
 					imgView.setImageResource(R.drawable.default_image);
 				else
@@ -230,7 +232,7 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 			}
 
 			@Override
-			public void a(String imageUri, View view, final Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
 				try {
 					@SuppressWarnings("unused")
 					ArrayList<String> paths = new ArrayList<String>();
@@ -243,7 +245,7 @@ public class FeaturedAppsPagerAdapter extends PagerAdapter {
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 
 		});

@@ -27,10 +27,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.badlogic.gdx.Gdx;
 import com.eduven.brainy.mesh.oceanography.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 @SuppressLint("InlinedApi")
 public class MoreApps extends Activity {
-	public static d_2 imageLoader = d_2.a();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 	private ProgressDialog progressDialog;
 	private String cachedData;
 	private ArrayList<AppInfo> featuredApps;
@@ -80,8 +80,8 @@ public class MoreApps extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
 
-		if (!imageLoader.b()) {
-			imageLoader.a(e_2.a(getBaseContext()));
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 		}
 
 		progressDialog = ProgressDialog.show(MoreApps.this, null, "Fetching Data", true);
@@ -434,9 +434,9 @@ public class MoreApps extends Activity {
 	@Override
 	public void finish() {
 		super.finish();
-		if(imageLoader!=null){
-		imageLoader.c();
-		imageLoader.e();
+		if(imageLoader!=null && imageLoader.isInited()){
+		imageLoader.clearMemoryCache();
+		imageLoader.destroy();
 		}
 	}
 
