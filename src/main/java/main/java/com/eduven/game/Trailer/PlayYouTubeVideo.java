@@ -74,7 +74,7 @@ public class PlayYouTubeVideo extends Activity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				
 				if (!finished) {
 					embedUrl = embedUrl.replace("watch?v=", "embed/").replace("&feature=youtu.be", "");
@@ -139,10 +139,9 @@ public class PlayYouTubeVideo extends Activity {
 		}
 	}
 	
-	public String resolveVideoUrl(String moreApp_url) {
+	public String resolveVideoUrl(String serviceUrl) {
 		String videoEmbed_url = "";
-		String moreAppUrl = moreApp_url;
-		String jsonString = new PromoApiClient().requestUrl(moreAppUrl);
+		String jsonString = new PromoApiClient().requestUrl(serviceUrl);
 
 		JSONObject json_object = null;
 		if (jsonString != null && jsonString.length() > 0) {
