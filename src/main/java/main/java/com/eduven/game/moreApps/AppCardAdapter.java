@@ -93,9 +93,9 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 
 		// The height is changed without calling requestLayout. It takes effect on the next layout
 		// pass.
-		ViewGroup.LayoutParams mParams = (ViewGroup.LayoutParams) holder.cardLayout
+		ViewGroup.LayoutParams params = holder.cardLayout
 				.getLayoutParams();
-		mParams.height = cardHeight;
+		params.height = cardHeight;
 
 	}
 
@@ -145,7 +145,7 @@ public class AppCardAdapter extends RecyclerView.Adapter<AppCardAdapter.AppCardH
 			super(view);
 
 			nameView = (TextView) view.findViewById(R.id.entity_name);
-			cardLayout = (View) view.findViewById(R.id.cardLayout);
+			cardLayout = view.findViewById(R.id.cardLayout);
 			// Measuring here only fills the measured size. Layout params still set the final card
 			// height.
 			cardLayout.measure(View.MeasureSpec.UNSPECIFIED,
