@@ -24,20 +24,20 @@ public class AnalyticsTracker {
 	}
 	public void logAppSelected(String appItemValue) {
 		try{
-			Bundle job = new Bundle();
-			job.putString("item_id",  appItemValue);
-			job.putString("item_name",  appItemValue);
-			job.putString("content_type", "Cross_Promo_Featured_App");
-			analytics.logEvent("select_content", job);
+			Bundle params = new Bundle();
+			params.putString("item_id",  appItemValue);
+			params.putString("item_name",  appItemValue);
+			params.putString("content_type", "Cross_Promo_Featured_App");
+			analytics.logEvent("select_content", params);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
 	public void logEvent(String event) {
 		try{
-			Bundle job = new Bundle();
+			Bundle params = new Bundle();
 			String removedWhitespace = event.replaceAll(" ", "_");
-			analytics.logEvent(removedWhitespace, job);
+			analytics.logEvent(removedWhitespace, params);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -45,11 +45,11 @@ public class AnalyticsTracker {
 
 	public void logContentSelected(String contentType, String contentValue) {
 		try{
-			Bundle job = new Bundle();
-			job.putString("item_id", contentValue);
-			job.putString("item_name", contentValue);
-			job.putString("content_type",contentType);
-			analytics.logEvent("select_content", job);
+			Bundle params = new Bundle();
+			params.putString("item_id", contentValue);
+			params.putString("item_name", contentValue);
+			params.putString("content_type",contentType);
+			analytics.logEvent("select_content", params);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -15,12 +15,12 @@ public class HeightAnimation extends Animation {
     private View view;
     private boolean expanding;
     
-    public HeightAnimation(View view, float startHeight, float endHeight, float offset, float endOffset, boolean expanding)
+    public HeightAnimation(View view, float startHeight, float endHeight, float startOffset, float endOffset, boolean expanding)
     {
         this.endHeight = endHeight;
         this.endOffset = endOffset;
         this.startHeight = startHeight;
-        this.startOffset = offset;
+        this.startOffset = startOffset;
         this.view = view;
         this.expanding = expanding;
     }

@@ -268,8 +268,8 @@ public class MoreApps extends Activity {
 			}
 
 			@Override
-			public void onPageScrolled(int page, float val, int arg2) {
-				pagerContainer.onPageScrolled(page, val, arg2);
+			public void onPageScrolled(int page, float val, int positionOffsetPixels) {
+				pagerContainer.onPageScrolled(page, val, positionOffsetPixels);
 				System.out.println("onPageScrolled arg0(place) " + page);
 				System.out.println("onPageScrolled arg1(float val) " + val);
 
@@ -353,10 +353,10 @@ public class MoreApps extends Activity {
 	private void fetchPromotions() {
 		long timeStamp;
 		try {
-			String cs =  "http://api.promo-service.example/qna/get/app_promotionV2/?appid=912&platform=android";
-			Gdx.app.log("More apps" ,"URL is  "+cs);
-			String cache = new PromoApiClient().requestPromotions(cs);
-			JSONObject json = new JSONObject(cache);
+			String url =  "http://api.promo-service.example/qna/get/app_promotionV2/?appid=912&platform=android";
+			Gdx.app.log("More apps" ,"URL is  "+url);
+			String response = new PromoApiClient().requestPromotions(url);
+			JSONObject json = new JSONObject(response);
 			int status = Integer.parseInt(json.optString("status").toString());
 			if (status == 0) {
 				finish();
@@ -365,13 +365,13 @@ public class MoreApps extends Activity {
 			json = json.getJSONObject("promotions");
 			Gdx.app.log("More apps", "jason Objeck is "+json);
 		
-			JSONArray jArray1 = json.optJSONArray("featuredapps");
-			if (jArray1 == null) {
-				jArray1 = json.optJSONArray("FeaturedApps");
+			JSONArray featuredAppsArray = json.optJSONArray("featuredapps");
+			if (featuredAppsArray == null) {
+				featuredAppsArray = json.optJSONArray("FeaturedApps");
 			}
-			Gdx.app.log("More apps", "jason Array is "+jArray1);
-			for (int i = 0; i < jArray1.length(); i++) {
-				JSONObject jsonObj = jArray1.getJSONObject(i);
+			Gdx.app.log("More apps", "jason Array is "+featuredAppsArray);
+			for (int i = 0; i < featuredAppsArray.length(); i++) {
+				JSONObject jsonObj = featuredAppsArray.getJSONObject(i);
 				String appName = jsonObj.optString("appname").toString();
 				String image_url = jsonObj.optString("image_url").toString();
 				String store_url = jsonObj.optString("store_url").toString();
@@ -385,14 +385,14 @@ public class MoreApps extends Activity {
 				featuredApps.add(info);
 			}
 
-			JSONArray jArray2 = json.optJSONArray("moreapps");
-			if (jArray2 == null) {
-				jArray2 = json.optJSONArray("MoreApps");
+			JSONArray moreAppsArray = json.optJSONArray("moreapps");
+			if (moreAppsArray == null) {
+				moreAppsArray = json.optJSONArray("MoreApps");
 			}
-			Gdx.app.log("all apps", "jason Array of all apps is "+jArray2);
+			Gdx.app.log("all apps", "jason Array of all apps is "+moreAppsArray);
 
-			for (int i = 0; i < jArray2.length(); i++) {
-				JSONObject jsonObj = jArray2.getJSONObject(i);
+			for (int i = 0; i < moreAppsArray.length(); i++) {
+				JSONObject jsonObj = moreAppsArray.getJSONObject(i);
 
 				String appName = jsonObj.optString("appname").toString();
 				String image_url = jsonObj.optString("image_url").toString();
