@@ -97,15 +97,15 @@ public class ClueController {
 
     private ArrayList<Integer> peekRows;
     private ArrayList<Integer> peekColumns;
-    private WordSelector clueTextBuilder;
+    private WordSelector wordSelector;
     private String currentClueText;
     private Preferences prefs;
 
-    public ClueController(WordGame game, Stage stage, Stage stage2) {
+    public ClueController(WordGame game, Stage stage, Stage secondaryStage) {
         this.stage = stage;
-        this.secondaryStage = stage2;
+        this.secondaryStage = secondaryStage;
         this.game = game;
-        clueTextBuilder = new WordSelector(game);
+        wordSelector = new WordSelector(game);
         Gdx.app.log("all clues", " All clues constructor has been called");
         prefs = Gdx.app.getPreferences("My Pref");
     }
@@ -159,9 +159,9 @@ public class ClueController {
                     // list, so it relies on each word's tile count being at least the length of
                     // its key.
                     int randomIndex = random.nextInt(name.length());
-                    TileGroup l = mapEntry.getValue();
-                    r = l.getTiles().get(randomIndex).getRow();
-                    c = l.getTiles().get(randomIndex).getCol();
+                    TileGroup group = mapEntry.getValue();
+                    r = group.getTiles().get(randomIndex).getRow();
+                    c = group.getTiles().get(randomIndex).getCol();
 
                 }
             }
@@ -234,12 +234,12 @@ public class ClueController {
                         Gdx.app.log("peek a boo", "name is " + name + "(name.equalsIgnoreCase(com.example.gameconstants.Variables.nameTextButton[labelNameClueSel].getName().toString())) " + name.equalsIgnoreCase(wordButtons[labelNameClueSel].getName().toString()));
 
                         if (name.equalsIgnoreCase(wordButtons[labelNameClueSel].getName().toString())) {
-                            TileGroup l = mapEntry.getValue();
+                            TileGroup group = mapEntry.getValue();
 
-                            for (Tile cells : l.getTiles()) {
+                            for (Tile tile : group.getTiles()) {
 
-                                peekRows.add(cells.getRow());
-                                peekColumns.add(cells.getCol());
+                                peekRows.add(tile.getRow());
+                                peekColumns.add(tile.getCol());
 
                             }
                             break searchEntries;
@@ -322,9 +322,9 @@ public class ClueController {
                         String name = mapEntry.getKey();
 
                         if (name.equalsIgnoreCase(wordButtons[i].getName().toString())) {
-                            TileGroup l = mapEntry.getValue();
+                            TileGroup group = mapEntry.getValue();
 
-                            String clue = l.getLabel();
+                            String clue = group.getLabel();
                             lineFormNames.add(name);
                             lineFormValues.add(clue);
                             selectedButtonIndexes.add(i);
@@ -357,7 +357,7 @@ public class ClueController {
         hintUsed = true;
         Gdx.app.log("disable Hints", "disable hints is set to true");
 
-        boldFont = (BitmapFont) game.skin.get("boldShadow-font", BitmapFont.class);
+        boldFont = game.skin.get("boldShadow-font", BitmapFont.class);
 
         // Button 0's label scale and style serve as the default restored on every word button, so
         // all word buttons are assumed to share them.
@@ -374,10 +374,10 @@ public class ClueController {
         final DelayedAction delayer = DelayedAction.getInstance();
 
         // the "select a word" dialog is only shown the first time
-        float timer = prefs.getFloat("showWordSelectionDialogPremiumClue", 0.0f);
+        float shownFlag = prefs.getFloat("showWordSelectionDialogPremiumClue", 0.0f);
         // The stored float works as a flag: below 1.0 means the dialog has never been shown, so it
         // appears only on first use. Later calls start a 5-second window instead.
-        if (timer < 1.0) {
+        if (shownFlag < 1.0) {
             prefs.putFloat("showWordSelectionDialogPremiumClue", 1.0f);
             prefs.flush();
             Gdx.app.log("LineFormSelection", "line form dialog selection pause is called");
@@ -436,16 +436,16 @@ public class ClueController {
 
             clueDialog.setBackground(game.darkOverlayDrawable);
             // Worked example: with elapsedTime at 65 the close button side is 50.
-            float in = GameState.elapsedTime / 1.3f;
+            float closeSize = GameState.elapsedTime / 1.3f;
 
             Table headerTable = new Table();
             headerTable.top();
-            // An empty cell of width SCREEN_WIDTH - in pushes the close button against the right
+            // An empty cell of width SCREEN_WIDTH - closeSize pushes the close button against the right
             // edge.
-            headerTable.add().width(SCREEN_WIDTH - in).height(in).right().padTop(10);
-            headerTable.add(closeButton).width(in).height(in).right().padTop(10);
+            headerTable.add().width(SCREEN_WIDTH - closeSize).height(closeSize).right().padTop(10);
+            headerTable.add(closeButton).width(closeSize).height(closeSize).right().padTop(10);
             headerTable.row();
-            headerTable.add(closeLabel).colspan(2).width(SCREEN_WIDTH / 1.5f).height(GameState.headerTable.getHeight() - in);
+            headerTable.add(closeLabel).colspan(2).width(SCREEN_WIDTH / 1.5f).height(GameState.headerTable.getHeight() - closeSize);
 
             clueDialog.getContentTable().add(headerTable).width(SCREEN_WIDTH).height(GameState.headerTable.getHeight());
             clueDialog.show(stage).setPosition(0, GameState.headerTable.getY());
@@ -543,7 +543,7 @@ public class ClueController {
                             lineFormSelecting = false;
                             Gdx.app.log("LineFormSelection", "line form word sel is set to false");
                             // placements is indexed by button index, not by list position.
-                            selectedClue = (Puzzle) placements.get(selectedButtonIndexes.get(position));
+                            selectedClue = placements.get(selectedButtonIndexes.get(position));
 
                             System.out.println("Items at pos +i+ is :NAme = " + lineFormNames.get(position) + " com.example.gameconstants.Variables.nameTextButton[namePos].isChecked() " + wordButtons[selectedButtonIndexes.get(position)].isChecked());
 
@@ -639,7 +639,7 @@ public class ClueController {
                 Map.Entry<String, TileGroup> mapEntry = (Map.Entry<String, TileGroup>) it.next();
 
                 boolean wordSelected = false;
-                selectedWord = (String) mapEntry.getKey();
+                selectedWord = mapEntry.getKey();
                 Gdx.app.log("Clue", "Current selected word is " + selectedWord);
                 if (usedIndices.size() > 0) {
 
@@ -679,19 +679,19 @@ public class ClueController {
                     }
                 }
                 if (wordSelected) {
-                    String name = (String) mapEntry.getKey();
-                    TileGroup l = mapEntry.getValue();
+                    String name = mapEntry.getKey();
+                    TileGroup group = mapEntry.getValue();
                     revealedKeys.add(name);
-                    revealedClues.add(l);
+                    revealedClues.add(group);
                 }
 
             }
         }
         drawWordsReveal();
-        BitmapFont font10 = game.skin.get("boldShadow-font", BitmapFont.class);
-        WindowStyle wStyle10 = new WindowStyle();
-        wStyle10.titleFont = font10;
-        Dialog dialog = new Dialog("", wStyle10) {
+        BitmapFont font = game.skin.get("boldShadow-font", BitmapFont.class);
+        WindowStyle wStyle = new WindowStyle();
+        wStyle.titleFont = font;
+        Dialog dialog = new Dialog("", wStyle) {
             @Override
             public float getPrefWidth() {
                 return (SCREEN_WIDTH / 1.2f);
@@ -741,7 +741,7 @@ public class ClueController {
                            @Override
                            public void run() {
 
-                               Tile t = ((TileGroup) revealedClues.get(wordIndex)).getTiles().get(letterIndex);
+                               Tile t = revealedClues.get(wordIndex).getTiles().get(letterIndex);
                                int r = t.getRow();
                                int c = t.getCol();
                                formedWord.append(t.getSymbol());
@@ -760,7 +760,7 @@ public class ClueController {
 
                                Gdx.app.log("Timer", "Timer test");
                                letterIndex++;
-                               if (((TileGroup) revealedClues.get(wordIndex)).getTiles().size() == letterIndex) {
+                               if (revealedClues.get(wordIndex).getTiles().size() == letterIndex) {
                                    Gdx.app.log("Clue", "LAbel name clue sel  is " + wordIndex);
                                    wordButtons[revealedIndexes.get(wordIndex)].setChecked(true);
                                    usedIndices.add(revealedIndexes.get(wordIndex));
@@ -778,9 +778,9 @@ public class ClueController {
                                    wordPositionMap = new LinkedHashMap<String, ArrayList<Tile>>();
                                    formedRows = new ArrayList<Integer>();
                                    formedColumns = new ArrayList<Integer>();
-                                   currentClueText = (((TileGroup) revealedClues.get(wordIndex)).getLabel());
+                                   currentClueText = (revealedClues.get(wordIndex).getLabel());
 
-                                   clueTextBuilder.scoreWord(currentClueText, formedWord.toString());
+                                   wordSelector.scoreWord(currentClueText, formedWord.toString());
 
                                    wordIndex++;
                                    formedWord = new StringBuilder();
@@ -875,7 +875,7 @@ public class ClueController {
      */
     private void highlightWord(final int row, final int column, final int labelNameClueSel) {
         Gdx.app.log("Clue", "Pop up funtion");
-        boldFont = (BitmapFont) game.skin.get("boldShadow-font", BitmapFont.class);
+        boldFont = game.skin.get("boldShadow-font", BitmapFont.class);
 
         Gdx.app.log("Clue", "Pop up funtion with row " + row + " and column " + column);
 
@@ -901,8 +901,7 @@ public class ClueController {
         DelayedAction.getInstance().schedule(new DelayedAction.DelayCallback() {
             @Override
             public void run() {
-                BitmapFont font2 = (BitmapFont) game.skin.get("default-font", BitmapFont.class);
-                peekStyle.font = font2;
+                peekStyle.font = game.skin.get("default-font", BitmapFont.class);
                 cells[row][column].getLabel().setStyle(peekStyle);
 
                 wordButtons[labelNameClueSel].setStyle(defaultStyle);
@@ -986,7 +985,7 @@ public class ClueController {
 
         dialog.setBackground(game.darkOverlayDrawable);
 
-        float in = GameState.elapsedTime / 1.4f;
+        float closeSize = GameState.elapsedTime / 1.4f;
 
 
         Table closeTable = new Table();
@@ -1040,12 +1039,10 @@ public class ClueController {
             if (i == 0) {
 
 
-                Button w = createClueCell("Word is formed " + orientation);
-                table.add(w).width(Gdx.graphics.getWidth() / 1.5f).height(Gdx.graphics.getHeight() / 4.4f);
+                table.add(createClueCell("Word is formed " + orientation)).width(Gdx.graphics.getWidth() / 1.5f).height(Gdx.graphics.getHeight() / 4.4f);
             } else {
 
-                Button w = createClueCell("" + strLst.get(i));
-                table.add(w).width(Gdx.graphics.getWidth() / 1.5f).height(Gdx.graphics.getHeight() / 4.4f);
+                table.add(createClueCell("" + strLst.get(i))).width(Gdx.graphics.getWidth() / 1.5f).height(Gdx.graphics.getHeight() / 4.4f);
             }
 
             indicatorCarousel.addPage(table);
@@ -1070,12 +1067,12 @@ public class ClueController {
         }
 
 
-        Table final444 = new Table();
-        final444.stack(indicatorCarousel, indicatorTable).expand().fill();
+        Table pagerStack = new Table();
+        pagerStack.stack(indicatorCarousel, indicatorTable).expand().fill();
 
         Table holder = new Table();
         holder.setBackground(game.hintTextStripeImage.getDrawable());
-        holder.add(final444);
+        holder.add(pagerStack);
 
         Table contentTable = new Table();
         contentTable.setBackground(game.hintHintBgImage.getDrawable());
@@ -1101,7 +1098,7 @@ public class ClueController {
             contentTable.row();
         }
         contentTable.add(holder).width(SCREEN_WIDTH / 1.5f).height((SCREEN_WIDTH / 2.6f)).padTop(game.scaleHeight(20));
-        closeTable.add(closeButton).width(in).height(in);
+        closeTable.add(closeButton).width(closeSize).height(closeSize);
 
 
         Table mainTable = new Table();
@@ -1124,14 +1121,14 @@ public class ClueController {
      * images are cleared, so only the stacked tables are drawn.
      */
     public Button createClueCell(String text) {
-        BitmapFont fon = game.skin.get("boldShadow-font", BitmapFont.class);
-        BitmapFont fon2 = game.skin.get("default-font", BitmapFont.class);
+        BitmapFont titleFont = game.skin.get("boldShadow-font", BitmapFont.class);
+        BitmapFont bodyFont = game.skin.get("default-font", BitmapFont.class);
         Button buttonSrc = new Button(game.skin);
         // The style is taken from the shared skin, so clearing up and down here may change every
         // Button built from the same skin style.
-        Button.ButtonStyle amuletButtonStyle = buttonSrc.getStyle();
-        amuletButtonStyle.down = null;
-        amuletButtonStyle.up = null;
+        Button.ButtonStyle buttonStyle = buttonSrc.getStyle();
+        buttonStyle.down = null;
+        buttonStyle.up = null;
 
 
         // text before "=" is the title, the rest is the body
@@ -1150,7 +1147,7 @@ public class ClueController {
 
 
         LabelStyle labelStyle2 = new LabelStyle();
-        labelStyle2.font = fon;
+        labelStyle2.font = titleFont;
         labelStyle2.fontColor = game.fontColor;
         Label label2 = new Label(labelText, labelStyle2);
         label2.setWrap(true);
@@ -1167,7 +1164,7 @@ public class ClueController {
 
 
         LabelStyle labelStyle3 = new LabelStyle();
-        labelStyle3.font = fon2;
+        labelStyle3.font = bodyFont;
         labelStyle3.fontColor = game.fontColor;
         Label label3 = new Label(strippedText, labelStyle3);
         label3.setWrap(true);
@@ -1179,28 +1176,28 @@ public class ClueController {
         scrollTable.pad(game.scaleWidth(5));
 
         scrollTable.add(label3).expand().fill();
-        ScrollPane scrollFocusTest = new ScrollPane(scrollTable);
-        scrollFocusTest.setForceScroll(false, true);
+        ScrollPane bodyScroll = new ScrollPane(scrollTable);
+        bodyScroll.setForceScroll(false, true);
 
-        scrollFocusTest.setForceScroll(false, true);
+        bodyScroll.setForceScroll(false, true);
         // Flick scrolling is turned on only for texts over 150 characters.
         if (text.length() > 150) {
-            scrollFocusTest.setFlickScroll(true);
+            bodyScroll.setFlickScroll(true);
         } else {
-            scrollFocusTest.setFlickScroll(false);
+            bodyScroll.setFlickScroll(false);
         }
-        scrollFocusTest.setOverscroll(false, false);
+        bodyScroll.setOverscroll(false, false);
 
-        Table dummyTable = new Table();
-        dummyTable.pad(Gdx.graphics.getWidth() / 18);
-        dummyTable.add(scrollFocusTest).expand().fill().padTop(15);
+        Table bodyTable = new Table();
+        bodyTable.pad(Gdx.graphics.getWidth() / 18);
+        bodyTable.add(bodyScroll).expand().fill().padTop(15);
 
         Table wrapperTable = new Table();
         wrapperTable.top();
         wrapperTable.add(label2).expand().fill().padTop(15).padBottom(15);
 
 
-        buttonSrc.stack(wrapperTable, dummyTable).expand().fill().padTop(5);
+        buttonSrc.stack(wrapperTable, bodyTable).expand().fill().padTop(5);
 
         buttonSrc.row();
         return buttonSrc;
