@@ -336,10 +336,10 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                         hintDialog.cancel();
                                         hintDialog.remove();
                                         // Takes the second child of scoreGroup, which buildTopBar
-                                        // adds as the bonus image after trivImage1, and swaps the
+                                        // adds as the bonus image after scoreBackground, and swaps the
                                         // hint image in its place.
-                                        Image trivImage = (Image) game.scoreGroup.getChildren().get(1);
-                                        game.scoreGroup.removeActor(trivImage);
+                                        Image scoreIcon = (Image) game.scoreGroup.getChildren().get(1);
+                                        game.scoreGroup.removeActor(scoreIcon);
                                         game.triviaIconImage.setSize(SCREEN_HEIGHT / 19f, SCREEN_HEIGHT / 19f);
                                         game.triviaIconImage.setPosition(0,-game.scaleWidth(8));
                                         game.scoreGroup.addActor(game.triviaIconImage);
@@ -688,8 +688,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         table.setFillParent(true);
         game.closeButton = new Button(game.dracoinIconImage.getDrawable());
         Stack bstack = new Stack();
-        Button toggleSplashIcon = new Button(game.circularBgDrawables.get(0));
-        toggleSplashIcon.stack(game.dracoinIconCustomImage);
+        Button coinButton = new Button(game.circularBgDrawables.get(0));
+        coinButton.stack(game.dracoinIconCustomImage);
         Button helpIcon = new Button(game.circularBgDrawables.get(0));
         helpIcon.stack(game.plusIconImage);
         bstack.add(game.actionButton);
@@ -697,7 +697,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         helpTable.add(helpIcon).width(SCREEN_HEIGHT/21f).height(SCREEN_HEIGHT/21f);
         helpTable.align(Align.right);
         bstack.add(helpTable);
-        table.add(toggleSplashIcon).width(SCREEN_HEIGHT/17f).height(SCREEN_HEIGHT/17f);
+        table.add(coinButton).width(SCREEN_HEIGHT/17f).height(SCREEN_HEIGHT/17f);
         // The coin icon's origin sets the pivot for its scale animations and the point coins fly
         // to in animateDracoin.
         game.closeButton.setOrigin(10,SCREEN_HEIGHT/28f);
@@ -710,7 +710,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 showInAppDialog();
             }
         });
-        toggleSplashIcon.addListener(new ClickListener() {
+        coinButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -725,14 +725,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         Stack timeTable = new Stack();
         clockGroup = new Group();
         timeTable.add(game.footerLabel);
-        Image trivImage = new Image(game.circularBgDrawables.get(0));
+        Image clockBackground = new Image(game.circularBgDrawables.get(0));
         game.timerIconImage.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
-        trivImage.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
-        trivImage.setPosition(0, -game.scaleWidth(8));
+        clockBackground.setSize(SCREEN_HEIGHT / 17f, SCREEN_HEIGHT / 17f);
+        clockBackground.setPosition(0, -game.scaleWidth(8));
         game.timerIconImage.setPosition(0, -game.scaleWidth(8));
         // The clock group rotates around this origin when it shakes in the last 10 seconds.
         clockGroup.setOrigin(game.scaleWidth(0), game.scaleHeight(30));
-        clockGroup.addActor(trivImage);
+        clockGroup.addActor(clockBackground);
         clockGroup.addActor(game.timerIconImage);
         timeTable.add(clockGroup);
         GameState.infoTable.add(timeTable).width(SCREEN_WIDTH/4.4f).height(SCREEN_HEIGHT/22f).pad(SCREEN_WIDTH/245);
@@ -741,14 +741,14 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         game.scoreLabel.setAlignment(Align.center);
         game.scoreLabel.getStyle().background = game.rectangularBgDrawables.get(4);
         Stack scoreTable = new Stack();
-        Image trivImage1 = new Image(game.circularBgDrawables.get(0));
-        trivImage1.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
+        Image scoreBackground = new Image(game.circularBgDrawables.get(0));
+        scoreBackground.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
         game.scoreIconImage.setSize(SCREEN_HEIGHT/17f, SCREEN_HEIGHT/17f);
-        trivImage1.setPosition(0,-game.scaleWidth(8));
+        scoreBackground.setPosition(0,-game.scaleWidth(8));
         game.scoreIconImage.setPosition(0,-game.scaleWidth(8));
         game.scoreGroup = new Group();
         game.scoreGroup.setOrigin(game.scaleWidth(0), game.scaleHeight(30));
-        game.scoreGroup.addActor(trivImage1);
+        game.scoreGroup.addActor(scoreBackground);
         game.scoreGroup.addActor(game.scoreIconImage);
         scoreTable.add(game.scoreLabel);
         scoreTable.add(game.scoreGroup);
@@ -774,12 +774,12 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             }
         });
         game.wordGroup = new Group();
-        Image trivImage2 = new Image(game.circularBgDrawables.get(0));
-        trivImage2.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
-        Image trivImage3 = new Image(game.edubankIconTexture);
-        trivImage3.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
-        game.wordGroup.addActor(trivImage2);
-        game.wordGroup.addActor(trivImage3);
+        Image bonusBackground = new Image(game.circularBgDrawables.get(0));
+        bonusBackground.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
+        Image edubankIcon = new Image(game.edubankIconTexture);
+        edubankIcon.setSize(SCREEN_HEIGHT/12f, SCREEN_HEIGHT/12f);
+        game.wordGroup.addActor(bonusBackground);
+        game.wordGroup.addActor(edubankIcon);
         // The bonus group's origin is the pivot for the pulse played when an ev tile or internal
         // trivia pays out.
         game.wordGroup.setOrigin(game.scaleWidth(SCREEN_HEIGHT/34f), game.scaleHeight(SCREEN_HEIGHT/34f));
@@ -939,8 +939,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             brainTimer.clear();
         }
         // One random tile look is picked per level and used for every plain tile restored below.
-        int tile = GameState.random.nextInt(game.tilePaths.size());
-        Drawable tileDrawable = game.skin.getDrawable("tilesTexture" + tile);
+        int tileIndex = GameState.random.nextInt(game.tilePaths.size());
+        Drawable tileDrawable = game.skin.getDrawable("tilesTexture" + tileIndex);
         tileStyle = new TextButton.TextButtonStyle(tileDrawable, tileDrawable, tileDrawable, defaultFont);
         evStyle = new TextButton.TextButtonStyle(game.gameplayEvFactsImage.getDrawable(), game.gameplayEvFactsImage.getDrawable(), game.gameplayEvFactsImage.getDrawable(), defaultFont);
         brainStyle = new TextButton.TextButtonStyle(game.internalTriviaIconImage.getDrawable(), game.internalTriviaIconImage.getDrawable(), game.internalTriviaIconImage.getDrawable(), defaultFont);
@@ -1335,9 +1335,8 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         // stacked image shows.
         levelBtnStyle.down = null;
         levelBtnStyle.up = null;
-        Label.LabelStyle levelLable = new Label.LabelStyle(this.titleFont, Color.WHITE);
-        String rlstatus="Level " + game.gameSession.getCurrentLevel();
-        Label levelStatus = new Label(rlstatus, levelLable);
+        Label.LabelStyle levelStyle = new Label.LabelStyle(this.titleFont, Color.WHITE);
+        Label levelStatus = new Label("Level " + game.gameSession.getCurrentLevel(), levelStyle);
         levelStatus.setWrap(true);
         levelStatus.setFontScale(game.scaleHeightAlt(0.6f));
         levelStatus.setAlignment(Align.center);
@@ -1835,13 +1834,13 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         clueLabel.setAlignment(Align.center);
         Table clueLabelTable = new Table();
         clueLabelTable.add(clueLabel).expand().fill();
-        ScrollPane toScroll = new ScrollPane(clueLabelTable);
-        toScroll.layout();
-        toScroll.setTouchable(Touchable.enabled);
-        toScroll.setScrollingDisabled(true, false);
+        ScrollPane optionScroll = new ScrollPane(clueLabelTable);
+        optionScroll.layout();
+        optionScroll.setTouchable(Touchable.enabled);
+        optionScroll.setScrollingDisabled(true, false);
         Table paddedTable = new Table();
         paddedTable.pad(game.scaleWidth(15));
-        paddedTable.add(toScroll).height(SCREEN_HEIGHT/18.5f).width(Gdx.graphics.getWidth()/2f).padBottom(game.scaleHeight(5)).expand().fill();
+        paddedTable.add(optionScroll).height(SCREEN_HEIGHT/18.5f).width(Gdx.graphics.getWidth()/2f).padBottom(game.scaleHeight(5)).expand().fill();
         this.optionLabels.add(clueLabel);
         optionsBtn.stack(new Image(game.triviaOptionsCellTexture), paddedTable).expand().fill();
         triviaTable.add().width(Gdx.graphics.getWidth() / 9.0f).height(Gdx.graphics.getHeight()/11.7f);
@@ -1961,9 +1960,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     public Button createHalveButton(final String buttonText, float buttonSize, int iconIndex) {
         Image ttImage = new Image(game.countLabelIconTexture);
-        TextButton.TextButtonStyle tbstyle2 = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
-        tbstyle2.fontColor = Color.BLACK;
-        this.halveButton = new TextButton(buttonText, tbstyle2);
+        TextButton.TextButtonStyle countStyle = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
+        countStyle.fontColor = Color.BLACK;
+        this.halveButton = new TextButton(buttonText, countStyle);
         this.halveButton.getLabel().setFontScale(game.scaleHeightAlt(0.3f));
         this.halveButton.getLabel().setAlignment(Align.center);
         Button button = new Button(game.circularBgDrawables.get(iconIndex));
@@ -2006,19 +2005,19 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     public Button createPremiumButton(final String buttonText, float buttonSize, int iconIndex, final int triviaMode) {
         Image ttImage = new Image(game.countLabelIconTexture);
-        TextButton.TextButtonStyle tbstyle2 = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
-        tbstyle2.fontColor = Color.BLACK;
+        TextButton.TextButtonStyle countStyle = new TextButton.TextButtonStyle(ttImage.getDrawable(), ttImage.getDrawable(), ttImage.getDrawable(), boldFont);
+        countStyle.fontColor = Color.BLACK;
         Button button = new Button(game.circularBgDrawables.get(iconIndex));
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.fontColor = Color.BLACK;
-        this.premiumButton = new TextButton(buttonText, tbstyle2);
+        this.premiumButton = new TextButton(buttonText, countStyle);
         this.premiumButton.getLabel().setFontScale(game.scaleHeightAlt(0.3f));
         this.premiumButton.getLabel().setAlignment(Align.center);
-        Table trivtable2 = new Table();
-        trivtable2.right();
-        trivtable2.top();
-        trivtable2.add(this.premiumButton).width(buttonSize / 3f).height(buttonSize / 3f);
-        button.stack(new Image(game.premiumClueIconTexture), trivtable2).expand().fill();
+        Table countTable = new Table();
+        countTable.right();
+        countTable.top();
+        countTable.add(this.premiumButton).width(buttonSize / 3f).height(buttonSize / 3f);
+        button.stack(new Image(game.premiumClueIconTexture), countTable).expand().fill();
         final boolean[] firstTime = {true};
         button.row();
         button.addListener(new ClickListener() {
@@ -2330,11 +2329,11 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playHammerHit() {
         game.spriteBatch.begin();
-        float drawX = GameState.elapsedTime *2 ;
-        float drawY = GameState.bonusTime *2 ;
+        float drawWidth = GameState.elapsedTime *2 ;
+        float drawHeight = GameState.bonusTime *2 ;
         // Cell positions are local to the board, so the board and header y are added to reach
         // stage coordinates.
-        game.spriteBatch.draw(game.smasherAnimation.getKeyFrame(hammerTime, false), GameState.cellGroups[iceRow][iceCol].getX(), (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()), drawX, drawY);
+        game.spriteBatch.draw(game.smasherAnimation.getKeyFrame(hammerTime, false), GameState.cellGroups[iceRow][iceCol].getX(), (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()), drawWidth, drawHeight);
         Gdx.app.log("hit animation","Hammer Hit animation has been called");
         if (game.smasherAnimation.isAnimationFinished(hammerTime)) {
             game.playHammerSound();
@@ -2353,9 +2352,9 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      */
     private void playTileBreak() {
         game.spriteBatch.begin();
-        float drawX = GameState.elapsedTime *3 ;
-        float drawY = GameState.elapsedTime *3 ;
-        game.spriteBatch.draw(game.iceAnimation.getKeyFrame(tileBreakTime, false), GameState.cellGroups[iceRow][iceCol].getX()-drawX/3, (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()-drawY/3), drawX, drawY);
+        float drawWidth = GameState.elapsedTime *3 ;
+        float drawHeight = GameState.elapsedTime *3 ;
+        game.spriteBatch.draw(game.iceAnimation.getKeyFrame(tileBreakTime, false), GameState.cellGroups[iceRow][iceCol].getX()-drawWidth/3, (GameState.cellGroups[iceRow][iceCol].getY() + GameState.board.getY()+ GameState.headerTable.getY()-drawHeight/3), drawWidth, drawHeight);
         Gdx.app.log("hit animation","Tile break animation has been called");
         if (game.iceAnimation.isAnimationFinished(tileBreakTime)) {
             tileBreakTime = -1f;
@@ -2533,11 +2532,11 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
             GameState.wordMatched = false;
             com.badlogic.gdx.utils.StringBuilder newString = new com.badlogic.gdx.utils.StringBuilder();
             if (GameState.selectedCells != null && GameState.selectedCells.size() >= 1) {
-                int lastPosX = -1;
-                int lastPosY = -1;
+                int lastTileRow = -1;
+                int lastTileCol = -1;
                 for (Tile c : GameState.selectedCells) {
-                    lastPosX = c.getRow();
-                    lastPosY = c.getCol();
+                    lastTileRow = c.getRow();
+                    lastTileCol = c.getCol();
                     newString.append(c.getSymbol());
                 }
                 Gdx.app.log("Touch up", "Current selected word is " + newString);
@@ -2550,7 +2549,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         GameState.wordPositions.add(GameState.wordPositionMap);
                         GameState.wordMatched = true;
                         game.playRightAnswerSound();
-                        playRightAnswerAnimation(lastPosX, lastPosY);
+                        playRightAnswerAnimation(lastTileRow, lastTileCol);
                         GameState.usedIndices.add(i);
                         GameState.wordButtons[i].setChecked(true);
                         game.updateProgressBar();
@@ -2563,11 +2562,11 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                     game.playWrongAnswerSound();
                     // A cell shared with a found word stays selected so the found word keeps its
                     // highlight.
-                    for (Iterator<Tile> iterator1 = GameState.selectedCells.iterator(); iterator1.hasNext(); ) {
-                        Tile c = iterator1.next();
+                    for (Iterator<Tile> iterator = GameState.selectedCells.iterator(); iterator.hasNext(); ) {
+                        Tile c = iterator.next();
                         int cRow = c.getRow();
                         int cCol = c.getCol();
-                        boolean exists1 = false;
+                        boolean inFoundWord = false;
                         if (GameState.wordPositions != null) {
                             for (LinkedHashMap<String, ArrayList<Tile>> positionMap : GameState.wordPositions) {
                                 for (Map.Entry<String, ArrayList<Tile>> entry : positionMap.entrySet()) {
@@ -2577,16 +2576,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                         int tRow = tile.getRow();
                                         int tCol = tile.getCol();
                                         if (tRow == cRow && tCol == cCol) {
-                                            exists1 = true;
+                                            inFoundWord = true;
                                             break;
                                         }
                                     }
                                 }
                             }
                         }
-                        if (exists1 == false) {
+                        if (inFoundWord == false) {
                             tileSelector.uncheckCell(cRow, cCol);
-                            iterator1.remove();
+                            iterator.remove();
                         }
                     }
                 } else {
