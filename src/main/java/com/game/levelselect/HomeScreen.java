@@ -29,7 +29,7 @@ import com.game.wordapp.WordGame;
 
 public class HomeScreen extends BaseScreen {
 
-    private Stage stage3;
+    private Stage homeStage;
     private Label titleLabel, subtitleLabel;
     private Table rootTable;
     private Image characterImage;
@@ -47,7 +47,7 @@ public class HomeScreen extends BaseScreen {
         float height = Gdx.graphics.getHeight();
         StretchViewport viewport = new StretchViewport(width, height);
         viewport.setScreenPosition(0, 0);
-        this.stage3 = new Stage(viewport);
+        this.homeStage = new Stage(viewport);
         // A new SpriteBatch is assigned to the shared game field on every show(), in place of the
         // last one, which is let go; render() reads its projection matrix for the mesh shader.
         this.game.spriteBatch.dispose();
@@ -57,7 +57,7 @@ public class HomeScreen extends BaseScreen {
         this.game.updateMusic();
         // The stage must be the input processor for the play, more-apps and menu buttons to
         // receive clicks.
-        Gdx.input.setInputProcessor(this.stage3);
+        Gdx.input.setInputProcessor(this.homeStage);
 
         rootTable = new Table();
         rootTable.setBounds(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
@@ -72,33 +72,33 @@ public class HomeScreen extends BaseScreen {
 
         // creating label...
         // the display name holds the title and the variant separated by "##"
-        String subStr = game.gameState.getGameName();
+        String titleText = game.gameState.getGameName();
 
         // Everything before the first "##" becomes the title. If the display name has no "##",
         // indexOf returns -1 and substring(0, -1) throws, so the separator is required.
-        subStr = subStr.substring(0, game.gameState.getGameName().indexOf("##"));
-        titleLabel = new Label("" + subStr, labelStyle);
+        titleText = titleText.substring(0, game.gameState.getGameName().indexOf("##"));
+        titleLabel = new Label("" + titleText, labelStyle);
         titleLabel.setWidth(rootTable.getWidth());
         titleLabel.setAlignment(Align.center);
 
-        String subStr1 = game.gameState.getGameName();
+        String subtitleText = game.gameState.getGameName();
         // The part after "##" (the +2 skips the two separator characters) becomes the subtitle.
         // Without a separator, indexOf gives -1 and +2 makes this drop the first character of the
         // whole name instead of failing.
-        subStr1 = subStr1.substring(game.gameState.getGameName().indexOf("##") + 2);
+        subtitleText = subtitleText.substring(game.gameState.getGameName().indexOf("##") + 2);
 
         // long variant names are broken onto a second line at their second space
-        if (subStr1.length() > 20) {
+        if (subtitleText.length() > 20) {
             // The first space is parked as "#" so the next replaceFirst hits the second space. For
             // "Alpha Beta Gamma Delta" (22 chars) this gives "Alpha Beta\nGamma Delta". A name
             // that already contains "#" would have that character turned into a space here. With
             // fewer than two spaces no newline is inserted.
-            subStr1 = subStr1.replaceFirst(" ", "#");
-            subStr1 = subStr1.replaceFirst(" ", "\n");
-            subStr1 = subStr1.replaceFirst("#", " ");
+            subtitleText = subtitleText.replaceFirst(" ", "#");
+            subtitleText = subtitleText.replaceFirst(" ", "\n");
+            subtitleText = subtitleText.replaceFirst("#", " ");
         }
 
-        subtitleLabel = new Label("" + subStr1, labelStyle);
+        subtitleLabel = new Label("" + subtitleText, labelStyle);
         Gdx.app.log("Varient name", "Length of " + subtitleLabel.getText() + " the current varient is " + subtitleLabel.getText().toString().length());
 
         // The length counted here includes any inserted newline, so a split subtitle is measured
@@ -134,16 +134,16 @@ public class HomeScreen extends BaseScreen {
         // The texture key is looked up through the game's level paths using the index from
         // Services, so the asset must already be loaded under "Standard_component/PLAY SPLASH/".
         Texture splashbg = game.assets.get("Standard_component/PLAY SPLASH/" + game.levelPaths.get(Services.getInstance().splashbg), Texture.class);
-        Drawable splashbg1 = new Image(splashbg).getDrawable();
-        Image splashbg2 = new Image(splashbg1);
-        splashbg2.setOrigin(0, 0);
+        Drawable splashbgDrawable = new Image(splashbg).getDrawable();
+        Image splashbgImage = new Image(splashbgDrawable);
+        splashbgImage.setOrigin(0, 0);
         bgTable.add().height(GameConstants.SCREEN_HEIGHT / 16);
         bgTable.row();
-        bgTable.add(splashbg2).width(game.scaleWidth(580)).height(game.scaleHeight(580));
+        bgTable.add(splashbgImage).width(game.scaleWidth(580)).height(game.scaleHeight(580));
 
-        Texture gameLogo = game.assets.get("Standard_component/PLAY SPLASH/" + game.levelPaths.get(Services.getInstance().playsplashcharacter), Texture.class);
-        Drawable logoDr = new Image(gameLogo).getDrawable();
-        this.characterImage = new Image(logoDr);
+        Texture characterTexture = game.assets.get("Standard_component/PLAY SPLASH/" + game.levelPaths.get(Services.getInstance().playsplashcharacter), Texture.class);
+        Drawable characterDrawable = new Image(characterTexture).getDrawable();
+        this.characterImage = new Image(characterDrawable);
         // The origin is set to the centre of the 300x300 cell so the pulsing scale action grows
         // and shrinks around the middle.
         this.characterImage.setOrigin(game.scaleWidth(150), game.scaleHeight(150));
@@ -172,7 +172,7 @@ public class HomeScreen extends BaseScreen {
 
         addMenuButtons();
 
-        stage3.addActor(rootTable);
+        homeStage.addActor(rootTable);
 
         // repeat(-1, ...) loops forever: shrink to half size over 1s, then back to full over 0.7s.
         characterImage.addAction(Actions.repeat(-1, Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 1f), Actions.scaleTo(1f, 1f, 0.7f))));
@@ -224,7 +224,7 @@ public class HomeScreen extends BaseScreen {
             // The stage is disposed before being passed to setScreen, so the screen manager
             // receives a stage whose resources have already been released.
             dispose();
-            game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, stage3);
+            game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, homeStage);
         }
     };
 
@@ -254,8 +254,8 @@ public class HomeScreen extends BaseScreen {
         game.shaderProgram.end();
 
         // The stage is drawn after the meshes so the UI appears above the triangles.
-        stage3.act();
-        stage3.draw();
+        homeStage.act();
+        homeStage.draw();
         // Back is caught in show(), so here it exits the whole process immediately instead of
         // going to a previous screen.
         if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
@@ -283,7 +283,7 @@ public class HomeScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        stage3.dispose();
+        homeStage.dispose();
         // Nulling rootTable means addMenuButtons would fail with a NullPointerException if it ran
         // after dispose without show() running again.
         rootTable = null;
@@ -295,15 +295,15 @@ public class HomeScreen extends BaseScreen {
         Texture playIcon = game.assets.get("Template/Icon/" + game.iconPaths.get(Services.getInstance().commonplaywithtext), Texture.class);
         playButton.add(new Image(playIcon)).expand().fill();
         playButton.addListener(playListener);
-        // Despite its name, buttonHeight is the y position: the button's bottom edge sits at
+        // The button's bottom edge sits at
         // height/4.1, which is above the more-apps button at height/6.2. Both buttons are
         // height/13.5 tall.
-        int buttonHeight = (int) (Gdx.graphics.getHeight() / 4.1);
+        int buttonY = (int) (Gdx.graphics.getHeight() / 4.1);
         int buttonWidth = (int) (Gdx.graphics.getWidth() / 2.8);
         playButton.setSize(buttonWidth, Gdx.graphics.getHeight() / 13.5f);
         // Horizontally centred on the screen by subtracting half the button width from the screen
         // midpoint.
-        playButton.setPosition((Gdx.graphics.getWidth() / 2) - (playButton.getWidth() / 2), buttonHeight);
+        playButton.setPosition((Gdx.graphics.getWidth() / 2) - (playButton.getWidth() / 2), buttonY);
         return playButton;
     }
 
@@ -318,10 +318,10 @@ public class HomeScreen extends BaseScreen {
                 game.showMoreApps();
             }
         });
-        int buttonHeight = (int) (Gdx.graphics.getHeight() / 6.2);
+        int buttonY = (int) (Gdx.graphics.getHeight() / 6.2);
         int buttonWidth = (int) (Gdx.graphics.getWidth() / 2.3);
         moreApps.setSize(buttonWidth, Gdx.graphics.getHeight() / 13.5f);
-        moreApps.setPosition((Gdx.graphics.getWidth() / 2) - (moreApps.getWidth() / 2), buttonHeight);
+        moreApps.setPosition((Gdx.graphics.getWidth() / 2) - (moreApps.getWidth() / 2), buttonY);
         return moreApps;
     }
 
@@ -337,9 +337,9 @@ public class HomeScreen extends BaseScreen {
         addtable.align(Align.bottom | Align.center);
 
 
-        Button levelButton = new Button(game.circularBgDrawables.get(randomIndex));
-        levelButton.add(game.fbIconImage);
-        levelButton.addListener(new InputListener() {
+        Button facebookButton = new Button(game.circularBgDrawables.get(randomIndex));
+        facebookButton.add(game.fbIconImage);
+        facebookButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Pressed ");
@@ -356,9 +356,9 @@ public class HomeScreen extends BaseScreen {
                 game.setLevel(0);
             }
         });
-        Button levelButton1 = new Button(game.circularBgDrawables.get(randomIndex));
-        levelButton1.add(game.twitterIconImage);
-        levelButton1.addListener(new InputListener() {
+        Button twitterButton = new Button(game.circularBgDrawables.get(randomIndex));
+        twitterButton.add(game.twitterIconImage);
+        twitterButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Pressed ");
@@ -372,9 +372,9 @@ public class HomeScreen extends BaseScreen {
                 game.setLevel(1);
             }
         });
-        Button levelButton2 = new Button(game.circularBgDrawables.get(randomIndex));
-        levelButton2.add(game.rateIconImage);
-        levelButton2.addListener(new InputListener() {
+        Button rateButton = new Button(game.circularBgDrawables.get(randomIndex));
+        rateButton.add(game.rateIconImage);
+        rateButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Pressed ");
@@ -388,9 +388,9 @@ public class HomeScreen extends BaseScreen {
                 game.setLevel(2);
             }
         });
-        Button levelButton3 = new Button(game.circularBgDrawables.get(randomIndex));
-        levelButton3.add(game.pinterestIconImage);
-        levelButton3.addListener(new InputListener() {
+        Button pinterestButton = new Button(game.circularBgDrawables.get(randomIndex));
+        pinterestButton.add(game.pinterestIconImage);
+        pinterestButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Pressed ");
@@ -404,9 +404,9 @@ public class HomeScreen extends BaseScreen {
                 game.setLevel(3);
             }
         });
-        Button levelButton4 = new Button(game.circularBgDrawables.get(randomIndex));
-        levelButton4.add(game.instagramIconImage);
-        levelButton4.addListener(new InputListener() {
+        Button instagramButton = new Button(game.circularBgDrawables.get(randomIndex));
+        instagramButton.add(game.instagramIconImage);
+        instagramButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.log("my app", "Pressed ");
@@ -422,15 +422,15 @@ public class HomeScreen extends BaseScreen {
         });
         // Five icon cells, each 1/10 of the screen width, separated by half-width spacers, giving
         // 7/10 of the screen width in total.
-        addtable.add(levelButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
+        addtable.add(facebookButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
         addtable.add().width(Gdx.graphics.getWidth() / 10 / 2).height(Gdx.graphics.getHeight() / 18);
-        addtable.add(levelButton1).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
+        addtable.add(twitterButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
         addtable.add().width(Gdx.graphics.getWidth() / 10 / 2).height(Gdx.graphics.getHeight() / 18);
-        addtable.add(levelButton2).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
+        addtable.add(rateButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
         addtable.add().width(Gdx.graphics.getWidth() / 10 / 2).height(Gdx.graphics.getHeight() / 18);
-        addtable.add(levelButton3).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
+        addtable.add(pinterestButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
         addtable.add().width(Gdx.graphics.getWidth() / 10 / 2).height(Gdx.graphics.getHeight() / 18);
-        addtable.add(levelButton4).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
+        addtable.add(instagramButton).width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18);
         addtable.row();
         // An empty second row 1.8 icon heights tall lifts the icon row off the bottom edge.
         addtable.add().width(Gdx.graphics.getWidth() / 10).height(Gdx.graphics.getHeight() / 18 * 1.8f);
