@@ -69,7 +69,7 @@ public class LevelSelectScreen extends BaseScreen implements
     private InAppDialog levelDialog;
     private String selectedLevel;
     private LevelPager levelPager;
-    private Stage stage4;
+    private Stage levelStage;
 
     public LevelSelectScreen(WordGame game) {
         super(game);
@@ -107,13 +107,13 @@ public class LevelSelectScreen extends BaseScreen implements
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         // the stage of the last visit is let go
-        if (stage4 != null) {
-            stage4.dispose();
+        if (levelStage != null) {
+            levelStage.dispose();
         }
-        stage4 = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+        levelStage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
         layoutIconSprites();
-        // buildLevelGrid() makes stage4 the input processor, so it has to run before the
+        // buildLevelGrid() makes levelStage the input processor, so it has to run before the
         // multiplexer below replaces it on the first run.
         buildLevelGrid();
 
@@ -134,7 +134,7 @@ public class LevelSelectScreen extends BaseScreen implements
         // taps before the level grid under it.
         if(firstRun){
             firstRun=false;
-        InputMultiplexer multiplexer = new InputMultiplexer(dialogStage,stage4);
+        InputMultiplexer multiplexer = new InputMultiplexer(dialogStage,levelStage);
             Gdx.input.setInputProcessor(multiplexer);
         }
 
@@ -256,8 +256,8 @@ public class LevelSelectScreen extends BaseScreen implements
         drawScrollingBackground(game.spriteBatch);
         game.spriteBatch.end();
 
-        stage4.act(delta);
-        stage4.draw();
+        levelStage.act(delta);
+        levelStage.draw();
 
         if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
             // isKeyPressed is true on every frame the key is held, so only one press per 0.4 s is
@@ -277,7 +277,7 @@ public class LevelSelectScreen extends BaseScreen implements
                     freeDracoinDialog.remove();
                     dialogStage.clear();
                 } else {
-                    game.screenManager.setScreen(ScreenType.EPISODE, stage4);
+                    game.screenManager.setScreen(ScreenType.EPISODE, levelStage);
                 }
             }
         }
@@ -459,7 +459,7 @@ public class LevelSelectScreen extends BaseScreen implements
 
     @Override
     public void dispose() {
-        stage4.dispose();
+        levelStage.dispose();
         if (dialogStage != null) {
             dialogStage.dispose();
         }
@@ -491,7 +491,7 @@ public class LevelSelectScreen extends BaseScreen implements
         // Level ids are numeric strings, and statuses and stars are looked up by the parsed
         // number.
         int centerLevelNum = game.gameSession.correctIndex;
-        int centerRow = -1;
+        int centerLevelPage = -1;
         int rowNum = 0;
         float itemHeight = Gdx.graphics.getHeight() / 3.8f;
         itemWidth = Gdx.graphics.getWidth() / 3f;
@@ -514,24 +514,24 @@ public class LevelSelectScreen extends BaseScreen implements
             levelNames.remove(centerLevelNum + "");
             // Page index is the level's offset from the first level divided by 5. For example,
             // first level 1 and current level 12 give (12-1)/5 = 2, the third page.
-            centerRow = centerPage = (centerLevelNum - Integer.parseInt(game.gameSession.getStartLevel())) / 5;
+            centerLevelPage = centerPage = (centerLevelNum - Integer.parseInt(game.gameSession.getStartLevel())) / 5;
             animating = true;
         }
         // each page is a 3x3 grid with levels in the four corners and the center
-        for (int x0 = 0; x0 < pageCount; x0++) {
+        for (int page = 0; page < pageCount; page++) {
             Table layoutPage = new Table();
             layoutPage.align(Align.top);
-            for (int y0 = 0; y0 < 3; y0++) {
+            for (int row = 0; row < 3; row++) {
                 layoutPage.row();
-                for (int x1 = 0; x1 < 3; x1++) {
+                for (int col = 0; col < 3; col++) {
                     // Cells in the four corners and the centre hold levels. The four edge
                     // midpoints stay empty.
-                    if ((y0 != 0 && y0 != 2) || (x1 != 0 && x1 != 2)) {
-                        if (y0 == 1 && x1 == 1) {
+                    if ((row != 0 && row != 2) || (col != 0 && col != 2)) {
+                        if (row == 1 && col == 1) {
                             // On the current level's page the centre cell shows it highlighted
                             // with status 1. On every other page the next listed level fills the
                             // centre.
-                            if (x0 != centerRow || centerLevelNum == -1) {
+                            if (page != centerLevelPage || centerLevelNum == -1) {
                                 layoutPage.add(
                                         createLevelButton((String) levelNames.get(rowNum),
                                                 (Integer) game.gameSession.getFlagMap().get(
@@ -564,12 +564,12 @@ public class LevelSelectScreen extends BaseScreen implements
         // Pager height is three rows of height/3.8, which matches the itemHeight used for each
         // cell.
         layout.add(levelPager).width(Gdx.graphics.getWidth()).height(Gdx.graphics.getHeight() / 3.8f * 3f);
-        stage4.addActor(layout);
+        levelStage.addActor(layout);
 
-        Gdx.input.setInputProcessor(stage4);
+        Gdx.input.setInputProcessor(levelStage);
     }
 
-    public Button createLevelButton(final String levelId, final int stars, boolean highlighted) {
+    public Button createLevelButton(final String levelId, final int status, boolean highlighted) {
 
         final Button button = new Button(game.skin);
         Button.ButtonStyle style = button.getStyle();
@@ -582,31 +582,31 @@ public class LevelSelectScreen extends BaseScreen implements
         Table starLayout = new Table();
         starLayout.top();
 
-        for (int i0 = 0; i0 < 3; i0++) {
+        for (int i = 0; i < 3; i++) {
             boolean filled = false;
             // A star is filled when its 1-based index is no higher than the stored star count. For
             // example, 2 stars fill the first two.
-            if (i0 + 1 <= ((Integer) game.gameSession.getStarMap().get(
+            if (i + 1 <= (game.gameSession.getStarMap().get(
                     Integer.parseInt(levelId)))) {
                 filled = true;
             }
             // The star's position index is passed so createStarRow can raise the middle star above
             // the outer two.
-            Table starCell = createStarRow(i0, filled, buttonHeight / 6, buttonWidth / 4);
+            Table starCell = createStarRow(i, filled, buttonHeight / 6, buttonWidth / 4);
             starLayout.add(starCell).width(buttonWidth / 4).height(buttonHeight / 6);
         }
 
         Table labelLayout = new Table();
 
-        BitmapFont CoolVetica = game.skin.get("boldShadow-font", BitmapFont.class);
-        Label.LabelStyle style2 = new Label.LabelStyle(CoolVetica, Color.WHITE);
+        BitmapFont font = game.skin.get("boldShadow-font", BitmapFont.class);
+        Label.LabelStyle style2 = new Label.LabelStyle(font, Color.WHITE);
         Label label = new Label(levelId, style2);
         label.setFontScale(game.scaleHeightAlt(0.7f));
         label.setAlignment(Align.center);
         labelLayout.add(label).expand().fill();
         Table layout = new Table();
         if (highlighted) {
-            style2 = new Label.LabelStyle(CoolVetica, Color.BLACK);
+            style2 = new Label.LabelStyle(font, Color.BLACK);
             label.setStyle(style2);
             label.setFontScale(game.scaleHeightAlt(0.7f));
             labelLayout.pad(0, 0, buttonWidth / 4.4f, 0);
@@ -619,7 +619,7 @@ public class LevelSelectScreen extends BaseScreen implements
             layout.pad(buttonWidth / 7, buttonWidth / 5, buttonWidth / 4.5f, buttonWidth / 5);
             // A status of 0 means locked. It gets the overlay image and a smaller label at the
             // bottom, and a tap opens the dialog flow instead of loading the level.
-            if (stars == 0) {
+            if (status == 0) {
                 labelLayout.pad(buttonWidth / 4);
                 label.setAlignment(Align.bottom);
                 label.setFontScale(game.scaleHeightAlt(0.4f));
@@ -631,7 +631,7 @@ public class LevelSelectScreen extends BaseScreen implements
             } else {
                 labelLayout.pad(0, 0, buttonWidth / 4.4f, 0);
                 label.setFontScale(game.scaleHeightAlt(0.7f));
-                style2 = new Label.LabelStyle(CoolVetica, Color.BLACK);
+                style2 = new Label.LabelStyle(font, Color.BLACK);
                 label.setStyle(style2);
                 layout.add(new Image(game.levelBalloonTexture)).expand().fill();
                 button.stack(layout, labelLayout, starLayout).expand().fill();
@@ -646,10 +646,10 @@ public class LevelSelectScreen extends BaseScreen implements
                 game.playClickSound();
 				// Unlocked levels load directly. Locked ones store selectedLevel, which the later
 				// callbacks use to start that level.
-				if (stars != 0) {
+				if (status != 0) {
 					animating = false;
                     game.gameSession.setCurrentLevel(levelId);
-                    game.screenManager.setScreen(ScreenType.LOADING,stage4);
+                    game.screenManager.setScreen(ScreenType.LOADING,levelStage);
                 } else {
                     selectedLevel = levelId;
                     game.dialogHelper.setScreen(
@@ -706,7 +706,7 @@ public class LevelSelectScreen extends BaseScreen implements
 // Dracoin
         layout.add(createDracoinButton()).width(Gdx.graphics.getWidth() / 3)
                 .height(Gdx.graphics.getHeight() / 12);
-        stage4.addActor(layout);
+        levelStage.addActor(layout);
     }
 
     private void addBottomBar() {
@@ -715,15 +715,15 @@ public class LevelSelectScreen extends BaseScreen implements
         layout.align(Align.topRight);
         layout.add(createInfoButton()).width(Gdx.graphics.getWidth() / 3)
                 .height(Gdx.graphics.getHeight() / 12);
-        stage4.addActor(layout);
+        levelStage.addActor(layout);
     }
 
     public Button createDracoinButton() {
 
         final Button button = new Button(game.skin);
-        BitmapFont CoolVetica = game.skin.get("arialBlackBold",
+        BitmapFont font = game.skin.get("arialBlackBold",
                 BitmapFont.class);
-        Label.LabelStyle style2 = new Label.LabelStyle(CoolVetica, Color.WHITE);
+        Label.LabelStyle style2 = new Label.LabelStyle(font, Color.WHITE);
         Button.ButtonStyle style = button.getStyle();
         style.down = null;
         style.up = null;
@@ -822,7 +822,7 @@ public class LevelSelectScreen extends BaseScreen implements
         };
         levelDialog.setCallback(callback);
         levelDialog.setMovable(false);
-        levelDialog.show(stage4);
+        levelDialog.show(levelStage);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class LevelSelectScreen extends BaseScreen implements
             public void run() {
                 // Only a true value opens the unlock dialog for the level stored in selectedLevel.
                 if (soundEnabled) {
-                    InAppDialog message = new InAppDialog(game,
+                    InAppDialog unlockDialog = new InAppDialog(game,
                             4) {
 
                         @Override
@@ -892,14 +892,14 @@ public class LevelSelectScreen extends BaseScreen implements
                             return Gdx.graphics.getWidth();
                         }
                     };
-                    message.setCallback(new Lifecycle() {
+                    unlockDialog.setCallback(new Lifecycle() {
                         @Override
                         public void init() {
                             animating = false;
                             // Starts the locked level the player last tapped. selectedLevel is set
                             // only from a tap on a locked level button.
                             game.gameSession.setCurrentLevel(selectedLevel);
-                            game.screenManager.setScreen(ScreenType.LOADING,stage4);
+                            game.screenManager.setScreen(ScreenType.LOADING,levelStage);
                         }
 
                         @Override
@@ -921,8 +921,8 @@ public class LevelSelectScreen extends BaseScreen implements
                                             .getScreen(ScreenType.LEVELS));
                         }
                     });
-                    message.setMovable(false);
-                    message.buyUnlockLevels();
+                    unlockDialog.setMovable(false);
+                    unlockDialog.buyUnlockLevels();
                 }
             }
         });
@@ -941,7 +941,7 @@ public class LevelSelectScreen extends BaseScreen implements
             animating = false;
             GameDatabase2.getInstance().resetEpisodeStatuses();
             game.gameSession.setCurrentLevel(selectedLevel);
-            game.screenManager.setScreen(ScreenType.LOADING,stage4);
+            game.screenManager.setScreen(ScreenType.LOADING,levelStage);
         }
     }
 
