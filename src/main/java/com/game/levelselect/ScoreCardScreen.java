@@ -33,7 +33,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
-	private Stage stage5;
+	private Stage scoreStage;
 	private Table rootTable, contentTable;
 	private LevelPager scrollPane;
 	private Dialog rewardDialog;
@@ -76,7 +76,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 			starTimers[i] = -1;
 		}
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
-		stage5 = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+		scoreStage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		dialogStage = new Stage(new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
 		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("test/uiskin.atlas"));
@@ -182,10 +182,10 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 		rootTable.center();
 		rootTable.add(scrollPane).width(Gdx.graphics.getWidth()).height(Gdx.graphics.getHeight());
-		stage5.addActor(rootTable);
+		scoreStage.addActor(rootTable);
 
-		Gdx.input.setInputProcessor(stage5);
-		game.fadeInStage(stage5);
+		Gdx.input.setInputProcessor(scoreStage);
+		game.fadeInStage(scoreStage);
 
 		burstTimer = 0;
 	}
@@ -214,8 +214,8 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 		game.spriteBatch.end();
 
-		stage5.act(deltaTime);
-		stage5.draw();
+		scoreStage.act(deltaTime);
+		scoreStage.draw();
 
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 		}
@@ -233,8 +233,8 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 			levelClearTimer += deltaTime;
 			drawBurst();
-			stage5.getBatch().begin();
-			stage5.getBatch().end();
+			scoreStage.getBatch().begin();
+			scoreStage.getBatch().end();
 		}
 
 		if (starTimers[0] != -1) {
@@ -337,7 +337,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 			}
 		};
 
-		resultDialog = new EdubankDialog(game, stage5, callback, true, 1) {
+		resultDialog = new EdubankDialog(game, scoreStage, callback, true, 1) {
 			@Override
 			public float getPrefHeight() {
 				return Gdx.graphics.getHeight();
@@ -355,9 +355,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		};
 
 		resultDialog.setMovable(false);
-		Table table = resultDialog.getContentTable();
-
-		return table;
+		return resultDialog.getContentTable();
 	}
 
 	private Table buildHeader() {
@@ -410,7 +408,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 	// Destroy all the stuff we no longer need
 	public void dispose() {
-		stage5.dispose();
+		scoreStage.dispose();
 		dialogStage.dispose();
 
 		game.firstTimer.dispose();
@@ -597,11 +595,11 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		bottomRowTab.add(buildLevelsButton(index)).width(Gdx.graphics.getWidth() / 7f)
 				.height(Gdx.graphics.getHeight() / 12f).pad(game.scaleWidth(15));
 
-		bottomRowTab.add(buildLoadingButton(index)).width(Gdx.graphics.getWidth() / 7f)
+		bottomRowTab.add(buildRetryButton(index)).width(Gdx.graphics.getWidth() / 7f)
 				.height(Gdx.graphics.getHeight() / 12f).pad(game.scaleWidth(15));
 
 		if (game.levelCleared) {
-			bottomRowTab.add(buildEpisodeButton(index)).width(Gdx.graphics.getWidth() / 7f)
+			bottomRowTab.add(buildNextButton(index)).width(Gdx.graphics.getWidth() / 7f)
 					.height(Gdx.graphics.getHeight() / 12f).pad(game.scaleWidth(15));
 		}
 
@@ -612,7 +610,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		return box;
 	}
 
-	public Button buildLoadingButton(int index) {
+	public Button buildRetryButton(int index) {
 		Button b2 = new Button(game.circularBgDrawables.get(index));
 		b2.stack(game.retryIconImage).expand().fill();
 		b2.row();
@@ -621,7 +619,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 				game.playClickSound();
 
 				dispose();
-				game.screenManager.setScreen(ScreenManager.ScreenType.LOADING, stage5);
+				game.screenManager.setScreen(ScreenManager.ScreenType.LOADING, scoreStage);
 			}
 		});
 		return b2;
@@ -636,7 +634,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 				if (game.showAdIfAllowed(game.screenManager.getScreen(ScreenManager.ScreenType.SCORECARDSCREEN)) == false) {
 					dispose();
-					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, scoreStage);
 				}
 
 			}
@@ -644,7 +642,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 		return b2;
 	}
 
-	public Button buildEpisodeButton(int index) {
+	public Button buildNextButton(int index) {
 		Button b2 = new Button(game.circularBgDrawables.get(index));
 		b2.stack(game.nextIconImage).expand().fill();
 		b2.addListener(new ClickListener() {
@@ -654,10 +652,10 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 
 				if (game.levelComplete) {
 					dispose();
-					game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.EPISODE, scoreStage);
 				} else {
 					dispose();
-					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+					game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, scoreStage);
 				}
 			}
 		});
@@ -721,7 +719,7 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 			@Override
 			public void run() {
 				dispose();
-				game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, stage5);
+				game.screenManager.setScreen(ScreenManager.ScreenType.LEVELS, scoreStage);
 			}
 		});
 		
