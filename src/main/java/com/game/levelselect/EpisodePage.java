@@ -79,11 +79,11 @@ public class EpisodePage extends BaseScreen implements GameSettings {
                 // SCREEN_WIDTH / 1.7, so with episode 2 the offset is 3 page widths. layout() must
                 // run first so the page positions exist before scrolling.
                 levelPager.setScrollX(((GameConstants.SCREEN_WIDTH / 1.7f) * (game2.episode + 1)));
-                Array<Actor> childern = levelPager.getPageGroup().getChildren();
-                for (int i = 0; i < childern.size; i++) {
+                Array<Actor> children = levelPager.getPageGroup().getChildren();
+                for (int i = 0; i < children.size; i++) {
                     // Refreshes every child so page scaling and highlight match the new scroll
                     // position, since setScrollX alone does not run the page-change pass.
-                    levelPager.updatePage(childern, i, game2.episode + 1);
+                    levelPager.updatePage(children, i, game2.episode + 1);
                 }
                 // The page-change pass, so that the level label names the new page's levels too.
                 levelPager.updatePage();

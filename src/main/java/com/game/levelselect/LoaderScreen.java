@@ -82,7 +82,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 			waveSpeed = 1;
 		}
 
-		Runnable task1 = new Runnable() {
+		Runnable fetchWordsTask = new Runnable() {
 
 			@Override
 			public void run() {
@@ -100,7 +100,7 @@ public class LoaderScreen extends BaseScreen implements ApplicationListener {
 			}
 		};
 
-		new Thread(task1).start();
+		new Thread(fetchWordsTask).start();
 
 	}
 

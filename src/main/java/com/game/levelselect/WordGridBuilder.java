@@ -44,7 +44,7 @@ public class WordGridBuilder {
     TileGroup wordGroup;
     LinkedHashMap<String, TileGroup> wordGroups;
     ArrayList<Tile> placedLetters;
-    TextButton.TextButtonStyle clueStyle;
+    TextButton.TextButtonStyle tileStyle;
     BitmapFont font;
 
     /**
@@ -356,9 +356,9 @@ public class WordGridBuilder {
                 int choice = GameState.random.nextInt(this.game.tilePaths.size());
                 Gdx.app.log("grid formation", "app.loaderTexture.size()" + this.game.loaderImages.size() + "app.gameplayTiles.size() " + this.game.gameplayTiles.size() + " Random number of gameplay tile is " + choice);
                 Drawable tileDrawable = this.game.skin.getDrawable("tilesTexture" + choice);
-                this.clueStyle = new TextButton.TextButtonStyle(tileDrawable, tileDrawable, tileDrawable, this.font);
-                this.clueStyle.fontColor = Color.BLACK;
-                GameState.cells[i][j] = new TextButton(LETTERS[GameState.random.nextInt(26)], this.clueStyle);
+                this.tileStyle = new TextButton.TextButtonStyle(tileDrawable, tileDrawable, tileDrawable, this.font);
+                this.tileStyle.fontColor = Color.BLACK;
+                GameState.cells[i][j] = new TextButton(LETTERS[GameState.random.nextInt(26)], this.tileStyle);
                 // A 10 by 10 grid uses a smaller letter scale than other grid sizes, so the
                 // letters fit in the smaller cells.
                 if (this.game.maxWordLength == 10) {

@@ -184,9 +184,8 @@ public class WordSelector {
      * Diagonal here uses factor 24, not 25.
      */
     public void scoreWord(String condition, String word) {
-        String caseValue = condition;
         int wordLength = word.length();
-        switch (caseValue) {
+        switch (condition) {
             case "Simple Vertical":
                 game.gameSession.addScore(wordLength * 16, game);
                 game.playAddScoreSound();
