@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 5's clue buttons and job 7's dracoins, played in level 1: the wildcard, peek-a-boo and
+ * The clue buttons and the dracoins they cost, played in level 1: the wildcard, peek-a-boo and
  * premium clue spend their LevelConfig prices and show the words on the grid, too few dracoins
  * ask to visit the shop, and a level out of time sells seconds.
  */

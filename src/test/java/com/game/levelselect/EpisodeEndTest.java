@@ -31,7 +31,7 @@ import java.sql.ResultSet;
 import org.junit.Test;
 
 /**
- * Job 3 at an episode's end: Savanna's last level, level 40, won through the real game opens
+ * An episode's end: Savanna's last level, level 40, won through the real game opens
  * Rainforest; the score card's next button turns the episode page to it, and its level 41 plays
  * on the 10-wide grid with 7 of its own words.
  */

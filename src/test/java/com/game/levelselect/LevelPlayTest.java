@@ -41,9 +41,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 1 to 3 played through the real game, one step after the other: home to the episodes, an
- * episode to its levels, a level through the loader into gameplay, words dragged on the grid, the
- * level won, then the next one lost on time.
+ * From home into a level, played through the real game one step after the other: home to the
+ * episodes, an episode to its levels, a level through the loader into gameplay, words dragged on
+ * the grid, the level won, then the next one lost on time.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LevelPlayTest {

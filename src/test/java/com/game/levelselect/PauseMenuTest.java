@@ -29,7 +29,7 @@ import org.junit.runners.MethodSorters;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Job 5's pause menu in level 1: the back key (Escape on the desktop) opens it and holds the
+ * The pause menu in level 1: the back key (Escape on the desktop) opens it and holds the
  * clock, and its play, retry and home choices; the in-level menu's music switch.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 6: the score card as a finished level hands over to it (the session's stars and score and
+ * The score card as a finished level hands over to it (the session's stars and score and
  * game.levelCleared, as GameplayScreen leaves them): the stars and score shown, the dracoins
  * credited for three stars, and its buttons. Winning a level and the next one's unlock are played
  * in LevelPlayTest, an episode's end in EpisodeEndTest.

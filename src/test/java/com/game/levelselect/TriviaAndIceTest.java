@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 5's trivia and ice, played in level 1: a brain tile's trivia with its Halve It and Premium
+ * Trivia and ice, played in level 1: a brain tile's trivia with its Halve It and Premium
  * Clue counts (bought with dracoins when none are left), the smasher on an ice tile, then
  * auto-complete and the level's last trivia.
  */
