@@ -344,7 +344,7 @@ public class WordGridBuilder {
         iArr2[0] = this.game.maxWordLength;
         iArr2[1] = this.game.maxWordLength;
         GameState.cellGroups = (Group[][]) Array.newInstance(Group.class, iArr2);
-        // cellWidth and cellHeight are used here as the width and height of one cell. For
+        // cellWidth and cellHeight are the width and height of one cell. For
         // example, a 600 px area plus a scaled 30, split over 10 cells, gives cells about 63 px
         // wide.
         GameState.cellWidth = (GameState.headerTable.getWidth() + this.game.scaleWidth(30.0f)) / this.game.maxWordLength;
