@@ -160,7 +160,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 
 	/**
 	 * showAdIfAllowed: no ad is shown, so false tells the screen to go on by itself (after an ad
-	 * the platform would call the screen's reset()).
+	 * the platform would call the screen's onAdClosed()).
 	 */
 	@Override
 	public boolean showInterstitialAd(BaseScreen screen, String message) {
@@ -170,7 +170,7 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 
 	/**
 	 * showEarnDracoins: offers a rewarded video; there is none, so the screen gets no reward
-	 * (setVolume(true, 105) and clearData() are never called).
+	 * (onRewardedVideoAnswer(true, 105) and onRewardEarned() are never called).
 	 */
 	@Override
 	public void offerRewardedVideo(BaseScreen screen, String message) {
@@ -180,15 +180,15 @@ public class DesktopPlatform implements GameSettings, ScreenSettings, LevelContr
 	// The screens' own call-backs of the ad flow; nothing calls them on the platform.
 
 	@Override
-	public void setVolume(boolean isSound, int volume) {
+	public void onRewardedVideoAnswer(boolean yes, int id) {
 	}
 
 	@Override
-	public void clearData() {
+	public void onRewardEarned() {
 	}
 
 	@Override
-	public void reset() {
+	public void onAdClosed() {
 	}
 
 	// ---------------- ScreenSettings: yes/no questions ----------------

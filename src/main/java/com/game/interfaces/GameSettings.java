@@ -9,13 +9,13 @@ public interface GameSettings
 {
 	public void setBannerVisible(boolean visible);
 
-	public void setVolume(boolean isSound, int volume);
+	public void onRewardedVideoAnswer(boolean yes, int id);
 
 	public boolean showInterstitialAd(BaseScreen screen, String message);
 
 	public void offerRewardedVideo(BaseScreen screen, String message);
 
-	public void clearData();
+	public void onRewardEarned();
 
-	public void reset();
+	public void onAdClosed();
 }

@@ -249,26 +249,26 @@ public class EpisodePage extends BaseScreen implements GameSettings {
     }
 
     @Override
-    public void setBannerVisible(boolean hintsEnabled) {
+    public void setBannerVisible(boolean visible) {
 
     }
 
     @Override
-    public boolean showInterstitialAd(BaseScreen pakData, String s) {
+    public boolean showInterstitialAd(BaseScreen screen, String message) {
         return false;
     }
 
     @Override
-    public void offerRewardedVideo(BaseScreen pakData, String levelName) {
+    public void offerRewardedVideo(BaseScreen screen, String message) {
 
     }
 
     @Override
-    public void setVolume(boolean isSoundEffect, int amount) {
+    public void onRewardedVideoAnswer(boolean yes, int id) {
     }
 
     @Override
-    public void clearData() {
+    public void onRewardEarned() {
         // Runs on the render thread through postRunnable, because the database is also used from
         // there.
         Gdx.app.postRunnable(new Runnable() {
@@ -284,7 +284,7 @@ public class EpisodePage extends BaseScreen implements GameSettings {
     }
 
     @Override
-    public void reset() {
+    public void onAdClosed() {
 
     }
 

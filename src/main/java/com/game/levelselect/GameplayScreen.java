@@ -1172,20 +1172,20 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public void setBannerVisible(boolean myHintsEnable) {
+    public void setBannerVisible(boolean visible) {
     }
     @Override
-    public boolean showInterstitialAd(BaseScreen baseScreen, String name) {
+    public boolean showInterstitialAd(BaseScreen screen, String message) {
         return false;
     }
     @Override
-    public void offerRewardedVideo(BaseScreen baseScreen, String name) {
+    public void offerRewardedVideo(BaseScreen screen, String message) {
     }
     /**
      * Dialog id 105 marks a reward as pending so resume() does not open the pause menu.
      */
     @Override
-    public void setVolume(final boolean enable, int dialogId) {
+    public void onRewardedVideoAnswer(final boolean enable, int dialogId) {
         switch (dialogId){
             case 105:
                 rewardPending = true;
@@ -1199,7 +1199,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * pending reward.
      */
     @Override
-    public void clearData() {
+    public void onRewardEarned() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -1214,7 +1214,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
      * Leaves for the level list on the render thread.
      */
     @Override
-    public void reset() {
+    public void onAdClosed() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -1224,16 +1224,16 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         });
     }
     @Override
-    public void showUnlockLevelDialog(BaseScreen baseScreen) {
+    public void showUnlockLevelDialog(BaseScreen screen) {
     }
     @Override
-    public void showLevelsUnlockedDialog(BaseScreen baseScreen) {
+    public void showLevelsUnlockedDialog(BaseScreen screen) {
     }
     @Override
-    public void showBoosterDialog(BaseScreen baseScreen, int code, String value) {
+    public void showBoosterDialog(BaseScreen screen, int id, String message) {
     }
     @Override
-    public void onUnlockLevelAnswer(boolean enabled) {
+    public void onUnlockLevelAnswer(boolean yes) {
     }
     /**
      * Answer from a yes/no booster dialog, handled on the render thread by id: 103 buy premium
@@ -1320,7 +1320,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
     }
 
     @Override
-    public void onLevelsUnlockedAnswer(boolean vibrate) {
+    public void onLevelsUnlockedAnswer(boolean yes) {
     }
 
     // #################### DIALOG SECTIONS ################

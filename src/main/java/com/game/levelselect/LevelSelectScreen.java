@@ -729,7 +729,7 @@ public class LevelSelectScreen extends BaseScreen implements
         style.up = null;
 
         Table layout = new Table();
-        // Kept as a field so resume() and clearData() can refresh the balance shown.
+        // Kept as a field so resume() and onRewardEarned() can refresh the balance shown.
         dracoinLabel = new Label(GameDatabase2.getInstance().getCredits() + "",
                 style2);
         dracoinLabel.setFontScale(game.scaleHeightAlt(0.6f));
@@ -831,7 +831,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void reset() {
+    public void onAdClosed() {
 
     }
 
@@ -841,7 +841,7 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void clearData() {
+    public void onRewardEarned() {
 
         // Runs on the render thread. It adds the game state's bonus to the stored credits, which
         // are written back as a string, and then refreshes the label.
@@ -863,18 +863,18 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setVolume(boolean muted, int level) {
+    public void onRewardedVideoAnswer(boolean yes, int id) {
 
     }
 
     @Override
-    public void onUnlockLevelAnswer(final boolean soundEnabled) {
+    public void onUnlockLevelAnswer(final boolean yes) {
         Gdx.app.postRunnable(new Runnable() {
 
             @Override
             public void run() {
                 // Only a true value opens the unlock dialog for the level stored in selectedLevel.
-                if (soundEnabled) {
+                if (yes) {
                     InAppDialog unlockDialog = new InAppDialog(game,
                             4) {
 
@@ -931,13 +931,13 @@ public class LevelSelectScreen extends BaseScreen implements
 
 
     @Override
-    public void onBoosterDialogAnswer(boolean enabled, int id) {
+    public void onBoosterDialogAnswer(boolean yes, int id) {
     }
 
     @Override
-    public void onLevelsUnlockedAnswer(boolean vibrate) {
+    public void onLevelsUnlockedAnswer(boolean yes) {
         // A true value resets episode statuses and then loads the stored selectedLevel.
-        if (vibrate) {
+        if (yes) {
             animating = false;
             GameDatabase2.getInstance().resetEpisodeStatuses();
             game.gameSession.setCurrentLevel(selectedLevel);
@@ -946,20 +946,20 @@ public class LevelSelectScreen extends BaseScreen implements
     }
 
     @Override
-    public void setBannerVisible(boolean enabled) {
+    public void setBannerVisible(boolean visible) {
     }
 
     @Override
-    public boolean showInterstitialAd(BaseScreen screen, String param) {
+    public boolean showInterstitialAd(BaseScreen screen, String message) {
         boolean unlocked = false;
         return unlocked;
     }
 
     @Override
-    public void offerRewardedVideo(BaseScreen screen, String param) {
+    public void offerRewardedVideo(BaseScreen screen, String message) {
     }
 
     @Override
-    public void showBoosterDialog(BaseScreen screen, int type, String args) {
+    public void showBoosterDialog(BaseScreen screen, int id, String message) {
     }
 }

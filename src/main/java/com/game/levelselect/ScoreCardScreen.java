@@ -688,32 +688,32 @@ public class ScoreCardScreen extends BaseScreen implements GameSettings {
 	}
 
 	@Override
-	public void setBannerVisible(boolean hintsEnabled) {
+	public void setBannerVisible(boolean visible) {
 
 	}
 
 	@Override
-	public boolean showInterstitialAd(BaseScreen screen, String levelIndex) {
+	public boolean showInterstitialAd(BaseScreen screen, String message) {
 		return false;
 	}
 
 	@Override
-	public void offerRewardedVideo(BaseScreen screen, String result) {
+	public void offerRewardedVideo(BaseScreen screen, String message) {
 
 	}
 
 	@Override
-	public void setVolume(boolean mode, int sound) {
+	public void onRewardedVideoAnswer(boolean yes, int id) {
 
 	}
 
 	@Override
-	public void clearData() {
+	public void onRewardEarned() {
 
 	}
 
 	@Override
-	public void reset() {
+	public void onAdClosed() {
 		Gdx.app.postRunnable (new Runnable() {
 			
 			@Override

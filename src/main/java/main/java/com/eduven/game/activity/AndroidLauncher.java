@@ -81,30 +81,30 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 
 	/** The banner ad's visibility: there is no banner. */
 	@Override
-	public void setBannerVisible(boolean isChecked) {
+	public void setBannerVisible(boolean visible) {
 	}
 
 	@Override
-	public void setVolume(boolean isSound, int volume) {
+	public void onRewardedVideoAnswer(boolean yes, int id) {
 	}
 
 	/** Shows an interstitial ad and tells whether one was shown: there is none. */
 	@Override
-	public boolean showInterstitialAd(BaseScreen screen, String screenName) {
+	public boolean showInterstitialAd(BaseScreen screen, String message) {
 		return false;
 	}
 
 	/** Offers a rewarded video ad: there is none, so no reward is given. */
 	@Override
-	public void offerRewardedVideo(BaseScreen screen, String screenName) {
+	public void offerRewardedVideo(BaseScreen screen, String message) {
 	}
 
 	@Override
-	public void clearData() {
+	public void onRewardEarned() {
 	}
 
 	@Override
-	public void reset() {
+	public void onAdClosed() {
 	}
 
 	// ScreenSettings: dialogs whose answers go back to the screen
@@ -143,15 +143,15 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 	}
 
 	@Override
-	public void onUnlockLevelAnswer(boolean isChecked) {
+	public void onUnlockLevelAnswer(boolean yes) {
 	}
 
 	@Override
-	public void onBoosterDialogAnswer(boolean isChecked, int musicTrack) {
+	public void onBoosterDialogAnswer(boolean yes, int id) {
 	}
 
 	@Override
-	public void onLevelsUnlockedAnswer(boolean isChecked) {
+	public void onLevelsUnlockedAnswer(boolean yes) {
 	}
 
 	// LevelController: the platform's services
@@ -161,13 +161,13 @@ public class AndroidLauncher extends AndroidApplication implements GameSettings,
 	 * 1 Twitter, 2 rate it, 3 Pinterest, 4 Instagram; each page opens by intent.
 	 */
 	@Override
-	public void openSocialPage(int levelNumber) {
+	public void openSocialPage(int page) {
 		String storePage = "https://play.google.com/store/apps/details?id=" + getPackageName();
 		String[] pages = {"https://www.facebook.com/sharer/sharer.php?u=" + storePage,
 				"https://twitter.com/intent/tweet?url=" + storePage, getStoreUrl(),
 				"https://pinterest.com/pin/create/button/?url=" + storePage, "https://www.instagram.com/"};
-		if (levelNumber >= 0 && levelNumber < pages.length) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pages[levelNumber])));
+		if (page >= 0 && page < pages.length) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pages[page])));
 		}
 	}
 

@@ -69,14 +69,14 @@ public class AndroidLauncherTest {
 		}
 
 		@Override
-		public void onBoosterDialogAnswer(boolean isChecked, int musicTrack) {
-			answer = isChecked;
-			dialogId = musicTrack;
+		public void onBoosterDialogAnswer(boolean yes, int id) {
+			answer = yes;
+			dialogId = id;
 		}
 
 		@Override
-		public void onUnlockLevelAnswer(boolean isChecked) {
-			answer = isChecked;
+		public void onUnlockLevelAnswer(boolean yes) {
+			answer = yes;
 		}
 
 		@Override
@@ -84,7 +84,7 @@ public class AndroidLauncherTest {
 		}
 
 		@Override
-		public void showBoosterDialog(BaseScreen screen, int id, String tag) {
+		public void showBoosterDialog(BaseScreen screen, int id, String message) {
 		}
 
 		@Override
@@ -92,7 +92,7 @@ public class AndroidLauncherTest {
 		}
 
 		@Override
-		public void onLevelsUnlockedAnswer(boolean isChecked) {
+		public void onLevelsUnlockedAnswer(boolean yes) {
 		}
 
 		@Override
