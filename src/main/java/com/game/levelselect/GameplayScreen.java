@@ -2689,36 +2689,36 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                             // by firstCol minus firstRow, e.g. a start at (1, 3)
                                             // gives (2, 4) then (3, 5).
                                             if (firstRow <= firstCol) {
-                                                int f = b;
-                                                int n = (firstCol - firstRow) + b;
-                                                if (GameState.cells[f][n].isChecked() != true) {
-                                                    Gdx.app.log("test", "diagonal T-B, L-R button- i " + f + " j " + n + " is checked");
-                                                    tileSelector.selectCell(f, n, 4);
+                                                int row = b;
+                                                int col = (firstCol - firstRow) + b;
+                                                if (GameState.cells[row][col].isChecked() != true) {
+                                                    Gdx.app.log("test", "diagonal T-B, L-R button- i " + row + " j " + col + " is checked");
+                                                    tileSelector.selectCell(row, col, 4);
                                                 }
                                             } else if (firstRow > firstCol) {
-                                                int f = b;
-                                                int n = b - (firstRow - firstCol);
-                                                if (GameState.cells[f][n].isChecked() != true) {
-                                                    Gdx.app.log("test", "diagonal T-B, L-R button- i " + f + " j " + n + " is checked");
-                                                    tileSelector.selectCell(f, n, 4);
+                                                int row = b;
+                                                int col = b - (firstRow - firstCol);
+                                                if (GameState.cells[row][col].isChecked() != true) {
+                                                    Gdx.app.log("test", "diagonal T-B, L-R button- i " + row + " j " + col + " is checked");
+                                                    tileSelector.selectCell(row, col, 4);
                                                 }
                                             }
                                         }
                                         //bottom to top, right to left
                                         for (int b = i + 1; b < firstRow; b++) {
                                             if (firstRow <= firstCol) {
-                                                int f = b;
-                                                int n = (firstCol - firstRow) + b;
-                                                if (GameState.cells[f][n].isChecked() != true) {
-                                                    Gdx.app.log("test", "diagonal B-T, R-L button- i " + f + " j " + n + " is checked");
-                                                    tileSelector.selectCell(f, n, 3);
+                                                int row = b;
+                                                int col = (firstCol - firstRow) + b;
+                                                if (GameState.cells[row][col].isChecked() != true) {
+                                                    Gdx.app.log("test", "diagonal B-T, R-L button- i " + row + " j " + col + " is checked");
+                                                    tileSelector.selectCell(row, col, 3);
                                                 }
                                             } else if (firstRow > firstCol) {
-                                                int f = b;
-                                                int n = b - (firstRow - firstCol);
-                                                if (GameState.cells[f][n].isChecked() != true) {
-                                                    Gdx.app.log("test", "diagonal B-T, R-L button- i " + f + " j " + n + " is checked");
-                                                    tileSelector.selectCell(f, n, 3);
+                                                int row = b;
+                                                int col = b - (firstRow - firstCol);
+                                                if (GameState.cells[row][col].isChecked() != true) {
+                                                    Gdx.app.log("test", "diagonal B-T, R-L button- i " + row + " j " + col + " is checked");
+                                                    tileSelector.selectCell(row, col, 3);
                                                 }
                                             }
                                         }
@@ -2726,22 +2726,22 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                                     } else if (-(firstRow - i) == (firstCol - j)) {
                                         //top to bottom, right to left
                                         for (int b = firstRow + 1; b < i; b++) {
-                                            int f = b;
+                                            int row = b;
                                             // On a backward diagonal row plus column stays equal
                                             // to firstRow plus firstCol.
-                                            int n = (firstCol + firstRow) - b;
-                                            if (GameState.cells[f][n].isChecked() != true) {
-                                                Gdx.app.log("test", "diagonal T-B, R-L button- i " + f + " j " + n + " is checked");
-                                                tileSelector.selectCell(f, n, 4);
+                                            int col = (firstCol + firstRow) - b;
+                                            if (GameState.cells[row][col].isChecked() != true) {
+                                                Gdx.app.log("test", "diagonal T-B, R-L button- i " + row + " j " + col + " is checked");
+                                                tileSelector.selectCell(row, col, 4);
                                             }
                                         }
                                         //bottom to top, left to right
                                         for (int b = i + 1; b < firstRow; b++) {
-                                            int f = b;
-                                            int n = (firstCol + firstRow) - b;
-                                            if (GameState.cells[f][n].isChecked() != true) {
-                                                Gdx.app.log("test", "diagonal B-T, L-R button- i " + f + " j " + n + " is checked");
-                                                tileSelector.selectCell(f, n, 3);
+                                            int row = b;
+                                            int col = (firstCol + firstRow) - b;
+                                            if (GameState.cells[row][col].isChecked() != true) {
+                                                Gdx.app.log("test", "diagonal B-T, L-R button- i " + row + " j " + col + " is checked");
+                                                tileSelector.selectCell(row, col, 3);
                                             }
                                         }
                                     }
