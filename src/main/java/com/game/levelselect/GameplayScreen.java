@@ -1472,47 +1472,47 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
         this.boosterTable.row();
         this.boosterTable.add(descLabel).padLeft(game.scaleWidth(45)).width(SCREEN_WIDTH / 1.3f).height(Gdx.graphics.getHeight() / 6.0f).colspan(3);
         this.boosterTable.row();
-        Label coToLabel = new Label("+" + game.gameState.getHeadSpan().getBuyCount() + "s", labelStyle);
-        this.boosterTable.add(coToLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
-        Label toLabel = new Label("+" + game.gameState.getMidSpan().getBuyCount() + "s", labelStyle);
-        this.boosterTable.add(toLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
-        Label pToLabel = new Label("+" + game.gameState.getTailSpan().getBuyCount() + "s", labelStyle);
-        this.boosterTable.add(pToLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
+        Label headTimeLabel = new Label("+" + game.gameState.getHeadSpan().getBuyCount() + "s", labelStyle);
+        this.boosterTable.add(headTimeLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
+        Label midTimeLabel = new Label("+" + game.gameState.getMidSpan().getBuyCount() + "s", labelStyle);
+        this.boosterTable.add(midTimeLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
+        Label tailTimeLabel = new Label("+" + game.gameState.getTailSpan().getBuyCount() + "s", labelStyle);
+        this.boosterTable.add(tailTimeLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 11.0f);
         this.boosterTable.row();
-        Button coButton = new Button(new Image(game.timerIconTexture), this.game.skin);
-        coButton.setWidth(SCREEN_WIDTH / 4.0f);
-        coButton.setHeight(SCREEN_HEIGHT / 7.0f);
-        this.boosterTable.add(coButton).width(SCREEN_WIDTH / 6.0f).height(Gdx.graphics.getHeight() / 11.5f).pad(0, 40, 0, 0);
-        Button toButton = new Button(new Image(game.timerIconTexture), this.game.skin);
-        this.boosterTable.add(toButton).width(SCREEN_WIDTH / 5.0f).height(Gdx.graphics.getHeight() / 9.0f);
-        Button pButton = new Button(new Image(game.timerIconTexture), this.game.skin);
-        this.boosterTable.add(pButton).width(SCREEN_WIDTH / 3.8f).height(Gdx.graphics.getHeight() / 7.5f).pad(0, 0, 0, 40);
+        Button headButton = new Button(new Image(game.timerIconTexture), this.game.skin);
+        headButton.setWidth(SCREEN_WIDTH / 4.0f);
+        headButton.setHeight(SCREEN_HEIGHT / 7.0f);
+        this.boosterTable.add(headButton).width(SCREEN_WIDTH / 6.0f).height(Gdx.graphics.getHeight() / 11.5f).pad(0, 40, 0, 0);
+        Button midButton = new Button(new Image(game.timerIconTexture), this.game.skin);
+        this.boosterTable.add(midButton).width(SCREEN_WIDTH / 5.0f).height(Gdx.graphics.getHeight() / 9.0f);
+        Button tailButton = new Button(new Image(game.timerIconTexture), this.game.skin);
+        this.boosterTable.add(tailButton).width(SCREEN_WIDTH / 3.8f).height(Gdx.graphics.getHeight() / 7.5f).pad(0, 0, 0, 40);
         this.boosterTable.row();
-        Label coCurrencyLable = new Label(game.gameState.getHeadSpan().getBuyPrice() + "\nDracoins", labelStyle);
-        this.boosterTable.add(coCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
-        Label toCurrencyLable = new Label(game.gameState.getMidSpan().getBuyPrice() + "\nDracoins", labelStyle);
-        this.boosterTable.add(toCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
-        Label pCurrencyLable = new Label(game.gameState.getTailSpan().getBuyPrice() + "\nDracoins", labelStyle);
-        this.boosterTable.add(pCurrencyLable).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
-        coToLabel.setFontScale(game.scaleHeightAlt(0.7f));
-        toLabel.setFontScale(game.scaleHeightAlt(0.7f));
-        pToLabel.setFontScale(game.scaleHeightAlt(0.7f));
-        coCurrencyLable.setFontScale(game.scaleHeightAlt(0.45f));
-        toCurrencyLable.setFontScale(game.scaleHeightAlt(0.45f));
-        pCurrencyLable.setFontScale(game.scaleHeightAlt(0.45f));
-        coToLabel.setAlignment(Align.center);
-        toLabel.setAlignment(Align.center);
-        pToLabel.setAlignment(Align.center);
-        coCurrencyLable.setAlignment(Align.center);
-        toCurrencyLable.setAlignment(Align.center);
-        pCurrencyLable.setAlignment(Align.center);
+        Label headPriceLabel = new Label(game.gameState.getHeadSpan().getBuyPrice() + "\nDracoins", labelStyle);
+        this.boosterTable.add(headPriceLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
+        Label midPriceLabel = new Label(game.gameState.getMidSpan().getBuyPrice() + "\nDracoins", labelStyle);
+        this.boosterTable.add(midPriceLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
+        Label tailPriceLabel = new Label(game.gameState.getTailSpan().getBuyPrice() + "\nDracoins", labelStyle);
+        this.boosterTable.add(tailPriceLabel).width(SCREEN_WIDTH / 4.0f).height(Gdx.graphics.getHeight() / 13.0f);
+        headTimeLabel.setFontScale(game.scaleHeightAlt(0.7f));
+        midTimeLabel.setFontScale(game.scaleHeightAlt(0.7f));
+        tailTimeLabel.setFontScale(game.scaleHeightAlt(0.7f));
+        headPriceLabel.setFontScale(game.scaleHeightAlt(0.45f));
+        midPriceLabel.setFontScale(game.scaleHeightAlt(0.45f));
+        tailPriceLabel.setFontScale(game.scaleHeightAlt(0.45f));
+        headTimeLabel.setAlignment(Align.center);
+        midTimeLabel.setAlignment(Align.center);
+        tailTimeLabel.setAlignment(Align.center);
+        headPriceLabel.setAlignment(Align.center);
+        midPriceLabel.setAlignment(Align.center);
+        tailPriceLabel.setAlignment(Align.center);
         descLabel.setAlignment(Align.center);
 
 
 
         // The first boost keeps the clock shaking while the other two stop it; boosterOpen closes
         // this dialog one second later.
-        coButton.addListener(new ClickListener() {
+        headButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
@@ -1523,7 +1523,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                         Actions.rotateTo(-35f,1f))));
             }
         });
-        toButton.addListener(new ClickListener() {
+        midButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
@@ -1533,7 +1533,7 @@ public class GameplayScreen extends BaseScreen implements ScreenSettings, GameSe
                 clockGroup.addAction(Actions.rotateTo(0f));
             }
         });
-        pButton.addListener(new ClickListener() {
+        tailButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float  x, float  y) {
                 super.clicked(event, x, y);
